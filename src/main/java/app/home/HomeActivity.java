@@ -1,0 +1,310 @@
+package app.home;
+
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import e.n.d.x;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p.z;
+
+import ps.intro.MEGASTAROTT.R;
+import ps.intro.MEGASTAROTT.helper.database.DatabaseHelper;
+import ps.intro.MEGASTAROTT.model.LoginModel;
+import ps.intro.MEGASTAROTT.modules.Home.Movies.moviesActivity_;
+import ps.intro.MEGASTAROTT.modules.Home.trindeing.trindingActivity_;
+import ps.intro.MEGASTAROTT.modules.Login.LoginActivity_;
+import ps.intro.MEGASTAROTT.modules.Player.VideoActivity_;
+import ps.intro.MEGASTAROTT.modules.Settings.SettingsActivity_;
+
+import app.core.MainApplication;
+import app.device.AppUtils;
+import app.network.ApiCallback;
+import app.network.ApiEndpoint;
+import app.network.api.ApiService;
+import app.media.client.ui.base.BaseActivity;
+import app.ui.category.VodListFragment;
+import app.search.ui.SearchFragmentWrapper;
+import app.home.trends.HomeFragment;
+import app.home.trends.TrendsFragment;
+import app.util.AlertBuilder;
+import app.util.RetrofitClient;
+
+import t.d_2;
+import t.t_2;
+
+public class HomeActivity extends BaseActivity {
+    public ImageView logoView;
+
+    public LinearLayout menuLive, menuMovies, menuSeries, menuFavorites,
+                 menuSearch, menuTrending, menuSettings, menuAccount, menuExit;
+
+    public int selectedTab = 0;
+
+    public void setupScreen() {
+        // draw the window without layout limits (API 19+)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().setFlags(
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+            );
+        }
+        verifyAccount();
+
+        showFragment(selectedTab);
+
+        // focus ban đầu cho logo
+        logoView.requestFocus();
+    }
+
+    public final Object createFragment(int index) {
+        switch (index) {
+            case 1: return VodListFragment.newBuilder().withType(-1)
+                    .withMovies(true).build();
+            case 2: return VodListFragment.newBuilder().withType(-2)
+                    .withMovies(false).build();
+            case 3: return VodListFragment.newBuilder().withType(-3)
+                    .withMovies(true).build();
+            case 4: return VodListFragment.newBuilder().withType(-5)
+                    .withMovies(true).build();
+            case 5: return VodListFragment.newBuilder().withType(-6)
+                    .withMovies(true).build();
+            case 6: return SearchFragmentWrapper.builder().build();
+            case 7: return VodListFragment.newBuilder().withType(-11)
+                    .withMovies(true).build();
+            case 8: return VodListFragment.newBuilder().withType(-22)
+                    .withMovies(false).build();
+            case 0:
+            default:
+                return HomeFragment.newBuilder().build();
+        }
+    }
+
+    public final void showFragment(int index) {
+
+        x tx = G().m();
+
+        Object frag = createFragment(index);   // tạo fragment theo index
+        tx.q(R.id.mainContainer, (Fragment) frag);
+
+        tx.i();
+    }
+
+    public void openTrending() {
+        trindingActivity_.intent(this).f();
+    }
+
+    public void openFavorites() {
+        moviesActivity_.intent(this).extra(8).f();
+    }
+
+    public void openPlayer()
+    {
+        VideoActivity_.createIntentBuilder(this).extra(true).f();
+    }
+
+    public void openSearch() {
+        moviesActivity_.intent(this).extra(6).f();
+    }
+
+    public void openAllMovies() {
+        moviesActivity_.intent(this).extra(2).f();
+    }
+
+    public void openNewMovies() {
+        moviesActivity_.intent(this).extra(1).f();
+    }
+
+    public void openKidsMovies() {
+        moviesActivity_.intent(this).extra(5).f();
+    }
+
+    public void openRecent() {
+        moviesActivity_.intent(this).extra(3).f();
+    }
+
+    public void openSettings() {
+        SettingsActivity_.intent(this).f();
+    }
+
+    public void openPopularMovies() {
+        moviesActivity_.intent(this).extra(4).f();
+    }
+
+    public void showHome() {
+        if (selectedTab == 0) return;
+        selectedTab = 0;
+        showFragment(0);
+    }
+    @Override
+    public void onBackPressed() {
+        final AlertBuilder alert = AlertBuilder.create();
+        alert.setTitle("Exit the app");
+        alert.setMessage("Are you sure you want to exit the application?");
+        alert.setType(1);
+        alert.setConfirmText("yes");
+        alert.setCancelText("no");
+        alert.setCancelAction(() -> {});
+        alert.setConfirmAction(() ->  {
+            finish();
+        });
+
+        alert.show();
+    }
+    public void refreshTrendsFragment()
+    {
+        Fragment target = null;
+        for (Fragment f : G().s0()) {
+            if (f instanceof TrendsFragment) {
+                target = f;
+                break;
+            }
+        }
+
+        if (target != null) {
+            ((TrendsFragment) target).refreshData();
+        }
+    }
+    public final void verifyAccount()
+    {
+        ApiEndpoint endpoint = new ApiEndpoint();
+        JSONObject jsonObject = new JSONObject();
+        try {
+
+                if (!TextUtils.isEmpty(MainApplication.prefs.code().get()))
+                    {
+                    jsonObject.put("mode", "active");
+                    jsonObject.put("code", MainApplication.prefs.code().get());
+                    }
+                else
+                    {
+                    jsonObject.put("mode", "login");
+                    jsonObject.put("code", "0000000000");
+                    jsonObject.put("user", MainApplication.prefs.user().get());
+                    jsonObject.put("pass", MainApplication.prefs.pass().get());
+                }
+
+            jsonObject.put("remember_me", "true");
+            jsonObject.put("sn", AppUtils.getSerialNumber(this));
+            jsonObject.put("model", Build.MODEL);
+            jsonObject.put("group", endpoint.getVersion());
+            jsonObject.put("mac", AppUtils.getStoredUuid());
+            jsonObject.put("app_ver", MainApplication.appVersion);
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+
+        z.a form = new z.a().e(z.h);
+        form.a("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
+        z body = form.d();
+
+        d_2<String> call = RetrofitClient
+                .getRetrofit()
+                .b(ApiService.class)
+                .fetchRaw(endpoint.getBaseUrl(), body);
+
+        call.J(new ApiCallback<String>() {
+            @Override
+            public void a(d_2<String> call, Throwable t) {
+                super.a(call, t);
+            }
+
+            @Override
+            public void b(d_2<String> call, t_2<String> response) {
+                super.b(call, response);
+                if (response.a() == null) {
+                    return;
+                }
+
+                String rawJson = AppUtils.xorStrings(response.a().toString(), endpoint.getSecret()).trim();
+                AppUtils.saveLoginData(rawJson);
+                LoginModel loginModel = AppUtils.loadLoginModel(LoginModel.class);
+
+                if (loginModel == null) {
+                    AlertBuilder alert = AlertBuilder.create();
+                    alert.setType(1);
+                    alert.setMessage("An error occurred while verifying the account... will be logged out");
+                    alert.setConfirmAction(() -> {
+                        logoutFromDialog(HomeActivity.this);
+
+                    });
+
+                    alert.setCancelable(false);
+                    alert.show();
+                    return;
+                }
+                if ((loginModel.getStatus() == 101) || (loginModel.getStatus() == 100))
+                {
+                    if(MainApplication.prefs.totalMovies().get().longValue() != loginModel.getTotal_movies())
+                    {
+                        AppUtils.removeMatchingKeys("CATEGORY_MOVIES");
+                        AppUtils.removeMatchingKeys("MOVIES_BY_CATEGORY");
+                        MainApplication.prefs.totalMovies().set(loginModel.getTotal_movies());
+
+                    }
+
+                    if(MainApplication.prefs.totalSeries().get().longValue() != loginModel.getTotal_series())
+                    {
+                        AppUtils.removeMatchingKeys("CATEGORY_SERIES");
+                        AppUtils.removeMatchingKeys("SERIES_BY_CATEGORY");
+                        MainApplication.prefs.totalSeries().set(loginModel.getTotal_series());
+                    }
+
+                    if(MainApplication.prefs.totalStreams().get().longValue() != loginModel.getTotal_streams())
+                    {
+                        AppUtils.removeMatchingKeys("LIVE_CATEGORY");
+                        AppUtils.removeMatchingKeys("LIVE_CATEGORY");
+                        MainApplication.prefs.totalStreams().set(loginModel.getTotal_streams());
+                    }
+                    MainApplication.prefs.token().set(loginModel.getToken());
+                }
+                else
+                    {
+                        AlertBuilder alert = AlertBuilder.create();
+                        alert.setType(1);
+                        alert.setMessage(loginModel.getMessage());
+                        alert.setConfirmAction(() -> {
+                        logoutFromDialog(HomeActivity.this);
+
+                    });
+
+                        alert.setCancelable(false);
+                        alert.show();
+                    }
+            }
+        });
+    }
+
+    public static void logoutFromDialog(HomeActivity activity) {
+        activity.logout();
+    }
+
+    public final void logout()
+    {
+        MainApplication.prefs.clear();
+        AppUtils.saveLoginData("");
+        DatabaseHelper.getInstance().getUserDao().DeleteAllUser();
+        DatabaseHelper.getInstance().getFavoriteDao().DeleteAllFavorite();
+        LoginActivity_.intent(this).e(Intent.FLAG_ACTIVITY_NEW_TASK).f();
+        finishAffinity();
+    }
+
+    public void openTopRatedMovies() {
+        moviesActivity_.intent(this).extra(7).f();
+    }
+
+    public void openSportsMovies() {
+        moviesActivity_.intent(this).extra(9).f();
+    }
+}

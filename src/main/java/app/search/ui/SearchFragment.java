@@ -1,0 +1,188 @@
+package app.search.ui;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import e.q.d0;
+
+import g.b.a.c.a.a.a_2;
+
+import g.g.b.a.n_2;
+import g.g.b.b.c0;
+import g.g.b.b.j_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import ps.intro.MEGASTAROTT.R;
+import ps.intro.MEGASTAROTT.customViews.recyclerview.NRecyclerView;
+import ps.intro.MEGASTAROTT.model.TChannel;
+
+import app.core.MainApplication;
+import app.device.AppUtils;
+import app.ui.adapter.ItemAdapter;
+import app.base.BaseFragment;
+import app.util.JsonParser;
+
+public class SearchFragment extends BaseFragment {
+    public List<TChannel> channels = new ArrayList<>();
+    public NRecyclerView liveRecycler;
+    public NRecyclerView moviesRecycler;
+    public NRecyclerView seriesRecycler;
+    public ProgressBar progressBar;
+    public LinearLayout mainLayout;
+    public EditText searchInput;
+    public ItemAdapter liveAdapter;
+    public ItemAdapter moviesAdapter;
+    public ItemAdapter seriesAdapter;
+    public SearchViewModel<?> viewModel;
+
+    public void loadData() {
+
+        mainLayout.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<TChannel> channels = JsonParser.fromJsonList(
+                            AppUtils.getStoredString("LIVE_CHANNEL"), TChannel.class);
+                    SearchFragment.this.channels.clear();
+                    SearchFragment.this.channels.addAll(channels);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        observeResults();
+        setupLiveList();
+        setupMoviesList();
+        setupSeriesList();
+
+        searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    performSearch();
+                    return true;
+                }
+                return false;
+
+            }
+        });
+    }
+
+    public final void setupLiveList() {
+        liveAdapter = new ItemAdapter<>(R.layout.row_search_result);
+        liveAdapter.k0(a_2.AlphaIn);
+        liveRecycler.setLayoutManager(new GridLayoutManager(D(), 2));
+        liveRecycler.setAdapter(liveAdapter);
+        liveRecycler.initView();
+
+    }
+
+    public final void setupMoviesList() {
+        moviesAdapter = new ItemAdapter<>(R.layout.row_search_result);
+        moviesAdapter.k0(a_2.AlphaIn);
+        moviesRecycler.setLayoutManager(new GridLayoutManager(D(), 2));
+        moviesRecycler.setAdapter(moviesAdapter);
+        moviesRecycler.initView();
+
+    }
+
+    public final void setupSeriesList() {
+        seriesAdapter = new ItemAdapter<>(R.layout.row_search_result);
+        seriesAdapter.k0(a_2.AlphaIn);
+        seriesRecycler.setLayoutManager(new GridLayoutManager(D(), 2));
+        seriesRecycler.setAdapter(seriesAdapter);
+        seriesRecycler.initView();
+
+    }
+
+    public final void observeResults() {
+        viewModel = new d0(this).a(SearchViewModel.class);
+        viewModel.getMovies().h(this, tMovies -> {
+            mainLayout.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+
+            moviesRecycler.refreshComplete();
+
+
+            if (tMovies == null || tMovies.isEmpty()) {
+                moviesAdapter.O().clear();
+                moviesAdapter.u0(f0(R.string.no_data));
+            } else {
+                moviesAdapter.O().clear();
+                moviesAdapter.O().addAll(tMovies);
+            }
+            moviesAdapter.j();
+        });
+        viewModel.getSeries().h(this, series -> {
+            mainLayout.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+            seriesRecycler.refreshComplete();
+            if (series == null || series.isEmpty()) {
+                seriesAdapter.O().clear();
+                seriesAdapter.u0(f0(R.string.no_data));
+            } else {
+                seriesAdapter.O().clear();
+                seriesAdapter.O().addAll(series);
+            }
+            seriesAdapter.j();
+        });
+    }
+
+    public final void performSearch() {
+
+        if (TextUtils.isEmpty(searchInput.getText().toString())) {
+            mainLayout.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+        } else {
+            AppUtils.hideKeyboard(v());
+
+            mainLayout.setVisibility(View.GONE);
+            progressBar.setVisibility(MainApplication.prefs.showProgress().c() ? View.VISIBLE : View.GONE);
+            try {
+                // the query goes to the server base64-encoded behind a prefix
+                viewModel.searchRemote("base64:" + Base64.encodeToString(
+                        searchInput.getText().toString().getBytes(), Base64.DEFAULT));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // live channels are filtered locally from the stored list
+            List<TChannel> filtered = c0.i(j_2.b(channels, new n_2<TChannel>() {
+                @Override
+                public boolean apply(TChannel tChannel) {
+                    return tChannel.getStreamDisplayName().trim().toLowerCase().contains(
+                            searchInput.getText().toString().trim().toLowerCase()
+                    );
+                }
+            }));
+
+            if (filtered.size() == 0) {
+                liveAdapter.O().clear();
+                liveAdapter.u0(f0(R.string.no_data));
+                liveAdapter.j();
+                return;
+            }
+
+
+            liveAdapter.O().clear();
+            liveAdapter.O().addAll(filtered);
+            liveAdapter.j();
+        }
+
+    }
+}

@@ -1,0 +1,127 @@
+package app.search.ui;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import e.q.v;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p.z;
+
+import ps.intro.MEGASTAROTT.model.TChannel;
+import ps.intro.MEGASTAROTT.model.TMovies;
+import ps.intro.MEGASTAROTT.model.TSeries;
+import ps.intro.MEGASTAROTT.model.daoModel.SearchResoponse;
+
+import app.network.ApiCallback;
+import app.network.ApiEndpoint;
+import app.network.api.ApiService;
+import app.base.BaseViewModel;
+import app.core.MainApplication;
+import app.device.AppUtils;
+import app.util.JsonParser;
+import app.util.RetrofitClient;
+
+import t.d_2;
+import t.t_2;
+
+public class SearchViewModel<T> extends BaseViewModel<T> {
+    public v<List<TChannel>> liveChannels = new v<>();
+    public v<List<TMovies>> movies = new v<>();
+    public v<List<TSeries>> series = new v<>();
+
+    public void searchRemote(String word) {
+        ApiEndpoint endpoint = new ApiEndpoint();
+        JSONObject jObj = new JSONObject();
+        try {
+            jObj.put("mode", "search");
+            jObj.put("search", word);
+            jObj.put("token", MainApplication.prefs.token().c());
+            jObj.put("code", MainApplication.prefs.activationCode().c());
+            jObj.put("user", MainApplication.prefs.username().c());
+            jObj.put("pass", MainApplication.prefs.password().c());
+            jObj.put("remember_me", "true");
+            jObj.put("sn", AppUtils.getSerialNumber(MainApplication.appContext));
+            jObj.put("model", Build.MODEL);
+            jObj.put("group", endpoint.getVersion());
+            jObj.put("mac", AppUtils.getStoredUuid());
+            jObj.put("app_ver", MainApplication.appVersion);
+        } catch (
+                JSONException e) {
+            e.printStackTrace();
+        }
+
+        // the payload is encoded with the endpoint secret before it is sent
+        z.a formData = new z.a();
+        formData.e(z.h);
+        formData.a("json", AppUtils.xorStrings(jObj.toString(), endpoint.getSecret()));
+        z body = formData.d();
+
+        RetrofitClient
+                .getRetrofit()
+                .b(ApiService.class)
+                .post(endpoint.getBaseUrl(), body)
+                .J(new ApiCallback<String>() {
+                    @Override
+                    public void b(d_2<String> call, t_2<String> response) {
+                        super.b(call, response);
+                        if (response.a() == null) {
+                            getMovies().n(new ArrayList<>());
+                            liveChannels.n(new ArrayList<>());
+                            series.n(new ArrayList<>());
+                            return;
+                        }
+                        String data = response.a().toString();
+                        String decrypted = AppUtils.xorStrings(data, endpoint.getSecret()).trim();
+                        if (!TextUtils.isEmpty(decrypted)) {
+                            JsonParser<SearchResoponse> parser = new JsonParser<>();
+                            try {
+                                SearchResoponse wrapper = parser.fromJson(
+                                        decrypted, SearchResoponse.class);
+                                if (wrapper == null) {
+                                    getMovies().n(new ArrayList<>());
+                                    liveChannels.n(new ArrayList<>());
+                                    series.n(new ArrayList<>());
+                                    return;
+                                }
+
+                                getMovies().n(wrapper.getMovies());
+                                liveChannels.n(wrapper.getLive());
+                                series.n(wrapper.getSeries());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+
+                            }
+                        } else {
+                            getMovies().n(new ArrayList<>());
+
+                        }
+                    }
+
+                    @Override
+                    public void a(d_2<String> call, Throwable t) {
+                        super.a(call, t);
+                        getMovies().n(new ArrayList<>());
+                    }
+                });
+    }
+
+
+    public v<List<TChannel>> getLiveChannels() {
+        return liveChannels;
+    }
+
+
+    public v<List<TMovies>> getMovies() {
+        return movies;
+    }
+
+    public v<List<TSeries>> getSeries() {
+        return series;
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui.adapter;
+
+import app.screens.base.BaseFragment;
+
+public final class AdapterBindings {
+
+    public static void attachAdapter(ViewBinder view, ItemAdapter item) {
+
+    }
+
+    public static void attachViewModel(ViewBinder view, BaseFragment item) {
+
+    }
+}

@@ -1,0 +1,154 @@
+package ps.intro.MEGASTAROTT.modules.Home.Movies;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.HashMap;
+
+import ps.intro.MEGASTAROTT.R;
+import ps.intro.MEGASTAROTT.app.MainApplication_;
+
+import app.ui.category.VodContainerActivity;
+
+import r.a.a.a.e_2;
+import r.a.a.c.a;
+import r.a.a.c.b;
+import r.a.a.c.c;
+
+/**
+ * Activity for a VOD category. Binding views only calls showContent, and "tab_selected" is read
+ * into selectedTab.
+ */
+public final class moviesActivity_
+    extends VodContainerActivity
+    implements a, b
+{
+
+    public final c viewNotifier = new c();
+
+    public moviesActivity_() {
+        new HashMap<String, Object>();
+    }
+
+    public static moviesActivity_.IntentBuilder_ intent(Context context) {
+        return new moviesActivity_.IntentBuilder_(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        c previousNotifier = c.c(viewNotifier);
+        // Runs before super.onCreate so selectedTab is ready for the base class.
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c.c(previousNotifier);
+        setContentView(R.layout.activity_movies);
+    }
+
+    public final void init_(Bundle savedInstanceState) {
+        layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        application = MainApplication_.d();
+        readIntentExtras();
+        // Unlike HomeActivity_, registration comes after the extras are read; it must stay inside
+        // the window where viewNotifier is current.
+        c.b(this);
+    }
+
+    @Override
+    public <T extends View> T j(int hasViewId) {
+        return ((T) findViewById(hasViewId));
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewNotifier.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewNotifier.a(this);
+    }
+
+    /**
+     * Each setContentView calls q again, so showContent runs once per layout set.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        viewNotifier.a(this);
+    }
+
+    @Override
+    public void q(a hasViews) {
+        showContent();
+    }
+
+    /**
+     * A replaced intent changes selectedTab only if it carries "tab_selected".
+     */
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        readIntentExtras();
+    }
+
+    public final void readIntentExtras() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_!= null) {
+            if (extras_.containsKey("tab_selected")) {
+                selectedTab = extras_.getInt("tab_selected");
+            }
+        }
+    }
+
+    public static class IntentBuilder_
+        extends r.a.a.a.a<moviesActivity_.IntentBuilder_>
+    {
+
+        public Fragment fragment;
+        public androidx.fragment.app.Fragment supportFragment;
+
+        public IntentBuilder_(Context context) {
+            super(context, moviesActivity_.class);
+        }
+
+        /**
+         * Writes the same "tab_selected" key that readIntentExtras reads.
+         */
+        public moviesActivity_.IntentBuilder_ setTabSelected(int tabSelected) {
+            super.a("tab_selected", tabSelected);
+            return this;
+        }
+
+        /**
+         * Tries the support fragment, then the framework fragment, then an Activity with a result,
+         * and last a plain startActivity without a result.
+         */
+        @Override
+        public e_2 g(int requestCode) {
+            if (supportFragment!= null) {
+                supportFragment.startActivityForResult(b, requestCode);
+            } else {
+                if (fragment!= null) {
+                    fragment.startActivityForResult(b, requestCode, c);
+                } else {
+                    if (a_4 instanceof Activity) {
+                        e.i.e.a.q(((Activity) a_4), b, requestCode, c);
+                    } else {
+                        a_4.startActivity(b, c);
+                    }
+                }
+            }
+            return new e_2(a_4);
+        }
+
+    }
+
+}

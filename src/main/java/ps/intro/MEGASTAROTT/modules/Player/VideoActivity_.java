@@ -1,0 +1,412 @@
+package ps.intro.MEGASTAROTT.modules.Player;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.videolan.libvlc.util.VLCVideoLayout;
+
+import ps.intro.MEGASTAROTT.R;
+import ps.intro.MEGASTAROTT.app.MainApplication_;
+import ps.intro.MEGASTAROTT.customViews.recyclerview.NRecyclerView;
+import ps.intro.MEGASTAROTT.model.EpisodesItem;
+
+import r.a.a.c.a;
+
+import app.channels.ui.LiveTvActivity;
+
+/**
+ * Player screen: reads launch extras, binds views and wires every control to a method of the base
+ * activity.
+ */
+public final class VideoActivity_ extends LiveTvActivity implements a, r.a.a.c.b {
+    public final r.a.a.c.c injector = new r.a.a.c.c();
+
+    public VideoActivity_() {
+        // The map is built and dropped; nothing keeps it.
+        new HashMap();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // This injector stays active through initServices and the base onCreate, so registrations
+        // made there go to it; the previous one is restored before the layout is set.
+        r.a.a.c.c previous = r.a.a.c.c.c(this.injector);
+        initServices(bundle);
+        super.onCreate(bundle);
+        r.a.a.c.c.c(previous);
+        // The layout is set after the injector swap; the overridden setContentView then binds the
+        // views.
+        setContentView(R.layout.activity_video);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Each setContentView variant binds views right after the layout is set, so q sees the new
+        // hierarchy.
+        this.injector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.injector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        this.injector.a(this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        // A new intent replaces the extras, so they are read again to refresh the fields.
+        super.setIntent(newIntent);
+        readExtras();
+    }
+
+    public final void initServices(Bundle bundle) {
+        r.a.a.c.c.b(this);
+        // Must run before super.onCreate, which may need the inflater, application and extras
+        // already set.
+        this.inflater = (LayoutInflater) getSystemService("layout_inflater");
+        this.mainApplication = MainApplication_.getInstance();
+        readExtras();
+    }
+
+    public final void readExtras() {
+        // Keys that are absent leave their field unchanged, so a new intent only overwrites what
+        // it carries.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("isLive")) {
+                // The "isLive" extra is stored in isMovie as it stands, with no inversion.
+                this.isMovie = extras.getBoolean("isLive");
+            }
+            if (extras.containsKey("videoURL")) {
+                this.streamUrl = extras.getString("videoURL");
+            }
+            if (extras.containsKey("moviesImage")) {
+                this.posterUrl = extras.getString("moviesImage");
+            }
+            if (extras.containsKey("moviesName")) {
+                this.episodeTitle = extras.getString("moviesName");
+            }
+            if (extras.containsKey("playerKey")) {
+                this.positionKey = extras.getString("playerKey");
+            }
+            if (extras.containsKey("fromSearch")) {
+                // The "fromSearch" extra sets useSavedUrl.
+                this.useSavedUrl = extras.getBoolean("fromSearch");
+            }
+            if (extras.containsKey("itemIndex")) {
+                this.episodeIndex = extras.getInt("itemIndex");
+            }
+            if (extras.containsKey("itemArrayList")) {
+                // The list is cast unchecked; a value of another type under this key fails here
+                // with ClassCastException.
+                this.episodes = (ArrayList) extras.getSerializable("itemArrayList");
+            }
+        }
+    }
+
+    @Override
+    public <T extends View> T j(int id) {
+        return (T) findViewById(id);
+    }
+
+    /**
+     * Binds every view field; any id missing from the layout leaves its field null and its
+     * listener unset.
+     */
+    @Override
+    public void q(a delegate) {
+        this.vlcLayout = (VLCVideoLayout) delegate.j(R.id.video_layout);
+        this.playerView = (PlayerView) delegate.j(R.id.exo_player);
+        this.loadingBar = (ProgressBar) delegate.j(R.id.progress_bar);
+        this.titleText = (TextView) delegate.j(R.id.txt_title);
+        this.posterView = (SimpleDraweeView) delegate.j(R.id.img_poster);
+        this.vlcTitleText = (TextView) delegate.j(R.id.vlc_txt_title);
+        this.subPosterView = (SimpleDraweeView) delegate.j(R.id.vlc_img_poster);
+        this.categoryList = (NRecyclerView) delegate.j(R.id.rv_categories);
+        this.channelList = (NRecyclerView) delegate.j(R.id.rv_channels);
+        this.channelPanel = (LinearLayout) delegate.j(R.id.ll_root_channel);
+        this.searchToggle = (ImageView) delegate.j(R.id.ivSearch);
+        this.searchInput = (EditText) delegate.j(R.id.etSearch);
+        this.categoryContainer = (LinearLayout) delegate.j(R.id.llCategories);
+        this.controlsLayout = (LinearLayout) delegate.j(R.id.controler);
+        this.episodesPanel = (LinearLayout) delegate.j(R.id.llEpisodes);
+        this.bottomControls = (LinearLayout) delegate.j(R.id.llSeriesOptions);
+        this.overlayView = (ImageView) delegate.j(R.id.imageBg);
+        this.fullscreenIcon = (ImageView) delegate.j(R.id.iv_vlc_fullscreen);
+        this.resizeButton = (ImageView) delegate.j(R.id.iv_exo_fullscreen);
+        this.fullscreenButton = (ImageView) delegate.j(R.id.ivLiveFullScreen);
+        // The rewind-amount frame is held as videoFrame and the forward-amount frame as
+        // videoContainer; their click handlers seek one minute back or forward.
+        this.videoFrame = (FrameLayout) delegate.j(R.id.vlc_rew_with_amount);
+        this.videoContainer = (FrameLayout) delegate.j(R.id.vlc_ffwd_with_amount);
+        this.currentTimeText = (TextView) delegate.j(R.id.vlc_position);
+        this.durationText = (TextView) delegate.j(R.id.vlc_duration);
+        this.seekBar = (SeekBar) delegate.j(R.id.vlc_progress_placeholder);
+        this.playPauseButton = (ImageView) delegate.j(R.id.vlc_img_play_pause);
+        this.closeEpisodesButton = (ImageView) delegate.j(R.id.ivCloseEpisodes);
+        this.refreshButton = (ImageView) delegate.j(R.id.ivRefresh);
+        this.closeSearchButton = (ImageView) delegate.j(R.id.ivCloseSearch);
+        this.bottomFrame = (FrameLayout) delegate.j(R.id.exo_rew_with_amount);
+        this.controlsFocusView = (FrameLayout) delegate.j(R.id.vlc_play_pause);
+        this.searchContainer = (FrameLayout) delegate.j(R.id.flSearch);
+        this.vlcFocusView = (FrameLayout) delegate.j(R.id.play_pause);
+        this.episodeList = (RecyclerView) delegate.j(R.id.rv_episodes);
+        // These views are only needed to attach listeners, so they are kept as locals, not fields.
+        View playButton = delegate.j(R.id.ll_video);
+        View episodesButton = delegate.j(R.id.tvEpisodes);
+        View nextEpisodeButton = delegate.j(R.id.tvNextEpisode);
+        View subtitleButton = delegate.j(R.id.vlc_subtitles);
+        View audioButton = delegate.j(R.id.vlc_sound);
+        View exoSubtitleButton = delegate.j(R.id.exo_subtitle1);
+        View exoAudioButton = delegate.j(R.id.exo_sound);
+        View exoFullscreenButton = delegate.j(R.id.exo_fullscreen);
+        View vlcFullscreenButton = delegate.j(R.id.vlc_fullscreen);
+        View exoForwardButton = delegate.j(R.id.exo_ffwd_with_amount);
+        View favoriteButton = delegate.j(R.id.btn_favorite_channels);
+        // Each listener is set only when its view exists, so layouts without a control do not
+        // throw.
+        if (playButton != null) {
+            playButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    VideoActivity_.this.onSelectPressed();
+                }
+            });
+        }
+        if (episodesButton != null) {
+            episodesButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    VideoActivity_.this.toggleEpisodePanel();
+                }
+            });
+        }
+        if (nextEpisodeButton != null) {
+            nextEpisodeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    VideoActivity_.this.playNextEpisode();
+                }
+            });
+        }
+        if (this.overlayView != null) {
+            this.overlayView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    VideoActivity_.this.onTapScreen();
+                }
+            });
+        }
+        if (this.controlsFocusView != null) {
+            this.controlsFocusView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    VideoActivity_.this.toggleVlcPlayback();
+                }
+            });
+        }
+        if (this.videoFrame != null) {
+            this.videoFrame.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    VideoActivity_.this.seekBackOneMinute();
+                }
+            });
+        }
+        if (this.videoContainer != null) {
+            this.videoContainer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    VideoActivity_.this.seekForwardOneMinute();
+                }
+            });
+        }
+        if (subtitleButton != null) {
+            subtitleButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    VideoActivity_.this.onSubtitleClick();
+                }
+            });
+        }
+        if (audioButton != null) {
+            audioButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    VideoActivity_.this.onAudioClick();
+                }
+            });
+        }
+        if (exoSubtitleButton != null) {
+            exoSubtitleButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    VideoActivity_.this.showSubtitleOptions();
+                }
+            });
+        }
+        if (exoAudioButton != null) {
+            exoAudioButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    VideoActivity_.this.showAudioOptions();
+                }
+            });
+        }
+        if (exoFullscreenButton != null) {
+            exoFullscreenButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    VideoActivity_.this.toggleResizeMode();
+                }
+            });
+        }
+        if (vlcFullscreenButton != null) {
+            vlcFullscreenButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    VideoActivity_.this.toggleAspectRatio();
+                }
+            });
+        }
+        if (exoForwardButton != null) {
+            exoForwardButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    VideoActivity_.this.seekForward();
+                }
+            });
+        }
+        if (this.vlcFocusView != null) {
+            this.vlcFocusView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    VideoActivity_.this.togglePlayPause();
+                }
+            });
+        }
+        if (this.bottomFrame != null) {
+            this.bottomFrame.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    VideoActivity_.this.seekBack();
+                }
+            });
+        }
+        if (favoriteButton != null) {
+            favoriteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    VideoActivity_.this.loadFavorites();
+                }
+            });
+        }
+        // Runs after all fields and listeners are bound, so setup code can rely on them.
+        setupViews();
+    }
+
+    public static IntentBuilder createIntentBuilder(Context context) {
+        return new IntentBuilder(context);
+    }
+
+    /**
+     * Builds the launch intent; the extra keys used here must match the ones readExtras looks for.
+     */
+    public static class IntentBuilder extends r.a.a.a.a<IntentBuilder> {
+        public Fragment fragment;
+        public androidx.fragment.app.Fragment supportFragment;
+
+        public IntentBuilder(Context context) {
+            super(context, VideoActivity_.class);
+        }
+
+        @Override
+        public r.a.a.a.e_2 g(int requestCode) {
+            // Precedence: support fragment, then platform fragment, then the context, so the
+            // result goes to whoever launched.
+            androidx.fragment.app.Fragment supportFragment2 = this.supportFragment;
+            if (supportFragment2 != null) {
+                supportFragment2.Y1(this.b, requestCode);
+            } else {
+                Fragment fragment2 = this.fragment;
+                if (fragment2 != null) {
+                    fragment2.startActivityForResult(this.b, requestCode, this.c);
+                } else {
+                    Context context = this.a_4;
+                    // Only an Activity can receive a result; any other context starts the screen
+                    // plainly and the request code is dropped.
+                    if (context instanceof Activity) {
+                        e.i.e.a.q((Activity) context, this.b, requestCode, this.c);
+                    } else {
+                        context.startActivity(this.b, this.c);
+                    }
+                }
+            }
+            return new r.a.a.a.e_2(this.a_4);
+        }
+
+        public IntentBuilder setLive(boolean z) {
+            // Stored under "isLive", which readExtras copies into isMovie.
+            super.d("isLive", z);
+            return this;
+        }
+
+        public IntentBuilder setItemArrayList(ArrayList<EpisodesItem> arrayList) {
+            super.b("itemArrayList", arrayList);
+            return this;
+        }
+
+        public IntentBuilder setItemIndex(int i) {
+            super.a("itemIndex", i);
+            return this;
+        }
+
+        public IntentBuilder setMoviesImage(String str) {
+            super.c("moviesImage", str);
+            return this;
+        }
+
+        public IntentBuilder setMoviesName(String str) {
+            super.c("moviesName", str);
+            return this;
+        }
+
+        public IntentBuilder setPlayerKey(String str) {
+            super.c("playerKey", str);
+            return this;
+        }
+
+        public IntentBuilder setVideoUrl(String str) {
+            super.c("videoURL", str);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package ps.intro.MEGASTAROTT.modules.SeriesDetails;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import ps.intro.MEGASTAROTT.R;
+
+import r.a.a.c.a;
+import r.a.a.c.b;
+import r.a.a.c.c;
+
+import app.series.api.SeasonItemView;
+
+/**
+ * Season row view that binds holder and label and routes a tap on the holder to onSeasonClick.
+ */
+public final class RowSeriesItem_ extends SeasonItemView
+        implements a, b {
+    public boolean injected = false;
+    public final c viewNotifier = new c();
+
+    public RowSeriesItem_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setupInjector();
+    }
+
+    /**
+     * Registration runs with viewNotifier swapped in and the earlier notifier put back afterwards,
+     * keeping the swap local to this constructor.
+     */
+    public final void setupInjector() {
+        c previousNotifier = c.c(viewNotifier);
+        c.b(this);
+        c.c(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T j(int viewId) {
+        return findViewById(viewId);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // Guard so a repeated onFinishInflate does not rebind views or stack listeners.
+        if (!injected) {
+            injected = true;
+            viewNotifier.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void q(a finder) {
+        container = (LinearLayout) finder.j(R.id.holder);
+        labelView = (TextView) finder.j(R.id.txt_title);
+        // A layout without the holder id yields null here, so the click handler is skipped rather
+        // than failing.
+        if (container != null) {
+            container.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onSeasonClick();
+                }
+            });
+        }
+    }
+}

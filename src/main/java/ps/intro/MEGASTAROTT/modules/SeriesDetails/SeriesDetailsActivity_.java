@@ -1,0 +1,132 @@
+package ps.intro.MEGASTAROTT.modules.SeriesDetails;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.HashMap;
+
+import ps.intro.MEGASTAROTT.R;
+import ps.intro.MEGASTAROTT.app.MainApplication_;
+
+import r.a.a.c.a;
+
+import app.series.api.SeriesDetailBasicActivity;
+
+/**
+ * Basic series detail activity; same binding lifecycle as the quality-select variant, with plain
+ * favorite and rate buttons.
+ */
+public final class SeriesDetailsActivity_ extends SeriesDetailBasicActivity
+        implements a, r.a.a.c.b {
+    public final r.a.a.c.c viewNotifier = new r.a.a.c.c();
+
+    public SeriesDetailsActivity_() {
+        new HashMap<Class<?>, Object>();
+    }
+
+    @Override
+    public <T extends View> T j(int viewId) {
+        return findViewById(viewId);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The notifier swap brackets init and super.onCreate so registration during init applies
+        // to this activity only.
+        r.a.a.c.c previousNotifier = r.a.a.c.c.c(viewNotifier);
+        init(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        r.a.a.c.c.c(previousNotifier);
+        // Setting the content view triggers q through the overridden setContentView, binding all
+        // fields.
+        setContentView(R.layout.activity_series_details);
+    }
+
+    @Override
+    public void q(a finder) {
+        contentLayout = (LinearLayout) finder.j(R.id.ll_main);
+        favoriteButton = (Button) finder.j(R.id.btn_favorite);
+        rateButton = (Button) finder.j(R.id.btn_rate);
+        posterView = (SimpleDraweeView) finder.j(R.id.img_poster);
+        titleText = (TextView) finder.j(R.id.txt_title);
+        overviewText = (TextView) finder.j(R.id.txt_overview);
+        seasonList = (RecyclerView) finder.j(R.id.rv_seasons);
+        episodeList = (RecyclerView) finder.j(R.id.rv_episodes);
+        commentList = (RecyclerView) finder.j(R.id.rv_comments);
+        progressBar = (ProgressBar) finder.j(R.id.progress_bar);
+        // Buttons missing from the layout are skipped, so no listener is attached to a null view.
+        if (rateButton != null) {
+            rateButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    showCommentDialog();
+                }
+            });
+        }
+        if (favoriteButton != null) {
+            favoriteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    toggleFavorite();
+                }
+            });
+        }
+        // Called only after all fields have been looked up.
+        setupUi();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        // Each setContentView overload notifies, so any content swap rebinds the views.
+        super.setContentView(layoutResID);
+        viewNotifier.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewNotifier.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewNotifier.a(this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        // Refreshes seriesId from the replacement intent.
+        super.setIntent(newIntent);
+        loadIntentExtras();
+    }
+
+    public final void init(Bundle savedInstanceState) {
+        r.a.a.c.c.b(this);
+        inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mainApp = MainApplication_.d();
+        loadIntentExtras();
+    }
+
+    public final void loadIntentExtras() {
+        // An absent key leaves seriesId as it was rather than resetting it.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("iSeriesDetailsId")) {
+                seriesId = extras.getInt("iSeriesDetailsId");
+            }
+        }
+    }
+}
