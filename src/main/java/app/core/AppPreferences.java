@@ -2,13 +2,13 @@ package app.core;
 
 import android.content.Context;
 
-import r.a.a.b.b;
-import r.a.a.b.c;
-import r.a.a.b.d_2;
-import r.a.a.b.f_2;
-import r.a.a.b.g_2;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+import org.androidannotations.api.sharedpreferences.IntPrefField;
+import org.androidannotations.api.sharedpreferences.LongPrefField;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
+import org.androidannotations.api.sharedpreferences.StringPrefField;
 
-public final class AppPreferences extends f_2 {
+public final class AppPreferences extends SharedPreferencesHelper {
 
     public AppPreferences(Context context) {
         super(context.getSharedPreferences(getPrefsName(context) + "_MyPrefs", Context.MODE_PRIVATE));
@@ -27,139 +27,139 @@ public final class AppPreferences extends f_2 {
         return className;
     }
 
-    public g_2 getDeviceSn() {
-        return e("DEVICE_SN", "");
+    public StringPrefField getDeviceSn() {
+        return stringField("DEVICE_SN", "");
     }
 
-    public g_2 getMacAddress() {
-        return e("MAC_ADDRESS", "");
+    public StringPrefField getMacAddress() {
+        return stringField("MAC_ADDRESS", "");
     }
 
-    public g_2 getLiveLastItemUri() {
-        return e("LiveLastItemURI", "");
+    public StringPrefField getLiveLastItemUri() {
+        return stringField("LiveLastItemURI", "");
     }
 
-    public g_2 getDefaultPass() {
-        return e("DefaultPass", "12345");
+    public StringPrefField getDefaultPass() {
+        return stringField("DefaultPass", "12345");
     }
 
-    public b isLogin() {
-        return a("ISLogin", false);
+    public BooleanPrefField isLogin() {
+        return booleanField("ISLogin", false);
     }
 
-    public b isVlcPlayer() {
-        return a("ISVLCPlayer", false);
+    public BooleanPrefField isVlcPlayer() {
+        return booleanField("ISVLCPlayer", false);
     }
 
-    public c getTapShahedLastCategoryId() {
-        return c("TapSHAHEDLastCategoryId", -1);
+    public IntPrefField getTapShahedLastCategoryId() {
+        return intField("TapSHAHEDLastCategoryId", -1);
     }
-    public d_2 getTotalStreams() {
-        return d("total_streams", 0L);
+    public LongPrefField getTotalStreams() {
+        return longField("total_streams", 0L);
     }
-    public d_2 getTotalSeries() {
-        return d("total_series", 0L);
+    public LongPrefField getTotalSeries() {
+        return longField("total_series", 0L);
     }
-    public d_2 getTotalMovies() {
-        return d("total_movies", 0L);
+    public LongPrefField getTotalMovies() {
+        return longField("total_movies", 0L);
     }
-    public c getTapKidsLastCategoryId() {
-        return c("TapKidsLastCategoryId", -1);
-    }
-
-    public c getTapSeriesLastCategoryId() {
-        return c("TapSeriesLastCategoryId", -1);
+    public IntPrefField getTapKidsLastCategoryId() {
+        return intField("TapKidsLastCategoryId", -1);
     }
 
-    public c getTapMoveLastCategoryId() {
-        return c("TapMoveLastCategoryId", -1);
+    public IntPrefField getTapSeriesLastCategoryId() {
+        return intField("TapSeriesLastCategoryId", -1);
     }
 
-    public c getTapTOPSeriesLastCategoryId() {
-        return c("TapTOPSeriesLastCategoryId", -1);
+    public IntPrefField getTapMoveLastCategoryId() {
+        return intField("TapMoveLastCategoryId", -1);
     }
 
-    public c getTapTOPMoveLastCategoryId() {
-        return c("TapTOPMoveLastCategoryId", -1);
+    public IntPrefField getTapTOPSeriesLastCategoryId() {
+        return intField("TapTOPSeriesLastCategoryId", -1);
     }
 
-    public c getTapNetflixLastCategoryId() {
-        return c("TapNETFLIXLastCategoryId", -1);
+    public IntPrefField getTapTOPMoveLastCategoryId() {
+        return intField("TapTOPMoveLastCategoryId", -1);
     }
 
-    public c getTapLiveLastCategoryId() {
-        return c("TapLiveLastCategoryId", -1);
+    public IntPrefField getTapNetflixLastCategoryId() {
+        return intField("TapNETFLIXLastCategoryId", -1);
     }
 
-    public c getTapSeriesLastItemId() {
-        return c("TapSeriesLastItemId", -1);
+    public IntPrefField getTapLiveLastCategoryId() {
+        return intField("TapLiveLastCategoryId", -1);
     }
 
-    public c getTapMoveLastItemId() {
-        return c("TapMoveLastItemId", -1);
+    public IntPrefField getTapSeriesLastItemId() {
+        return intField("TapSeriesLastItemId", -1);
     }
 
-    public c getTapTOPSeriesLastItemId() {
-        return c("TapTOPSeriesLastItemId", -1);
+    public IntPrefField getTapMoveLastItemId() {
+        return intField("TapMoveLastItemId", -1);
     }
 
-    public c getTapShahidSeriesLastItemId() {
-        return c("TapShahidSeriesLastItemId", -1);
+    public IntPrefField getTapTOPSeriesLastItemId() {
+        return intField("TapTOPSeriesLastItemId", -1);
     }
 
-    public c getTapTOPMoveLastItemId() {
-        return c("TapTOPMoveLastItemId", -1);
+    public IntPrefField getTapShahidSeriesLastItemId() {
+        return intField("TapShahidSeriesLastItemId", -1);
     }
 
-    public c getTapKidsLastItemId() {
-        return c("TapKidsLastItemId", -1);
+    public IntPrefField getTapTOPMoveLastItemId() {
+        return intField("TapTOPMoveLastItemId", -1);
     }
 
-    public c getTapShahedLastItemId() {
-        return c("TapSHAHEDLastItemId", -1);
+    public IntPrefField getTapKidsLastItemId() {
+        return intField("TapKidsLastItemId", -1);
     }
 
-    public c getTapNetflixLastItemId() {
-        return c("TapNETFLIXLastItemId", -1);
+    public IntPrefField getTapShahedLastItemId() {
+        return intField("TapSHAHEDLastItemId", -1);
     }
 
-    public c getTapLiveLastItemId() {
-        return c("TapLiveLastItemId", -1);
+    public IntPrefField getTapNetflixLastItemId() {
+        return intField("TapNETFLIXLastItemId", -1);
     }
 
-    public g_2 getUserDisplayName() {
-        return e("UserDisplayName", "");
+    public IntPrefField getTapLiveLastItemId() {
+        return intField("TapLiveLastItemId", -1);
     }
 
-    public g_2 getUserAccessToken() {
-        return e("UserAccessToken", "");
+    public StringPrefField getUserDisplayName() {
+        return stringField("UserDisplayName", "");
     }
 
-    public g_2 getUserLoginUser() {
-        return e("UserLoginUser", "");
+    public StringPrefField getUserAccessToken() {
+        return stringField("UserAccessToken", "");
     }
 
-    public g_2 getUserLoginPass() {
-        return e("UserLoginPass", "");
+    public StringPrefField getUserLoginUser() {
+        return stringField("UserLoginUser", "");
     }
 
-    public g_2 getUserLoginCode() {
-        return e("UserLoginCode", "");
+    public StringPrefField getUserLoginPass() {
+        return stringField("UserLoginPass", "");
     }
 
-    public g_2 getUserLoginData() {
-        return e("UserLoginData", "");
+    public StringPrefField getUserLoginCode() {
+        return stringField("UserLoginCode", "");
     }
 
-    public b isShowLoader() {
-        return a("ShowLoader", false);
+    public StringPrefField getUserLoginData() {
+        return stringField("UserLoginData", "");
     }
 
-    public g_2 getHashMapHistory() {
-        return e("HashMapHistory", "");
+    public BooleanPrefField isShowLoader() {
+        return booleanField("ShowLoader", false);
     }
 
-    public g_2 getHashMapPlayerHistory() {
-        return e("HashMapPlayerHistory", "");
+    public StringPrefField getHashMapHistory() {
+        return stringField("HashMapHistory", "");
+    }
+
+    public StringPrefField getHashMapPlayerHistory() {
+        return stringField("HashMapPlayerHistory", "");
     }
 }

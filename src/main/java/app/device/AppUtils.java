@@ -24,10 +24,10 @@ import com.facebook.stetho.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import e.b.k.b;
+import androidx.appcompat.app.AlertDialog;
 
-import g.e.a.b.k_2;
-import g.e.a.c.t_2;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.net.NetworkInterface;
 import java.util.Collections;
@@ -51,18 +51,18 @@ public abstract class AppUtils {
 
         try {
 
-            final b.a alertDialogBuilder = new b.a(
+            final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                     context, R.style.Theme_AppCompat_Light_Dialog);
             alertDialogBuilder.setTitle(title);
 
             // set message
-            alertDialogBuilder.e(message);
+            alertDialogBuilder.setMessage(message);
 
             alertDialogBuilder.setNegativeButton(ps.intro.MEGASTAROTT.R.string.txt_cancel, negative)
                     .setPositiveButton(ps.intro.MEGASTAROTT.R.string.txt_ok, positive);
 
             // create alert dialog
-            b alertDialog = alertDialogBuilder.create();
+            AlertDialog alertDialog = alertDialogBuilder.create();
 
             // show it
             alertDialog.show();
@@ -75,18 +75,18 @@ public abstract class AppUtils {
                                         DialogInterface.OnClickListener negative) {
         try {
 
-            final b.a alertDialogBuilder = new b.a(
+            final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                     context, R.style.Theme_AppCompat_Light_Dialog);
             alertDialogBuilder.setTitle(title);
 
             // set message
-            alertDialogBuilder.e(message);
+            alertDialogBuilder.setMessage(message);
 
-            alertDialogBuilder.f(cancel, negative);
-            alertDialogBuilder.h(ok, positive);
+            alertDialogBuilder.setNegativeButton(cancel, negative);
+            alertDialogBuilder.setPositiveButton(ok, positive);
 
             // create alert dialog
-            b alertDialog = alertDialogBuilder.create();
+            AlertDialog alertDialog = alertDialogBuilder.create();
 
             // show it
             alertDialog.show();
@@ -234,12 +234,12 @@ public abstract class AppUtils {
     }
 
     public static LoginModel loadLoginModel(Class<LoginModel> type) {
-        t_2 mapper = new t_2();
+        ObjectMapper mapper = new ObjectMapper();
         try {
-            // Returns null when the mapper throws k_2. Callers such as buildStreamUrl do not check
+            // Returns null when the mapper throws JsonProcessingException. Callers such as buildStreamUrl do not check
             // for that null.
-            return mapper.u(MainApplication.prefs.loginData().getValue(), type);
-        } catch (k_2 e) {
+            return mapper.readValue(MainApplication.prefs.loginData().getValue(), type);
+        } catch (JsonProcessingException e) {
             return null;
         }
     }
@@ -475,28 +475,28 @@ public abstract class AppUtils {
     public static void showViewDialog(Context context, String title, String message, String cancel, String ok, View view, DialogInterface.OnClickListener positive, DialogInterface.OnClickListener negative) {
         try {
 
-            final b.a alertDialogBuilder = new b.a(
+            final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                     context, R.style.Theme_AppCompat_Light_Dialog);
             alertDialogBuilder.setTitle(title);
 
 
             alertDialogBuilder.setView(view);
-            alertDialogBuilder.h(ok, positive);
-            alertDialogBuilder.f(cancel, negative);
+            alertDialogBuilder.setPositiveButton(ok, positive);
+            alertDialogBuilder.setNegativeButton(cancel, negative);
 
 
             // show it
-            alertDialogBuilder.j();
+            alertDialogBuilder.show();
         } catch (Exception e) {
             Log.e("TAG", e.getMessage());
         }
     }
 
-    public static b showBottomSheet(Context context, BaseItemView v, boolean stretch, boolean dismissible) {
-        final b.a alertDialogBuilder = new b.a(
+    public static AlertDialog showBottomSheet(Context context, BaseItemView v, boolean stretch, boolean dismissible) {
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                 context, ps.intro.MEGASTAROTT.R.style.MaterialDialogSheet);
         alertDialogBuilder.setView(v);
-        final b alertDialog = alertDialogBuilder.create();
+        final AlertDialog alertDialog = alertDialogBuilder.create();
 
         // Dismissal follows the dismissible flag
         alertDialog.setCancelable(dismissible);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import e.n.d.x;
+import androidx.fragment.app.FragmentTransaction;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,12 +90,12 @@ public class HomeActivity extends BaseActivity {
 
     public final void showFragment(int index) {
 
-        x tx = G().m();
+        FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
 
         Object frag = createFragment(index);   // tạo fragment theo index
-        tx.q(R.id.mainContainer, (Fragment) frag);
+        tx.replace(R.id.mainContainer, (Fragment) frag);
 
-        tx.i();
+        tx.commit();
     }
 
     public void openTrending() {
@@ -162,7 +162,7 @@ public class HomeActivity extends BaseActivity {
     public void refreshTrendsFragment()
     {
         Fragment target = null;
-        for (Fragment f : G().s0()) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
             if (f instanceof TrendsFragment) {
                 target = f;
                 break;

@@ -1,27 +1,29 @@
 package app.network;
 
-import p.d0;
-import p.f0;
-import p.x;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.core.MainApplication;
 import app.device.AppUtils;
 
-public class AuthInterceptor implements x {
+public class AuthInterceptor implements Interceptor {
     @Override
-    public f0 a(x.a chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        d0.a builder = chain.request().i();
+        Request.Builder builder = chain.request().newBuilder();
 
-        builder.a("Cache-Control", AppUtils.isNetworkAvailable(MainApplication.appContext)
+        builder.addHeader("Cache-Control", AppUtils.isNetworkAvailable(MainApplication.appContext)
                 ? "public, max-age=" + 0
                 : "public, only-if-cached, max-stale=" + 60 * 24 * 60 * 60);
 
-        builder.a("Accept", "application/json");
-        builder.a("Content-Type", "application/x-www-form-urlencoded");
+        builder.addHeader("Accept", "application/json");
+        builder.addHeader("Content-Type", "application/x-www-form-urlencoded");
 
-        d0 builder2 = builder.b();
-        return chain.c(builder2);
+        Request builder2 = builder.build();
+        return chain.proceed(builder2);
     }
 
 }

@@ -2,7 +2,10 @@ package app.util;
 
 import android.content.Context;
 
-import g.d.j.e.i_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.listener.RequestListener;
+import com.facebook.imagepipeline.listener.RequestLoggingListener;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -15,12 +18,12 @@ public class FrescoSetup {
      * @param context Application context
      */
     public static void initialize(Context context) {
-        Set<g.d.j.l.e_2> requestListeners = new HashSet<>();
-        requestListeners.add(new g.d.j.l.f_2());
-        i_2.b builder = i_2.K(context);
-        builder.J(true);
-        builder.K(requestListeners);
-        g.d.g.b.a.c.a(context, builder.I());
+        Set<RequestListener> requestListeners = new HashSet<>();
+        requestListeners.add(new RequestLoggingListener());
+        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
+        builder.setDownsampleEnabled(true);
+        builder.setRequestListeners(requestListeners);
+        Fresco.initialize(context, builder.build());
     }
 
 }

@@ -1,24 +1,26 @@
 package app.util;
 
-import g.e.a.c.t_2;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class JsonParser<T> {
 
-    public static <T> List<T> fromJsonList(String json, Class<T> type) {
-        t_2 gson = new t_2();
+    public static <T> List<T> fromJsonList(String json, Class<T> type) throws IOException {
+        ObjectMapper gson = new ObjectMapper();
 
-        return (List) gson.t(json, gson.s().z(ArrayList.class, type));
+        return (List) gson.readValue(json, gson.getTypeFactory().constructCollectionType(ArrayList.class, type));
 
     }
 
     public T fromJson(String json, Class<T> type) {
-        t_2 gson = new t_2();
+        ObjectMapper gson = new ObjectMapper();
         T toReturn = null;
         try {
-            toReturn = gson.u(json, type);
+            toReturn = gson.readValue(json, type);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -42,7 +42,7 @@ public class LocaleHelper {
     }
 
     public static String getSavedLanguage(Context context) {
-        SharedPreferences prefs = e.t.b.a(context);
+        SharedPreferences prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
         return prefs.getString("Locale.Helper.Selected.Language", Locale.getDefault().getLanguage());
     }
 
@@ -51,7 +51,7 @@ public class LocaleHelper {
     }
 
     public static void saveLanguage(Context context, String language) {
-        SharedPreferences prefs = e.t.b.a(context);
+        SharedPreferences prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("Locale.Helper.Selected.Language", language);
         editor.apply();

@@ -1,11 +1,15 @@
 package app.util;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import p.a0;
-import p.d0;
-import p.f0;
-import p.x;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import t.u;
 
@@ -24,50 +28,50 @@ public class RetrofitClient {
      * @return Retrofit object that generates api from {@link app.network.api.ApiService} class
      */
     public static u getRetrofit() {
-        a0.a builder = new a0().y();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         int TIMEOUT_SECONDS = 60;
-        builder.e(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.I(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.J(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         int cacheSize = 10 * 1024 * 1024;
-        builder.d(new p.d_2(MainApplication.appContext.getCacheDir(), cacheSize));
-        builder.H().add(new x() {
+        builder.cache(new Cache(MainApplication.appContext.getCacheDir(), cacheSize));
+        builder.interceptors().add(new Interceptor() {
             @Override
-            public f0 a(x.a chain) {
-                return new AuthInterceptor().a(chain);
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                return new AuthInterceptor().intercept(chain);
             }
         });
-        x onlineInterceptor = new x() {
+        Interceptor onlineInterceptor = new Interceptor() {
             @Override
-            public f0 a(x.a chain) {
-                p.e_2.a cacheBuilder = new p.e_2.a();
-                cacheBuilder.c(0, TimeUnit.SECONDS);
-                cacheBuilder.d(60, TimeUnit.DAYS);
-                p.e_2 cacheControl = cacheBuilder.a();
-                d0 request = chain.request();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                CacheControl.Builder cacheBuilder = new CacheControl.Builder();
+                cacheBuilder.maxAge(0, TimeUnit.SECONDS);
+                cacheBuilder.maxStale(60, TimeUnit.DAYS);
+                CacheControl cacheControl = cacheBuilder.build();
+                Request request = chain.request();
                 if (AppUtils.isNetworkAvailable(MainApplication.appContext)) {
-                    d0.a builder = request.i();
-                    builder.c(cacheControl);
-                    request = builder.b();
+                    Request.Builder builder = request.newBuilder();
+                    builder.cacheControl(cacheControl);
+                    request = builder.build();
                 }
-                f0 originalResponse = chain.c(request);
+                Response originalResponse = chain.proceed(request);
                 boolean connected = AppUtils.isNetworkAvailable(MainApplication.appContext);
-                f0.a builder2 = originalResponse.O();
+                Response.Builder builder2 = originalResponse.newBuilder();
                 if (connected) {
                     int maxAge = 0;
-                    builder2.j("Cache-Control", "public, max-age="+maxAge);
+                    builder2.header("Cache-Control", "public, max-age="+maxAge);
                 } else {
                     int maxStale = 60 * 24 * 60 * 60;
-                    builder2.j("Cache-Control", "public, only-if-cached, max-stale="+maxStale);
+                    builder2.header("Cache-Control", "public, only-if-cached, max-stale="+maxStale);
                 }
-                return builder2.c();
+                return builder2.build();
             }
         };
-        p.k0.a logging = new p.k0.a();
-        logging.d(p.k0.a.a_2.BASIC);
-        builder.a(logging);
-        builder.b(onlineInterceptor);
-        a0 client = builder.c();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        builder.addInterceptor(logging);
+        builder.addNetworkInterceptor(onlineInterceptor);
+        OkHttpClient client = builder.build();
         if (retrofitInstance == null) {
             u.b b = new u.b();
             b.b("http://service.example/api/api/v1/");

@@ -1,30 +1,31 @@
 package app.util;
 
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import p.e0;
-import p.g0;
-import p.y;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-import t.u;
+public class StringConverterFactory extends Converter.Factory {
 
-public class StringConverterFactory extends t.h_2.a {
-
-    public static final y textMediaType = y.f("text/plain");
+    public static final MediaType textMediaType = MediaType.parse("text/plain");
 
 
-    public static y getTextMediaType() {
+    public static MediaType getTextMediaType() {
         return textMediaType;
     }
 
     @Override
-    public t.h_2<?, e0> c(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, u retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (String.class.equals(type)) {
-            return new t.h_2<String, e0>() {
+            return new Converter<String, RequestBody>() {
                 @Override
-                public e0 a(String value) {
-                    return e0.c(getTextMediaType(), value);
+                public RequestBody convert(String value) {
+                    return RequestBody.create(getTextMediaType(), value);
                 }
             };
         }
@@ -32,12 +33,12 @@ public class StringConverterFactory extends t.h_2.a {
     }
 
     @Override
-    public t.h_2<g0, ?> d(Type type, Annotation[] annotations, u retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         if (String.class.equals(type)) {
-            return new t.h_2<g0, String>() {
+            return new Converter<ResponseBody, String>() {
                 @Override
-                public String a(g0 value) {
-                    return value.p();
+                public String convert(ResponseBody value) throws IOException {
+                    return value.string();
                 }
             };
         }

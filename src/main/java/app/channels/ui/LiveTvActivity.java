@@ -38,6 +38,7 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.material.snackbar.Snackbar;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -256,7 +257,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
                 }
 
                 channelAdapter.getItems().clear();
-                channelAdapter.j();
+                channelAdapter.notifyDataSetChanged();
                 reloadChannels(LiveTvActivity.this);
 
                 viewModel.getChannels().h(LiveTvActivity.this, channels -> {
@@ -269,7 +270,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
                             channelAdapter.getItems().add(channel);
                         }
                     }
-                    channelAdapter.j();
+                    channelAdapter.notifyDataSetChanged();
                 });
 
             }
@@ -279,7 +280,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
 
         refreshButton.setOnClickListener(view -> {
             view.animate().rotation(360).setDuration(2000).start();
-            Snackbar.W(view.getRootView(), getString(R.string.refresh_packs), Snackbar.LENGTH_LONG).M();
+            Snackbar.make(view.getRootView(), getString(R.string.refresh_packs), Snackbar.LENGTH_LONG).show();
             loadPackages();
             loadChannels();
         });
@@ -293,7 +294,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
     @Override
     public void onEpisodeClick(EpisodesItem episodesItem) {
         if (episodeIndex != episodes.indexOf(episodesItem)) {
-            episodeList.r1(episodeIndex);
+            episodeList.scrollToPosition(episodeIndex);
             episodeIndex = episodes.indexOf(episodesItem);
             startEpisode();
         }
@@ -645,7 +646,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
 
     public final void setupChannelList() {
         channelAdapter = new ItemAdapter<>(R.layout.row_live_channel_item);
-        channelAdapter.setAnimationType(g.b.a.c.a.a.a_2.AlphaIn);
+        channelAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         channelList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         channelList.setAdapter(channelAdapter);
         channelList.init();
@@ -654,7 +655,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
 
     public final void setupCategoryList() {
         categoryAdapter = new ItemAdapter<>(R.layout.row_live_channel_category);
-        categoryAdapter.setAnimationType(g.b.a.c.a.a.a_2.AlphaIn);
+        categoryAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         categoryList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         categoryList.setAdapter(categoryAdapter);
         categoryList.init();
@@ -886,10 +887,10 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
 
             categoryAdapter.getItems().clear();
             categoryAdapter.addItems(categories);
-            categoryAdapter.j();
+            categoryAdapter.notifyDataSetChanged();
             // Scrolling waits a second so the list has laid out the new items before the saved
             // category is brought into view.
-            new Handler(Looper.getMainLooper()).postDelayed(() -> categoryList.getmRecyclerView().getLayoutManager().x1(categoryIndex), 1000);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> categoryList.getmRecyclerView().getLayoutManager().scrollToPosition(categoryIndex), 1000);
         });
         viewModel.getChannels().h(this, channels -> {
             // While a search is typed the search handler owns the channel list, so fresh data is
@@ -917,7 +918,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
                 c.setSelected(true);
                 selectedCategory = c;
                 categoryIndex = i;
-                categoryAdapter.j();
+                categoryAdapter.notifyDataSetChanged();
             }
         }
 
@@ -963,9 +964,9 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
 
         channelAdapter.getItems().clear();
         channelAdapter.addItems(channels);
-        channelAdapter.j();
+        channelAdapter.notifyDataSetChanged();
 
-        new Handler(Looper.getMainLooper()).postDelayed(() -> channelList.getmRecyclerView().getLayoutManager().x1(channelIndex), 1000);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> channelList.getmRecyclerView().getLayoutManager().scrollToPosition(channelIndex), 1000);
 
     }
 
@@ -1003,7 +1004,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
                 MainApplication.prefs.getCategorySetting().set(channel.getCategoryId());
                 MainApplication.prefs.getChannelSetting().set(channel.getId());
                 MainApplication.prefs.getStreamUrlSetting().set(channel.getStreamUrl());
-                channelAdapter.j();
+                channelAdapter.notifyDataSetChanged();
             }
         }
 
@@ -1087,8 +1088,8 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
                 channelPanel.setVisibility(View.GONE);
             } else {
                 channelPanel.setVisibility(View.VISIBLE);
-                categoryAdapter.j();
-                channelAdapter.j();
+                categoryAdapter.notifyDataSetChanged();
+                channelAdapter.notifyDataSetChanged();
             }
         }
 
@@ -1233,7 +1234,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
         }
 
         channelAdapter.getItems().addAll(channelFavorites);
-        channelAdapter.j();
+        channelAdapter.notifyDataSetChanged();
     }
 
     public void showSubtitleOptions() {
@@ -1258,8 +1259,8 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
         }
 
         if (!useVlc) {
-            if (!playerView.v()) {
-                playerView.E();
+            if (!playerView.isControllerVisible()) {
+                playerView.showController();
                 setControlsVisibility(View.VISIBLE);
             }
         }
@@ -1272,8 +1273,8 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
             toggleControls();
         } else {
             if (!useVlc) {
-                if (!playerView.v()) {
-                    playerView.E();
+                if (!playerView.isControllerVisible()) {
+                    playerView.showController();
                     setControlsVisibility(View.VISIBLE);
                 }
             }

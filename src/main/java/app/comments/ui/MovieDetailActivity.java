@@ -18,11 +18,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import e.q.d0;
 
-import g.e.a.b.k_2;
-import g.e.a.c.t_2;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
@@ -107,19 +109,19 @@ public class MovieDetailActivity extends BaseActivity {
         // The stream object is turned into JSON text and parsed back so each quality can be looked
         // up by key; on failure streamLinks keeps its old value and the quality selector is not
         // set up.
-        t_2 gson = new t_2();
-        String streamUrl = gson.w(stream);
+        ObjectMapper gson = new ObjectMapper();
+        String streamUrl = gson.writeValueAsString(stream);
         streamLinks = new JSONObject(streamUrl);
         setupQualitySelector();
-      } catch (k_2 | JSONException e) {
+      } catch (JsonProcessingException | JSONException e) {
         e.printStackTrace();
       }
     });
     viewModel.getComments().h(this, tComments -> {
       // The list is replaced as a whole, so a reload after posting never duplicates comments.
-      commentAdapter.O().clear();
-      commentAdapter.O().addAll(tComments);
-      commentAdapter.j();
+      commentAdapter.getData().clear();
+      commentAdapter.getData().addAll(tComments);
+      commentAdapter.notifyDataSetChanged();
     });
     viewModel.getCommentResponse().h(this, commentBaseResponce -> {
       hideLoading();
@@ -178,20 +180,20 @@ public class MovieDetailActivity extends BaseActivity {
    */
   public void sendButton() {
     if (TextUtils.isEmpty(MainApplication.prefs.userId().c())) {
-      new LoginPromptDialog().p2(G(), "name");
+      new LoginPromptDialog().show(getSupportFragmentManager(), "name");
       return;
     }
-    g.c.a.g_2.c commentsDialog = new g.c.a.g_2.c(this);
-    commentsDialog.H(6f);
-    commentsDialog.I(getResources().getString(R.string.txt_what_do_think_movie));
-    commentsDialog.B(getResources().getString(R.string.txt_type_comment));
-    commentsDialog.G(R.color.colorPrimary);
-    commentsDialog.F(R.color.colorPrimaryDark);
-    commentsDialog.A(R.color.colorPrimaryDark);
+    RatingDialog.Builder commentsDialog = new RatingDialog.Builder(this);
+    commentsDialog.threshold(6f);
+    commentsDialog.title(getResources().getString(R.string.txt_what_do_think_movie));
+    commentsDialog.formHint(getResources().getString(R.string.txt_type_comment));
+    commentsDialog.ratingBarColor(R.color.colorPrimary);
+    commentsDialog.ratingBarBackgroundColor(R.color.colorPrimaryDark);
+    commentsDialog.feedbackTextColor(R.color.colorPrimaryDark);
     // The rating is kept in a field and read only on submit, so a dialog closed with no change
     // sends the last rating, or 0 the first time.
-    commentsDialog.E((aFloat, fromUser) -> this.rating = aFloat);
-    commentsDialog.D(content -> {
+    commentsDialog.onRatingChanged((aFloat, fromUser) -> this.rating = aFloat);
+    commentsDialog.onRatingBarFormSumbit(content -> {
       showLoading("");
       viewModel.postComment(
           MainApplication.prefs.userId().c(),
@@ -201,19 +203,19 @@ public class MovieDetailActivity extends BaseActivity {
           movie.getId(),
           (int) rating);
     });
-    commentsDialog.z().show();
+    commentsDialog.build().show();
   }
 
   public final void setupCastList() {
     castAdapter = new ItemAdapter<>(R.layout.cast_list_item);
-    castAdapter.k0(g.b.a.c.a.a.a_2.AlphaIn);
+    castAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
     castRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
     castRecycler.setAdapter(castAdapter);
   }
 
   public final void setupCommentList() {
     commentAdapter = new ItemAdapter<>(R.layout.row_comment);
-    commentAdapter.k0(g.b.a.c.a.a.a_2.AlphaIn);
+    commentAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
     commentsRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     commentsRecycler.setAdapter(commentAdapter);
     viewModel.loadComments("comment_get", "movie", movieId);
@@ -251,7 +253,7 @@ public class MovieDetailActivity extends BaseActivity {
     Log.e(tag, "Cast Images: " + movie.getCast_images());
 
     if (movie.getCast_images() != null && !movie.getCast_images().isEmpty())
-      castAdapter.C(movie.getCast_images());
+      castAdapter.addData(movie.getCast_images());
     // With no movie id the lookup is skipped and favorite keeps its previous value.
     if (movie.getId() != null)
       favorite = DatabaseHelper.getInstance().getFavoriteDao().getFavoriteByTypeAndItemId(2, movie.getId());

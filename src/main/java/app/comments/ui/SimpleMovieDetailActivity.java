@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import e.q.d0;
 
@@ -73,9 +75,9 @@ public class SimpleMovieDetailActivity extends BaseActivity {
     });
     viewModel.getComments().h(this, tComments -> {
       // The list is cleared before adding, so reloading after a post replaces rather than appends.
-      commentAdapter.O().clear();
-      commentAdapter.O().addAll(tComments);
-      commentAdapter.j();
+      commentAdapter.getData().clear();
+      commentAdapter.getData().addAll(tComments);
+      commentAdapter.notifyDataSetChanged();
     });
     viewModel.getCommentResponse().h(this, commentBaseResponce -> {
       hideLoading();
@@ -127,20 +129,20 @@ public class SimpleMovieDetailActivity extends BaseActivity {
 
   public void sendButton() {
     if (TextUtils.isEmpty(MainApplication.prefs.userId().c())) {
-      new LoginPromptDialog().p2(G(), "name");
+      new LoginPromptDialog().show(getSupportFragmentManager(), "name");
       return;
     }
-    g.c.a.g_2.c commentsDialog = new g.c.a.g_2.c(this);
-    commentsDialog.H(6f);
-    commentsDialog.I(getResources().getString(R.string.txt_what_do_think_movie));
-    commentsDialog.B(getResources().getString(R.string.txt_type_comment));
-    commentsDialog.G(R.color.colorPrimary);
-    commentsDialog.F(R.color.colorPrimaryDark);
-    commentsDialog.A(R.color.colorPrimaryDark);
+    RatingDialog.Builder commentsDialog = new RatingDialog.Builder(this);
+    commentsDialog.threshold(6f);
+    commentsDialog.title(getResources().getString(R.string.txt_what_do_think_movie));
+    commentsDialog.formHint(getResources().getString(R.string.txt_type_comment));
+    commentsDialog.ratingBarColor(R.color.colorPrimary);
+    commentsDialog.ratingBarBackgroundColor(R.color.colorPrimaryDark);
+    commentsDialog.feedbackTextColor(R.color.colorPrimaryDark);
     // The latest rating is kept and read on submit; with no change it sends the previous value, or
     // 0.
-    commentsDialog.E((aFloat, fromUser) -> rating = aFloat);
-    commentsDialog.D(content -> {
+    commentsDialog.onRatingChanged((aFloat, fromUser) -> rating = aFloat);
+    commentsDialog.onRatingBarFormSumbit(content -> {
       showLoading("");
       viewModel.postComment(
           MainApplication.prefs.userId().c(),
@@ -150,12 +152,12 @@ public class SimpleMovieDetailActivity extends BaseActivity {
           movie.getId(),
           (int) rating);
     });
-    commentsDialog.z().show();
+    commentsDialog.build().show();
   }
 
   public final void setupCommentList() {
     commentAdapter = new ItemAdapter<>(R.layout.row_comment);
-    commentAdapter.k0(g.b.a.c.a.a.a_2.AlphaIn);
+    commentAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
     commentsRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     commentsRecycler.setAdapter(commentAdapter);
     viewModel.loadComments("comment_get", "movie", movieId);

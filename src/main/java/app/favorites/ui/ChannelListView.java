@@ -3,7 +3,7 @@ package app.favorites.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import e.b.k.b;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +19,7 @@ import app.ui.adapter.ItemAdapter;
 import app.ui.base.BaseItemView;
 
 public class ChannelListView extends BaseItemView {
-    public b dialog;
+    public AlertDialog dialog;
     public NRecyclerView recyclerView;
     public ItemAdapter adapter;
 
@@ -29,7 +29,7 @@ public class ChannelListView extends BaseItemView {
 
 
     @Override
-    public void setDialog(b dialog) {
+    public void setDialog(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -39,14 +39,14 @@ public class ChannelListView extends BaseItemView {
      * order 0, and redraws; an empty result leaves the list empty.
      */
     public void loadFavorites() {
-        adapter.O().clear();
+        adapter.getData().clear();
         List<TChannel> tChannels = new ArrayList<>();
         List<TFavorite> tFavorites = DatabaseHelper.getInstance().getFavoriteDao().getAllFavoriteByType(1);
         for (TFavorite favorite : tFavorites) {
             tChannels.add(new TChannel(0, favorite.getsImage(), favorite.getiItemId(), favorite.getsTitle(), favorite.getsUrl()));
         }
-        adapter.O().addAll(tChannels);
-        adapter.j();
+        adapter.getData().addAll(tChannels);
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -60,7 +60,7 @@ public class ChannelListView extends BaseItemView {
      * too; equal orders keep their relative position because the sort is stable.
      */
     public void setChannels(List<TChannel> data) {
-        this.recyclerView.c();
+        this.recyclerView.init();
 
         // The explicit comparisons avoid the overflow a subtraction of two large view orders could
         // cause.
@@ -72,8 +72,8 @@ public class ChannelListView extends BaseItemView {
             }
         });
 
-        this.adapter.O().clear();
-        this.adapter.O().addAll(data);
-        this.adapter.j();
+        this.adapter.getData().clear();
+        this.adapter.getData().addAll(data);
+        this.adapter.notifyDataSetChanged();
     }
 }

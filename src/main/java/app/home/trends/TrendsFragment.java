@@ -16,6 +16,7 @@ import ps.intro.MEGASTAROTT.model.TTrend;
 import app.ui.adapter.ItemAdapter;
 import app.device.AppUtils;
 import app.media.client.ui.base.BaseFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class TrendsFragment extends BaseFragment {
 
@@ -27,8 +28,8 @@ public class TrendsFragment extends BaseFragment {
     public ItemAdapter<TSeries> seriesAdapter;
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onResume() {
+        super.onResume();
         loadContent();
     }
 
@@ -42,32 +43,32 @@ public class TrendsFragment extends BaseFragment {
 
     public final void setupTrendsRow() {
         trendsAdapter = new ItemAdapter<>(R.layout.row_home_trending);
-        trendsAdapter.k0(g.b.a.c.a.a.a_2.AlphaIn);
+        trendsAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
 
-        trendsRecycler.setLayoutManager(new LinearLayoutManager(D(), LinearLayoutManager.HORIZONTAL, false));
+        trendsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         trendsRecycler.setAdapter(trendsAdapter);
-        trendsRecycler.initialize();
+        trendsRecycler.init();
         trendsRecycler.showLoading();
     }
 
     public final void setupMoviesRow()
     {
         moviesAdapter = new ItemAdapter<>(R.layout.row_home_trending);
-        moviesAdapter.k0(g.b.a.c.a.a.a_2.AlphaIn);
+        moviesAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
 
-        moviesRecycler.setLayoutManager(new LinearLayoutManager(D(), LinearLayoutManager.HORIZONTAL, false));
+        moviesRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         moviesRecycler.setAdapter(moviesAdapter);
-        moviesRecycler.initialize();
+        moviesRecycler.init();
         moviesRecycler.showLoading();
     }
     public final void setupSeriesRow()
     {
         seriesAdapter = new ItemAdapter<>(R.layout.row_home_trending);
-        seriesAdapter.k0(g.b.a.c.a.a.a_2.AlphaIn);
+        seriesAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
 
-        seriesRecycler.setLayoutManager(new LinearLayoutManager(D(), LinearLayoutManager.HORIZONTAL, false));
+        seriesRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         seriesRecycler.setAdapter(seriesAdapter);
-        seriesRecycler.initialize();
+        seriesRecycler.init();
         seriesRecycler.showLoading();
     }
 
@@ -89,22 +90,22 @@ public class TrendsFragment extends BaseFragment {
 
             if (validTrends.isEmpty()) return;
 
-            trendsAdapter.o0(validTrends);
-            trendsAdapter.j();
+            trendsAdapter.setList(validTrends);
+            trendsAdapter.notifyDataSetChanged();
         });
 
         viewModel.getMovies().h(this, movies -> {
             moviesRecycler.hideLoading();
             if (movies == null || movies.isEmpty()) return;
-            moviesAdapter.o0(movies);
-            moviesAdapter.j();
+            moviesAdapter.setList(movies);
+            moviesAdapter.notifyDataSetChanged();
         });
 
         viewModel.getSeries().h(this, series -> {
             seriesRecycler.hideLoading();
             if (series == null || series.isEmpty()) return;
-            seriesAdapter.o0(series);
-            seriesAdapter.j();
+            seriesAdapter.setList(series);
+            seriesAdapter.notifyDataSetChanged();
         });
 
         viewModel.loadCategories("LIVE_CATEGORY", "packages", false);
@@ -117,7 +118,7 @@ public class TrendsFragment extends BaseFragment {
     }
 
     public void refreshData() {
-        if (!AppUtils.isNetworkAvailable(D())) {
+        if (!AppUtils.isNetworkAvailable(getContext())) {
             return;
         }
 

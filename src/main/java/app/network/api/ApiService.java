@@ -1,17 +1,18 @@
 package app.network.api;
 
-import p.e0;
+import okhttp3.RequestBody;
 
 import t.d_2;
-import t.z.l_2;
-import t.z.t_2;
-import t.z.u;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * Used to connect to the remote server.
  */
 public interface ApiService {
-    @l_2
-    @t_2
-    d_2<String> fetchRaw(@u String url, @t.z.a e0 body);
+    @POST
+    @Streaming
+    d_2<String> fetchRaw(@Url String url, @Body RequestBody body);
 }

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import e.q.d0;
 
-import g.b.a.c.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter.AnimationType;
 
-import g.g.b.a.n_2;
-import g.g.b.b.c0;
-import g.g.b.b.j_2;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -86,28 +86,28 @@ public class SearchFragment extends BaseFragment {
 
     public final void setupLiveList() {
         liveAdapter = new ItemAdapter<>(R.layout.row_search_result);
-        liveAdapter.k0(a_2.AlphaIn);
-        liveRecycler.setLayoutManager(new GridLayoutManager(D(), 2));
+        liveAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
+        liveRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         liveRecycler.setAdapter(liveAdapter);
-        liveRecycler.initView();
+        liveRecycler.init();
 
     }
 
     public final void setupMoviesList() {
         moviesAdapter = new ItemAdapter<>(R.layout.row_search_result);
-        moviesAdapter.k0(a_2.AlphaIn);
-        moviesRecycler.setLayoutManager(new GridLayoutManager(D(), 2));
+        moviesAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
+        moviesRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         moviesRecycler.setAdapter(moviesAdapter);
-        moviesRecycler.initView();
+        moviesRecycler.init();
 
     }
 
     public final void setupSeriesList() {
         seriesAdapter = new ItemAdapter<>(R.layout.row_search_result);
-        seriesAdapter.k0(a_2.AlphaIn);
-        seriesRecycler.setLayoutManager(new GridLayoutManager(D(), 2));
+        seriesAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
+        seriesRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         seriesRecycler.setAdapter(seriesAdapter);
-        seriesRecycler.initView();
+        seriesRecycler.init();
 
     }
 
@@ -121,26 +121,26 @@ public class SearchFragment extends BaseFragment {
 
 
             if (tMovies == null || tMovies.isEmpty()) {
-                moviesAdapter.O().clear();
-                moviesAdapter.u0(f0(R.string.no_data));
+                moviesAdapter.getData().clear();
+                moviesAdapter.showEmptyView(getString(R.string.no_data));
             } else {
-                moviesAdapter.O().clear();
-                moviesAdapter.O().addAll(tMovies);
+                moviesAdapter.getData().clear();
+                moviesAdapter.getData().addAll(tMovies);
             }
-            moviesAdapter.j();
+            moviesAdapter.notifyDataSetChanged();
         });
         viewModel.getSeries().h(this, series -> {
             mainLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             seriesRecycler.refreshComplete();
             if (series == null || series.isEmpty()) {
-                seriesAdapter.O().clear();
-                seriesAdapter.u0(f0(R.string.no_data));
+                seriesAdapter.getData().clear();
+                seriesAdapter.showEmptyView(getString(R.string.no_data));
             } else {
-                seriesAdapter.O().clear();
-                seriesAdapter.O().addAll(series);
+                seriesAdapter.getData().clear();
+                seriesAdapter.getData().addAll(series);
             }
-            seriesAdapter.j();
+            seriesAdapter.notifyDataSetChanged();
         });
     }
 
@@ -150,7 +150,7 @@ public class SearchFragment extends BaseFragment {
             mainLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
         } else {
-            AppUtils.hideKeyboard(v());
+            AppUtils.hideKeyboard(getActivity());
 
             mainLayout.setVisibility(View.GONE);
             progressBar.setVisibility(MainApplication.prefs.showProgress().c() ? View.VISIBLE : View.GONE);
@@ -162,7 +162,7 @@ public class SearchFragment extends BaseFragment {
                 e.printStackTrace();
             }
             // live channels are filtered locally from the stored list
-            List<TChannel> filtered = c0.i(j_2.b(channels, new n_2<TChannel>() {
+            List<TChannel> filtered = Lists.newArrayList(Collections2.filter(channels, new Predicate<TChannel>() {
                 @Override
                 public boolean apply(TChannel tChannel) {
                     return tChannel.getStreamDisplayName().trim().toLowerCase().contains(
@@ -172,16 +172,16 @@ public class SearchFragment extends BaseFragment {
             }));
 
             if (filtered.size() == 0) {
-                liveAdapter.O().clear();
-                liveAdapter.u0(f0(R.string.no_data));
-                liveAdapter.j();
+                liveAdapter.getData().clear();
+                liveAdapter.showEmptyView(getString(R.string.no_data));
+                liveAdapter.notifyDataSetChanged();
                 return;
             }
 
 
-            liveAdapter.O().clear();
-            liveAdapter.O().addAll(filtered);
-            liveAdapter.j();
+            liveAdapter.getData().clear();
+            liveAdapter.getData().addAll(filtered);
+            liveAdapter.notifyDataSetChanged();
         }
 
     }

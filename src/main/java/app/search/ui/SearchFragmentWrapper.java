@@ -29,16 +29,16 @@ public final class SearchFragmentWrapper extends SearchFragment implements r.a.a
     }
 
     @Override
-    public void E0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         r.a.a.c.c previousNestedInstance = r.a.a.c.c.c(lifecycleHelper);
         injectDependencies(savedInstanceState);
-        super.E0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         r.a.a.c.c.c(previousNestedInstance);
     }
 
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = super.I0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_search, container, false);
         }
@@ -46,8 +46,8 @@ public final class SearchFragmentWrapper extends SearchFragment implements r.a.a
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         liveRecycler = null;
         moviesRecycler = null;
@@ -58,8 +58,8 @@ public final class SearchFragmentWrapper extends SearchFragment implements r.a.a
     }
 
     @Override
-    public void d1(View view, Bundle savedInstanceState) {
-        super.d1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         lifecycleHelper.a(this);
     }
 
@@ -85,9 +85,9 @@ public final class SearchFragmentWrapper extends SearchFragment implements r.a.a
 
     public static class Builder extends r.a.a.a.c<Builder, SearchFragment> {
 
-        public SearchFragment a() {
+        public SearchFragment build() {
             SearchFragmentWrapper fragment_ = new SearchFragmentWrapper();
-            fragment_.M1(a);
+            fragment_.setArguments(a);
             return fragment_;
         }
 

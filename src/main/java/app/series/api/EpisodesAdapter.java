@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.model.EpisodesItem;
 
-public class EpisodesAdapter extends RecyclerView.h_2<EpisodesAdapter.EpisodeViewHolder> {
+public class EpisodesAdapter extends RecyclerView.Adapter<EpisodesAdapter.EpisodeViewHolder> {
 
     public EpisodesItem[] episodes;
     public OnEpisodeClickListener listener;
@@ -28,7 +28,7 @@ public class EpisodesAdapter extends RecyclerView.h_2<EpisodesAdapter.EpisodeVie
     }
 
     @Override
-    public void p(EpisodeViewHolder holder, final int position) {
+    public void onBindViewHolder(EpisodeViewHolder holder, final int position) {
         holder.titleView.setText(episodes[position].getEpisodeName());
         // The position captured at bind time is used on click; it goes stale if items move without
         // rebinding.
@@ -36,18 +36,18 @@ public class EpisodesAdapter extends RecyclerView.h_2<EpisodesAdapter.EpisodeVie
     }
 
     @Override
-    public EpisodeViewHolder r(ViewGroup parent, int viewType) {
+    public EpisodeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_player_episode, parent, false);
         return new EpisodeViewHolder(v);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return episodes.length;
     }
 
-    public static class EpisodeViewHolder extends RecyclerView.e0 {
+    public static class EpisodeViewHolder extends RecyclerView.ViewHolder {
 
         public TextView titleView;
         public FrameLayout container;

@@ -41,12 +41,12 @@ public class SeasonItemView extends LinearLayout implements ViewBinder<Object> {
         if (season.isSelected()) {
             container.requestFocus();
             container.setBackgroundResource(R.drawable.list_item_seasson_bg);
-            labelView.setTextColor(e.i.f.b.d(getContext(), R.color.colorAccent));
+            labelView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorAccent));
 
         } else {
             container.clearFocus();
             container.setBackgroundResource(R.drawable.list_item_seasson_bg_select);
-            labelView.setTextColor(e.i.f.b.d(getContext(), R.color.white));
+            labelView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.white));
 
 
         }

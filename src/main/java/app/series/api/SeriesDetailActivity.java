@@ -20,10 +20,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import e.q.d0;
 
-import g.b.a.c.a.a.a_2;
-import g.c.a.g_2.c;
-import g.e.a.b.k_2;
-import g.e.a.c.t_2;
+import com.chad.library.adapter.base.BaseQuickAdapter.AnimationType;
+import com.codemybrainsout.ratingdialog.RatingDialog;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
@@ -131,7 +131,7 @@ public class SeriesDetailActivity extends BaseActivity {
 
     public final void setupEpisodes() {
         episodeAdapter = new ItemAdapter<>(R.layout.row_ep_item1);
-        episodeAdapter.k0(a_2.AlphaIn);
+        episodeAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
 
         episodeList.setLayoutManager(new LinearLayoutManager(this));
         episodeList.setAdapter(episodeAdapter);
@@ -140,7 +140,7 @@ public class SeriesDetailActivity extends BaseActivity {
 
     public final void setupSeasons() {
         seasonAdapter = new ItemAdapter<>(R.layout.row_series_item1);
-        seasonAdapter.k0(a_2.AlphaIn);
+        seasonAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
 
         seasonList.setLayoutManager(new LinearLayoutManager(this));
         seasonList.setAdapter(seasonAdapter);
@@ -164,13 +164,13 @@ public class SeriesDetailActivity extends BaseActivity {
                 // seasons or episodes list throws IndexOutOfBoundsException here, which this catch
                 // does not handle.
                 StreamUrl st = seriesResponse.getSeasons().get(0).getEpisodes().get(0).getStreams();
-                t_2 gson = new t_2();
+                ObjectMapper gson = new ObjectMapper();
                 // The stream object is serialized to JSON text and parsed again so
                 // updateQualityButtons can look up quality keys such as "480p" by name.
-                String gsonString = gson.w(st);
+                String gsonString = gson.writeValueAsString(st);
                 streamJson = new JSONObject(gsonString);
                 updateQualityButtons();
-            } catch (k_2 | JSONException e) {
+            } catch (JsonProcessingException | JSONException e) {
                 e.printStackTrace();
             }
 
@@ -180,9 +180,9 @@ public class SeriesDetailActivity extends BaseActivity {
         seriesViewModel.comments().h(this, tCommentsItems -> {
             // The whole comment list is replaced on each emission, never appended, so reloading
             // after a successful post does not duplicate entries.
-            commentAdapter.O().clear();
-            commentAdapter.O().addAll(tCommentsItems);
-            commentAdapter.j();
+            commentAdapter.getData().clear();
+            commentAdapter.getData().addAll(tCommentsItems);
+            commentAdapter.notifyDataSetChanged();
         });
 
         seriesViewModel.commentResult().h(this, responce -> {
@@ -249,28 +249,28 @@ public class SeriesDetailActivity extends BaseActivity {
     public void showCommentDialog() {
         if (TextUtils.isEmpty(MainApplication.prefs.authToken().c())) {
             LoginPromptDialog newFragment = new LoginPromptDialog();
-            newFragment.p2(G(), "name");
+            newFragment.show(getSupportFragmentManager(), "name");
             return;
         }
-        c builder = new c(this);
+        RatingDialog.Builder builder = new RatingDialog.Builder(this);
         // The rating listener stores the latest rating in commentRating. On submit it is truncated
         // to int, so 4.5 is sent as 4. If the user never touches the rating, the value left from
         // earlier is sent, which is 0 on first use.
-        builder.H(6.0F);
-        builder.I(getResources().getString(R.string.txt_what_do_think_movie));
-        builder.B(getResources().getString(R.string.txt_type_comment));
-        builder.G(R.color.colorPrimary);
-        builder.F(R.color.colorPrimaryDark);
-        builder.A(R.color.colorPrimaryDark);
+        builder.threshold(6.0F);
+        builder.title(getResources().getString(R.string.txt_what_do_think_movie));
+        builder.formHint(getResources().getString(R.string.txt_type_comment));
+        builder.ratingBarColor(R.color.colorPrimary);
+        builder.ratingBarBackgroundColor(R.color.colorPrimaryDark);
+        builder.feedbackTextColor(R.color.colorPrimaryDark);
 
-        builder.E(new c.b() {
+        builder.onRatingChanged(new RatingDialog.Builder.RatingDialogListener() {
             @Override
-            public void a(float rating, boolean fromUser) {
+            public void onRatingSelected(float rating, boolean fromUser) {
                 commentRating = rating;
             }
         });
 
-        builder.D(comment -> {
+        builder.onRatingBarFormSumbit(comment -> {
 
             showLoading("");
 
@@ -282,12 +282,12 @@ public class SeriesDetailActivity extends BaseActivity {
                     (int) commentRating);
         });
 
-        builder.z().show();
+        builder.build().show();
     }
 
     public final void setupCastList() {
         castAdapter = new ItemAdapter<>(R.layout.cast_list_item);
-        castAdapter.k0(a_2.AlphaIn);
+        castAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
         castList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         castList.setAdapter(castAdapter);
     }
@@ -295,7 +295,7 @@ public class SeriesDetailActivity extends BaseActivity {
     public final void setupCommentList() {
 
         commentAdapter = new ItemAdapter<>(R.layout.row_comment);
-        commentAdapter.k0(a_2.AlphaIn);
+        commentAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
         commentList.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
         commentList.setAdapter(commentAdapter);
 
@@ -348,13 +348,13 @@ public class SeriesDetailActivity extends BaseActivity {
         // it held before.
         if (seriesResponse.getTSeriesInfo().getCast_images() != null &&
                 !seriesResponse.getTSeriesInfo().getCast_images().isEmpty()) {
-            castAdapter.C(seriesResponse.getTSeriesInfo().getCast_images());
+            castAdapter.addData(seriesResponse.getTSeriesInfo().getCast_images());
 
         }
 
         // The first season is preselected, which fills the episode list.
         if (seriesResponse.getSeasons().size() != 0) {
-            seasonAdapter.O().addAll(seriesResponse.getSeasons());
+            seasonAdapter.getData().addAll(seriesResponse.getSeasons());
             selectSeason(seriesResponse.getSeasons().get(0));
         }
 
@@ -388,7 +388,7 @@ public class SeriesDetailActivity extends BaseActivity {
         ));
 
         VideoActivity_.createIntentBuilder(this)
-                .episodes((ArrayList<EpisodesItem>) episodeAdapter.O())
+                .episodes((ArrayList<EpisodesItem>) episodeAdapter.getData())
                 .position(position)
                 .icon(seriesResponse.getTSeriesInfo().getIcon())
                 .f();
@@ -408,17 +408,17 @@ public class SeriesDetailActivity extends BaseActivity {
             }
         }
 
-        seasonAdapter.j();
+        seasonAdapter.notifyDataSetChanged();
 
         for (SeasonsItem item : seriesResponse.getSeasons()) {
             if (item.isSelected()) {
-                episodeAdapter.O().clear();
-                episodeAdapter.O().addAll(item.getEpisodes());
+                episodeAdapter.getData().clear();
+                episodeAdapter.getData().addAll(item.getEpisodes());
                 break;
             }
         }
 
-        episodeAdapter.j();
+        episodeAdapter.notifyDataSetChanged();
     }
 
 

@@ -16,8 +16,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import e.q.d0;
 
-import g.b.a.c.a.a.a_2;
-import g.c.a.g_2.c;
+import com.chad.library.adapter.base.BaseQuickAdapter.AnimationType;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import java.util.ArrayList;
 
@@ -86,7 +86,7 @@ public class SeriesDetailBasicActivity extends BaseActivity {
 
     public final void setupEpisodes() {
         episodeAdapter = new ItemAdapter<>(R.layout.row_episone_item);
-        episodeAdapter.k0(a_2.AlphaIn);
+        episodeAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
 
         episodeList.setLayoutManager(new LinearLayoutManager(this));
         episodeList.setAdapter(episodeAdapter);
@@ -95,7 +95,7 @@ public class SeriesDetailBasicActivity extends BaseActivity {
 
     public final void setupSeasons() {
         seasonAdapter = new ItemAdapter<>(R.layout.row_series_item);
-        seasonAdapter.k0(a_2.AlphaIn);
+        seasonAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
 
         seasonList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         seasonList.setAdapter(seasonAdapter);
@@ -116,9 +116,9 @@ public class SeriesDetailBasicActivity extends BaseActivity {
 
 
         seriesViewModel.comments().h(this, tCommentsItems -> {
-            commentAdapter.O().clear();
-            commentAdapter.O().addAll(tCommentsItems);
-            commentAdapter.j();
+            commentAdapter.getData().clear();
+            commentAdapter.getData().addAll(tCommentsItems);
+            commentAdapter.notifyDataSetChanged();
         });
 
         // A null response only hides the loading state. Status 100 counts as success and reloads
@@ -184,18 +184,18 @@ public class SeriesDetailBasicActivity extends BaseActivity {
     public void showCommentDialog() {
         if (TextUtils.isEmpty(MainApplication.prefs.authToken().c())) {
             LoginPromptDialog newFragment = new LoginPromptDialog();
-            newFragment.p2(G(), "name");
+            newFragment.show(getSupportFragmentManager(), "name");
             return;
         }
-        c builder = new c(this);
-        builder.H(6.0F);
-        builder.I(getResources().getString(R.string.txt_what_do_think_movie));
-        builder.B(getResources().getString(R.string.txt_type_comment));
-        builder.G(R.color.colorPrimary);
-        builder.F(R.color.colorPrimaryDark);
-        builder.A(R.color.colorPrimaryDark);
-        builder.E((rating, fromUser) -> commentRating = rating);
-        builder.D(comment -> {
+        RatingDialog.Builder builder = new RatingDialog.Builder(this);
+        builder.threshold(6.0F);
+        builder.title(getResources().getString(R.string.txt_what_do_think_movie));
+        builder.formHint(getResources().getString(R.string.txt_type_comment));
+        builder.ratingBarColor(R.color.colorPrimary);
+        builder.ratingBarBackgroundColor(R.color.colorPrimaryDark);
+        builder.feedbackTextColor(R.color.colorPrimaryDark);
+        builder.onRatingChanged((rating, fromUser) -> commentRating = rating);
+        builder.onRatingBarFormSumbit(comment -> {
 
             showLoading("");
 
@@ -207,13 +207,13 @@ public class SeriesDetailBasicActivity extends BaseActivity {
                     (int) commentRating);
         });
 
-        builder.z().show();
+        builder.build().show();
     }
 
     public final void setupCommentList() {
 
         commentAdapter = new ItemAdapter<>(R.layout.row_comment);
-        commentAdapter.k0(a_2.AlphaIn);
+        commentAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
         commentList.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
         commentList.setAdapter(commentAdapter);
 
@@ -233,7 +233,7 @@ public class SeriesDetailBasicActivity extends BaseActivity {
         posterView.setImageURI(seriesResponse.getTSeriesInfo().getIcon());
 
         if (seriesResponse.getSeasons().size() != 0) {
-            seasonAdapter.O().addAll(seriesResponse.getSeasons());
+            seasonAdapter.getData().addAll(seriesResponse.getSeasons());
             selectSeason(seriesResponse.getSeasons().get(0));
         }
 
@@ -266,7 +266,7 @@ public class SeriesDetailBasicActivity extends BaseActivity {
         ));
 
         VideoActivity_.createIntentBuilder(this)
-                .episodes((ArrayList<EpisodesItem>) episodeAdapter.O())
+                .episodes((ArrayList<EpisodesItem>) episodeAdapter.getData())
                 .position(position)
                 .icon(seriesResponse.getTSeriesInfo().getIcon())
                 .f();
@@ -285,17 +285,17 @@ public class SeriesDetailBasicActivity extends BaseActivity {
             }
         }
 
-        seasonAdapter.j();
+        seasonAdapter.notifyDataSetChanged();
 
         for (SeasonsItem item : seriesResponse.getSeasons()) {
             if (item.isSelected()) {
-                episodeAdapter.O().clear();
-                episodeAdapter.O().addAll(item.getEpisodes());
+                episodeAdapter.getData().clear();
+                episodeAdapter.getData().addAll(item.getEpisodes());
                 break;
             }
         }
 
-        episodeAdapter.j();
+        episodeAdapter.notifyDataSetChanged();
     }
 
 

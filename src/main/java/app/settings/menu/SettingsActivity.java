@@ -33,6 +33,7 @@ import app.util.AlertBuilder;
 import app.media.client.screens.base.BaseActivity;
 import app.media.client.screens.settings.language.LanguagePopup;
 import app.media.client.screens.settings.player.MoviesBottomSheet;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class SettingsActivity extends BaseActivity {
 
@@ -51,11 +52,11 @@ public class SettingsActivity extends BaseActivity {
 
     private void setupAdapter() {
         adapter = new ItemAdapter<MenuItem>(R.layout.row_menu_setting);
-        adapter.k0(g.b.a.c.a.a.a_2.AlphaIn);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         menuList.setLayoutManager(new GridLayoutManager(this, 3));
         menuList.setAdapter(adapter);
-        adapter.C(items);
-        adapter.j();
+        adapter.addData(items);
+        adapter.notifyDataSetChanged();
     }
 
     public void onMenuItemSelected(MenuItem item) {

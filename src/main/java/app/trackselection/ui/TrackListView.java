@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.b.k.b;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.List;
 
@@ -16,18 +16,19 @@ import ps.intro.MEGASTAROTT.model.Track;
 
 import app.ui.adapter.ItemAdapter;
 import app.ui.base.BaseItemView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class TrackListView extends BaseItemView {
     public RecyclerView trackList;
     public TextView titleView;
-    public b dialog;
+    public AlertDialog dialog;
 
     public TrackListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    public void setDialog(b dialog) {
+    public void setDialog(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -37,13 +38,13 @@ public class TrackListView extends BaseItemView {
      */
     public final void showTracks(List<Track> tracks){
         ItemAdapter adapter = new ItemAdapter(R.layout.row_track);
-        adapter.k0(g.b.a.c.a.a.a_2.AlphaIn);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         trackList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         trackList.setAdapter(adapter);
 
-        adapter.O().clear();
-        adapter.O().addAll(tracks);
-        adapter.j();
+        adapter.getData().clear();
+        adapter.getData().addAll(tracks);
+        adapter.notifyDataSetChanged();
 
     }
 

@@ -21,13 +21,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import e.n.d.d_2;
-import e.n.d.n_2;
-import e.n.d.s_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import g.g.a.b.b3.h1;
-import g.g.a.b.d3.t_2;
-import g.g.a.b.d3.x;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +40,7 @@ import ps.intro.MEGASTAROTT.modules.Player.Track.TrackSelectionView1;
  * A dialog for choosing the tracks of a renderer, shown as a tab per renderer in a
  * {@link TrackSelectionView1}.
  */
-public final class TrackSelectionDialog extends d_2 {
+public final class TrackSelectionDialog extends DialogFragment {
 
     public final SparseArray<TrackSelectionPage> pages;
     public final ArrayList<Integer> pageIds;
@@ -59,19 +59,19 @@ public final class TrackSelectionDialog extends d_2 {
     public TrackSelectionDialog(){
         pages = new SparseArray<>();
         pageIds = new ArrayList<>();
-        V1(/* retainInstance= */ true);
+        setRetainInstance(/* retainInstance= */ true);
     }
 
     /**
      * Returns whether the track selector's current mapped tracks contain at least one supported track.
      */
-    public static boolean hasSupportedTracks(t_2 trackSelector) {
-        x.a trackGroups = trackSelector.l();
+    public static boolean hasSupportedTracks(DefaultTrackSelector trackSelector) {
+        MappingTrackSelector.MappedTrackInfo trackGroups = trackSelector.getCurrentMappedTrackInfo();
         return trackGroups != null && hasAnySupportedTrack(trackGroups);
     }
 
-    public static boolean hasAnySupportedTrack(x.a trackGroupArray) {
-        for (int i = 0; i < trackGroupArray.d(); i++) {
+    public static boolean hasAnySupportedTrack(MappingTrackSelector.MappedTrackInfo trackGroupArray) {
+        for (int i = 0; i < trackGroupArray.getRendererCount(); i++) {
             if (hasSupportedTrack(trackGroupArray, i)) {
                 return true;
             }
@@ -82,12 +82,12 @@ public final class TrackSelectionDialog extends d_2 {
     /**
      * A group with zero tracks counts as unsupported whatever its type.
      */
-    public static boolean hasSupportedTrack(x.a trackGroupArray, int groupIndex) {
-        if (trackGroupArray.f(groupIndex).r == 0) {
+    public static boolean hasSupportedTrack(MappingTrackSelector.MappedTrackInfo trackGroupArray, int groupIndex) {
+        if (trackGroupArray.getTrackGroups(groupIndex).length == 0) {
             // Ignore empty track groups.
             return false;
         }
-        return isSupportedTrackType(trackGroupArray.e(groupIndex));
+        return isSupportedTrackType(trackGroupArray.getRendererType(groupIndex));
     }
 
     /**
@@ -107,15 +107,15 @@ public final class TrackSelectionDialog extends d_2 {
 
 
     public static TrackSelectionDialog newInstance(
-            t_2 trackSelector,
+            DefaultTrackSelector trackSelector,
             int rendererIndex,
             DialogInterface.OnDismissListener onDismiss) {
         // Checked for null here because the positive action below reads the same mapped info
         // later.
-        x.a mappedTrackInfo = trackSelector.l();
-        g.g.a.b.g3.e_2.e(mappedTrackInfo);
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        com.google.android.exoplayer2.util.Assertions.checkNotNull(mappedTrackInfo);
         TrackSelectionDialog dialog = new TrackSelectionDialog();
-        t_2.d_2 parameters = trackSelector.b();
+        DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
         dialog.init(
                 R.string.track_selection_title,
                 rendererIndex,
@@ -125,19 +125,19 @@ public final class TrackSelectionDialog extends d_2 {
                 false,
                 (dialogInterface, which) -> {
                     // Apply the choices of every page to the track selector.
-                    t_2.d_2.a builder = parameters.h();
+                    DefaultTrackSelector.Parameters.Builder builder = parameters.buildUpon();
                     // Every renderer is first cleared of overrides, then given its disabled flag,
                     // so renderers without a page end up enabled with no override.
-                    for (int i = 0; i < mappedTrackInfo.d(); i++) {
-                        builder.Y(i);
-                        builder.q0(i, dialog.getIsDisabled(i));
-                        List<t_2.e_2> overrides = dialog.getOverrides(i);
+                    for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+                        builder.clearSelectionOverrides(i);
+                        builder.setRendererDisabled(i, dialog.getIsDisabled(i));
+                        List<DefaultTrackSelector.SelectionOverride> overrides = dialog.getOverrides(i);
                         // Only the first override is applied even when a page holds several.
                         if (!overrides.isEmpty()) {
-                            builder.r0(i, mappedTrackInfo.f(i), overrides.get(0));
+                            builder.setSelectionOverride(i, mappedTrackInfo.getTrackGroups(i), overrides.get(0));
                         }
                     }
-                    trackSelector.V(builder);
+                    trackSelector.setParameters(builder);
                 },
                 onDismiss);
         return dialog;
@@ -146,7 +146,7 @@ public final class TrackSelectionDialog extends d_2 {
 
     @NonNull
     @Override
-    public View I0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View dialogView = inflater.inflate(R.layout.track_selection_dialog, container, false);
         TextView tvHeader = dialogView.findViewById(R.id.txt_header);
         TabLayout tabLayout = dialogView.findViewById(R.id.track_selection_dialog_tab_layout);
@@ -154,31 +154,31 @@ public final class TrackSelectionDialog extends d_2 {
         Button cancelButton = dialogView.findViewById(R.id.track_selection_dialog_cancel_button);
         Button okButton = dialogView.findViewById(R.id.track_selection_dialog_ok_button);
 
-        tvHeader.setText( f0(titleRes));
+        tvHeader.setText( getString(titleRes));
 
-        TrackPagerAdapter trackPagerAdapter =  new TrackPagerAdapter(C());
+        TrackPagerAdapter trackPagerAdapter =  new TrackPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(trackPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         // The tabs are hidden when there is one page or none, since there is nothing to switch
         // between.
         tabLayout.setVisibility(pages.size() <= 1 ? View.GONE : View.VISIBLE);
         cancelButton.setOnClickListener((View v) -> {
-            e2();
+            dismiss();
         });
 
         // The choices are applied before the dialog closes; a null positive listener would throw
         // here.
         okButton.setOnClickListener((View view) -> {
-            positiveListener.onClick(g2(), DialogInterface.BUTTON_POSITIVE);
-            e2();
+            positiveListener.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
+            dismiss();
         });
         return dialogView;
     }
 
     @NonNull
     @Override
-    public Dialog i2(@Nullable Bundle savedInstanceState) {
-        e.b.k.g_2 dialog = new e.b.k.g_2(v(), R.style.MaterialDialogSheet);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        androidx.appcompat.app.AppCompatDialog dialog = new androidx.appcompat.app.AppCompatDialog(getActivity(), R.style.MaterialDialogSheet);
         dialog.setTitle(titleRes);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return dialog;
@@ -213,7 +213,7 @@ public final class TrackSelectionDialog extends d_2 {
      * @param rendererIndex The renderer index.
      * @return The overrides of the renderer.
      */
-    public List<t_2.e_2> getOverrides(int rendererIndex) {
+    public List<DefaultTrackSelector.SelectionOverride> getOverrides(int rendererIndex) {
         TrackSelectionPage rendererView = pages.get(rendererIndex);
         return rendererView == null ? Collections.emptyList() : rendererView.overrides;
     }
@@ -223,8 +223,8 @@ public final class TrackSelectionDialog extends d_2 {
     public final void init(
             int titleId,
             int rendererIndex,
-            x.a mappedTrackInfo,
-            t_2.d_2 parameters,
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo,
+            DefaultTrackSelector.Parameters parameters,
              boolean allowAdaptiveSelections,
             boolean allowMultipleOverrides,
             @Nullable DialogInterface.OnClickListener positiveClickListener,
@@ -233,11 +233,11 @@ public final class TrackSelectionDialog extends d_2 {
         positiveListener = positiveClickListener;
         dismissListener = onDismissListener;
 
-        h1 trackGroups = mappedTrackInfo.f(rendererIndex);
+        TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
         TrackSelectionPage   trackSelectionPage = new TrackSelectionPage();
         // The current disabled flag and any existing override seed the page so it opens showing
         // the active choice.
-        trackSelectionPage.setTrackData(mappedTrackInfo, rendererIndex, parameters.k(rendererIndex), parameters.l(rendererIndex, trackGroups),  allowAdaptiveSelections, allowMultipleOverrides);
+        trackSelectionPage.setTrackData(mappedTrackInfo, rendererIndex, parameters.getRendererDisabled(rendererIndex), parameters.getSelectionOverride(rendererIndex, trackGroups),  allowAdaptiveSelections, allowMultipleOverrides);
         pages.put(rendererIndex, trackSelectionPage);
         pageIds.add(rendererIndex);
     }
@@ -262,21 +262,21 @@ public final class TrackSelectionDialog extends d_2 {
      */
     public static final class TrackSelectionPage extends Fragment implements TrackSelectionView1.TrackSelectionListener {
 
-        public x.a trackGroups;
+        public MappingTrackSelector.MappedTrackInfo trackGroups;
         public int rendererIndex;
         public boolean isDisabled;
-        public List<t_2.e_2>  overrides;
+        public List<DefaultTrackSelector.SelectionOverride>  overrides;
         public boolean allowAdaptive;
         public boolean allowMultipleOverrides;
 
         public TrackSelectionPage() {
-            V1(/* retainInstance= */ true);
+            setRetainInstance(/* retainInstance= */ true);
         }
 
         /**
          * A null override becomes an empty list, so later reads never need a null check.
          */
-        public  void setTrackData(x.a trackGroups, int rendererIndex, boolean isDisabled,  t_2.e_2 override, boolean allowAdaptive, boolean allowMultipleOverrides) {
+        public  void setTrackData(MappingTrackSelector.MappedTrackInfo trackGroups, int rendererIndex, boolean isDisabled,  DefaultTrackSelector.SelectionOverride override, boolean allowAdaptive, boolean allowMultipleOverrides) {
             this.trackGroups = trackGroups;
             this.rendererIndex = rendererIndex;
             this.isDisabled = isDisabled;
@@ -287,7 +287,7 @@ public final class TrackSelectionDialog extends d_2 {
 
         @NonNull
         @Override
-        public View I0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.exo_track_selection_dialog, container, false);
             TrackSelectionView1 trackSelectionView = rootView.findViewById(R.id.exo_track_selection_view);
             trackSelectionView.setShowDisableOption(true);
@@ -301,7 +301,7 @@ public final class TrackSelectionDialog extends d_2 {
         @Override
         public void onOverridesChanged(
                 boolean isDisabled,
-                List<t_2.e_2>  overrides) {
+                List<DefaultTrackSelector.SelectionOverride>  overrides) {
             this.isDisabled = isDisabled;
             this.overrides = overrides;
         }
@@ -311,32 +311,32 @@ public final class TrackSelectionDialog extends d_2 {
 
     // Internal classes.
 
-    public final class TrackPagerAdapter extends s_2 {
+    public final class TrackPagerAdapter extends FragmentPagerAdapter {
 
         @SuppressLint("WrongConstant")
-        public TrackPagerAdapter(n_2 fm) {
+        public TrackPagerAdapter(FragmentManager fm) {
             // Mode 1 limits full lifecycle resume to the visible page.
             super(fm, 1);
         }
 
 
         @Override
-        public int c() {
+        public int getCount() {
             return pages.size();
         }
 
         @Nullable
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
 
             // Titles use the stored renderer index as the track type, so page order must match
             // pageIds order.
-            return getTitleText(TrackSelectionDialog.this.Z(), pageIds.get(position));
+            return getTitleText(TrackSelectionDialog.this.getResources(), pageIds.get(position));
         }
 
         @NonNull
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             // SparseArray values are ordered by key, which matches pageIds only when renderers are
             // added in ascending order.
             return pages.valueAt(position);

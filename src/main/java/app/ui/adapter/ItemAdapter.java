@@ -4,14 +4,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-
-import g.b.a.c.a.g.d_2;
 
 import app.core.MainApplication;
 import app.screens.base.BaseFragment;
 
-public class ItemAdapter<T> extends g.b.a.c.a.a<T, BaseViewHolder> implements d_2 {
+public class ItemAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> implements LoadMoreModule {
     public BaseFragment viewModel;
 
     public void setViewModel(BaseFragment viewModel) {
@@ -23,7 +23,7 @@ public class ItemAdapter<T> extends g.b.a.c.a.a<T, BaseViewHolder> implements d_
     }
 
     @Override
-    public void H(BaseViewHolder helper, T item) {
+    public void convert(BaseViewHolder helper, T item) {
         if (!(helper.itemView instanceof ViewBinder)) {
             throw new RuntimeException("view must implements viewbinder interface");
         }
@@ -36,6 +36,6 @@ public class ItemAdapter<T> extends g.b.a.c.a.a<T, BaseViewHolder> implements d_
         if (TextUtils.isEmpty(text)) return;
         View emptyView = MainApplication.getCurrentUser().getLayoutInflater().inflate(ps.intro.MEGASTAROTT.R.layout.empty_view, null, false);
         ((TextView) emptyView.findViewById(com.facebook.stetho.R.id.text)).setText(text);
-        m0(emptyView);
+        setEmptyView(emptyView);
     }
 }

@@ -28,6 +28,7 @@ import ps.intro.MEGASTAROTT.model.TFavorite;
 import ps.intro.MEGASTAROTT.model.THistoryMovies;
 import ps.intro.MEGASTAROTT.model.TMovies;
 import ps.intro.MEGASTAROTT.model.TSeries;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Negative categoryId values choose the section: -1 movies, -11 top movies, -3 kids, -5, -6 and -7
@@ -139,7 +140,7 @@ public class CategoryFragment extends BaseFragment {
     public final void setupCategories() {
 
         categoriesAdapter = new ItemAdapter<>(ps.intro.MEGASTAROTT.R.layout.row_category);
-        categoriesAdapter.setLoadAnimation(g.b.a.c.a.a.a_2.AlphaIn);
+        categoriesAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         categoriesAdapter.setViewModel(this);
         categoriesList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         categoriesList.setAdapter(categoriesAdapter);
@@ -177,7 +178,7 @@ public class CategoryFragment extends BaseFragment {
     public final void setupItems() {
 
         itemsAdapter = new ItemAdapter<>(ps.intro.MEGASTAROTT.R.layout.row_items);
-        itemsAdapter.setLoadAnimation(g.b.a.c.a.a.a_2.AlphaIn);
+        itemsAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         itemsAdapter.setViewModel(this);
         // Items are shown in a grid four columns wide.
         itemsList.setLayoutManager(new GridLayoutManager(getContext(), 4));

@@ -4,7 +4,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
-import e.n.d.x;
+import androidx.fragment.app.FragmentTransaction;
 
 import ps.intro.MEGASTAROTT.R;
 
@@ -18,9 +18,9 @@ public class VodContainerActivity extends BaseActivity {
 
     public void showContent() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        x x = G().m();
-        x.q(R.id.mainContainer, (Fragment) createFragment(type));
-        x.i();
+        FragmentTransaction x = getSupportFragmentManager().beginTransaction();
+        x.replace(R.id.mainContainer, (Fragment) createFragment(type));
+        x.commit();
     }
 
     public final Object createFragment(int i) {

@@ -26,16 +26,16 @@ public final class VodListFragment extends CategoryFragment implements r.a.a.c.a
     }
 
     @Override
-    public void E0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         c original = c.c(binder);
         initFromBundle(bundle);
-        super.E0(bundle);
+        super.onCreate(bundle);
         c.c(original);
     }
 
     @Override
-    public View I0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        rootView = super.I0(layoutInflater, viewGroup, bundle);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        rootView = super.onCreateView(layoutInflater, viewGroup, bundle);
         if (rootView == null) {
             rootView = layoutInflater.inflate(R.layout.fragment_items, viewGroup, false);
         }
@@ -43,8 +43,8 @@ public final class VodListFragment extends CategoryFragment implements r.a.a.c.a
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         searchField = null;
         titleView = null;
@@ -53,8 +53,8 @@ public final class VodListFragment extends CategoryFragment implements r.a.a.c.a
     }
 
     @Override
-    public void d1(View view, Bundle bundle) {
-        super.d1(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         this.binder.a(this);
     }
 
@@ -83,7 +83,7 @@ public final class VodListFragment extends CategoryFragment implements r.a.a.c.a
 
         public CategoryFragment build() {
             VodListFragment vodListFragment_ = new VodListFragment();
-            vodListFragment_.M1(a);
+            vodListFragment_.setArguments(a);
             return vodListFragment_;
         }
 
@@ -94,7 +94,7 @@ public final class VodListFragment extends CategoryFragment implements r.a.a.c.a
     }
 
     public final void readArguments() {
-        Bundle bundle = B();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             if (bundle.containsKey("Type")) {
                 categoryId = bundle.getInt("Type");

@@ -1,8 +1,8 @@
 package ps.intro.MEGASTAROTT.helper.database;
 
 import app.core.MainApplication;
-import e.v.p0;
-import e.v.q0;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ import ps.intro.MEGASTAROTT.model.daoModel.FavoriteDao;
 import ps.intro.MEGASTAROTT.model.daoModel.HistoryDao;
 import ps.intro.MEGASTAROTT.model.daoModel.UserDao;
 
-public abstract class DatabaseHelper extends q0 {
+public abstract class DatabaseHelper extends RoomDatabase {
     public Map<Class, Object> daoMap = new HashMap<>();
     public static volatile DatabaseHelper instance;
 
@@ -25,9 +25,9 @@ public abstract class DatabaseHelper extends q0 {
     public static synchronized DatabaseHelper getInstance() {
         if (instance == null) {
             // Builds the "IPTV.db" database once for the whole application
-            q0.a builder = p0.a(MainApplication.appContext, DatabaseHelper.class, "IPTV.db");
-            builder.a();
-            instance = (DatabaseHelper) builder.b();
+            RoomDatabase.Builder<DatabaseHelper> builder = Room.databaseBuilder(MainApplication.appContext, DatabaseHelper.class, "IPTV.db");
+            builder.allowMainThreadQueries();
+            instance = (DatabaseHelper) builder.build();
         }
         return instance;
     }

@@ -1,11 +1,15 @@
 package ps.intro.MEGASTAROTT.helper.database;
 
-import e.v.a0;
-import e.v.i0;
-import e.v.q0;
-import e.v.s0;
-import e.x.a.g_2;
-import e.x.a.h_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -33,23 +37,23 @@ public final class DatabaseHelper_Impl extends DatabaseHelper {
     public volatile HistoryDao historyDao;
 
     @Override
-    public i0 e() {
+    public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // These table names must stay in step with the CREATE TABLE statements and the validation
         // below, or changes to a table go unnoticed.
-        return new i0(this, shadowTablesMap, _viewTables, "TUser","TFavorite","THistoryMovies");
+        return new InvalidationTracker(this, shadowTablesMap, _viewTables, "TUser","TFavorite","THistoryMovies");
     }
 
     @Override
-    public h_2 f(a0 configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Schema version 2. The first hash passed at the end of this constructor must equal the
         // one written into room_master_table, so any schema change must update both strings
         // together.
-        final s0 _openCallback = new s0(configuration, new s0.a(2) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             // Creates all tables of schema version 2
             @Override
-            public void a(final g_2 _db) {
+            public void createAllTables(final SupportSQLiteDatabase _db) {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `TUser` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `code` TEXT, `activationUsername` TEXT, `activationPassword` TEXT, `name` TEXT, `password` TEXT, `avatar` TEXT, `type` INTEGER NOT NULL)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `TFavorite` (`iPkiId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `iItemId` INTEGER NOT NULL, `sTitle` TEXT, `sImage` TEXT, `sUrl` TEXT, `iType` INTEGER NOT NULL)");
                 // THistoryMovies uses iItemId itself as primary key, without AUTOINCREMENT, so it
@@ -64,137 +68,137 @@ public final class DatabaseHelper_Impl extends DatabaseHelper {
 
             // Drops all tables and notifies the registered callbacks
             @Override
-            public void b(final g_2 _db) {
+            public void dropAllTables(final SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `TUser`");
                 _db.execSQL("DROP TABLE IF EXISTS `TFavorite`");
                 _db.execSQL("DROP TABLE IF EXISTS `THistoryMovies`");
                 // The callback list f may be null when no callbacks were registered; its size is
                 // read once before the loop.
-                if (DatabaseHelper_Impl.this.f != null) {
-                    for (int _i = 0, _size = DatabaseHelper_Impl.this.f.size(); _i < _size; _i++) {
-                        ((q0.b) DatabaseHelper_Impl.this.f.get(_i)).b(_db);
+                if (DatabaseHelper_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = DatabaseHelper_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        ((RoomDatabase.Callback) DatabaseHelper_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            public void c(final g_2 _db) {
-                if (DatabaseHelper_Impl.this.f != null) {
-                    for (int _i = 0, _size = DatabaseHelper_Impl.this.f.size(); _i < _size; _i++) {
-                        ((q0.b) DatabaseHelper_Impl.this.f.get(_i)).a(_db);
+            public void onCreate(final SupportSQLiteDatabase _db) {
+                if (DatabaseHelper_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = DatabaseHelper_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        ((RoomDatabase.Callback) DatabaseHelper_Impl.this.mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void d(final g_2 _db) {
+            public void onOpen(final SupportSQLiteDatabase _db) {
                 // The database is stored and passed to r before any callback's c runs, so
                 // callbacks see a fully opened database.
-                DatabaseHelper_Impl.this.a_4 = _db;
-                DatabaseHelper_Impl.this.r(_db);
-                if (DatabaseHelper_Impl.this.f != null) {
-                    for (int _i = 0, _size = DatabaseHelper_Impl.this.f.size(); _i < _size; _i++) {
-                        ((q0.b) DatabaseHelper_Impl.this.f.get(_i)).c(_db);
+                DatabaseHelper_Impl.this.mDatabase = _db;
+                DatabaseHelper_Impl.this.internalInitInvalidationTracker(_db);
+                if (DatabaseHelper_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = DatabaseHelper_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        ((RoomDatabase.Callback) DatabaseHelper_Impl.this.mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void e(final g_2 _db) {
+            public void onPostMigrate(final SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(final g_2 _db) {
-                e.v.z0.c.a(_db);
+            public void onPreMigrate(final SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             // Checks that the existing tables match the expected schema
             @Override
-            public s0.b g(final g_2 _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
                 // Capacity 8 matches the eight TUser columns. In each entry the boolean is the NOT
                 // NULL flag and the next number the primary key position; only id has position 1.
-                final HashMap<String, e.v.z0.f_2.a> _columnsTUser = new HashMap<String, e.v.z0.f_2.a>(8);
-                _columnsTUser.put("id", new e.v.z0.f_2.a("id", "INTEGER", true, 1, null, 1));
-                _columnsTUser.put("code", new e.v.z0.f_2.a("code", "TEXT", false, 0, null, 1));
-                _columnsTUser.put("activationUsername", new e.v.z0.f_2.a("activationUsername", "TEXT", false, 0, null, 1));
-                _columnsTUser.put("activationPassword", new e.v.z0.f_2.a("activationPassword", "TEXT", false, 0, null, 1));
-                _columnsTUser.put("name", new e.v.z0.f_2.a("name", "TEXT", false, 0, null, 1));
-                _columnsTUser.put("password", new e.v.z0.f_2.a("password", "TEXT", false, 0, null, 1));
-                _columnsTUser.put("avatar", new e.v.z0.f_2.a("avatar", "TEXT", false, 0, null, 1));
-                _columnsTUser.put("type", new e.v.z0.f_2.a("type", "INTEGER", true, 0, null, 1));
-                final HashSet<e.v.z0.f_2.b> _foreignKeysTUser = new HashSet<e.v.z0.f_2.b>(0);
-                final HashSet<e.v.z0.f_2.d_2> _indicesTUser = new HashSet<e.v.z0.f_2.d_2>(0);
-                final e.v.z0.f_2 _infoTUser = new e.v.z0.f_2("TUser", _columnsTUser, _foreignKeysTUser, _indicesTUser);
-                final e.v.z0.f_2 _existingTUser = e.v.z0.f_2.a(_db, "TUser");
+                final HashMap<String, TableInfo.Column> _columnsTUser = new HashMap<String, TableInfo.Column>(8);
+                _columnsTUser.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsTUser.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+                _columnsTUser.put("activationUsername", new TableInfo.Column("activationUsername", "TEXT", false, 0, null, 1));
+                _columnsTUser.put("activationPassword", new TableInfo.Column("activationPassword", "TEXT", false, 0, null, 1));
+                _columnsTUser.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsTUser.put("password", new TableInfo.Column("password", "TEXT", false, 0, null, 1));
+                _columnsTUser.put("avatar", new TableInfo.Column("avatar", "TEXT", false, 0, null, 1));
+                _columnsTUser.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysTUser = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesTUser = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoTUser = new TableInfo("TUser", _columnsTUser, _foreignKeysTUser, _indicesTUser);
+                final TableInfo _existingTUser = TableInfo.read(_db, "TUser");
                 // The first table that differs ends validation with false and an Expected/Found
                 // report; tables after it are not checked.
                 if (!_infoTUser.equals(_existingTUser)) {
-                    return new s0.b(false, "TUser(ps.intro.MEGASTAROTT.model.TUser).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "TUser(ps.intro.MEGASTAROTT.model.TUser).\n"
                             + " Expected:\n" + _infoTUser + "\n"
                             + " Found:\n" + _existingTUser);
                 }
-                final HashMap<String, e.v.z0.f_2.a> _columnsTFavorite = new HashMap<String, e.v.z0.f_2.a>(6);
-                _columnsTFavorite.put("iPkiId", new e.v.z0.f_2.a("iPkiId", "INTEGER", true, 1, null, 1));
-                _columnsTFavorite.put("iItemId", new e.v.z0.f_2.a("iItemId", "INTEGER", true, 0, null, 1));
-                _columnsTFavorite.put("sTitle", new e.v.z0.f_2.a("sTitle", "TEXT", false, 0, null, 1));
-                _columnsTFavorite.put("sImage", new e.v.z0.f_2.a("sImage", "TEXT", false, 0, null, 1));
-                _columnsTFavorite.put("sUrl", new e.v.z0.f_2.a("sUrl", "TEXT", false, 0, null, 1));
-                _columnsTFavorite.put("iType", new e.v.z0.f_2.a("iType", "INTEGER", true, 0, null, 1));
-                final HashSet<e.v.z0.f_2.b> _foreignKeysTFavorite = new HashSet<e.v.z0.f_2.b>(0);
-                final HashSet<e.v.z0.f_2.d_2> _indicesTFavorite = new HashSet<e.v.z0.f_2.d_2>(0);
-                final e.v.z0.f_2 _infoTFavorite = new e.v.z0.f_2("TFavorite", _columnsTFavorite, _foreignKeysTFavorite, _indicesTFavorite);
-                final e.v.z0.f_2 _existingTFavorite = e.v.z0.f_2.a(_db, "TFavorite");
+                final HashMap<String, TableInfo.Column> _columnsTFavorite = new HashMap<String, TableInfo.Column>(6);
+                _columnsTFavorite.put("iPkiId", new TableInfo.Column("iPkiId", "INTEGER", true, 1, null, 1));
+                _columnsTFavorite.put("iItemId", new TableInfo.Column("iItemId", "INTEGER", true, 0, null, 1));
+                _columnsTFavorite.put("sTitle", new TableInfo.Column("sTitle", "TEXT", false, 0, null, 1));
+                _columnsTFavorite.put("sImage", new TableInfo.Column("sImage", "TEXT", false, 0, null, 1));
+                _columnsTFavorite.put("sUrl", new TableInfo.Column("sUrl", "TEXT", false, 0, null, 1));
+                _columnsTFavorite.put("iType", new TableInfo.Column("iType", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysTFavorite = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesTFavorite = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoTFavorite = new TableInfo("TFavorite", _columnsTFavorite, _foreignKeysTFavorite, _indicesTFavorite);
+                final TableInfo _existingTFavorite = TableInfo.read(_db, "TFavorite");
                 if (!_infoTFavorite.equals(_existingTFavorite)) {
-                    return new s0.b(false, "TFavorite(ps.intro.MEGASTAROTT.model.TFavorite).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "TFavorite(ps.intro.MEGASTAROTT.model.TFavorite).\n"
                             + " Expected:\n" + _infoTFavorite + "\n"
                             + " Found:\n" + _existingTFavorite);
                 }
-                final HashMap<String, e.v.z0.f_2.a> _columnsTHistoryMovies = new HashMap<String, e.v.z0.f_2.a>(6);
+                final HashMap<String, TableInfo.Column> _columnsTHistoryMovies = new HashMap<String, TableInfo.Column>(6);
                 // iItemId is primary key position 1 here, matching PRIMARY KEY(`iItemId`) in the
                 // CREATE statement.
-                _columnsTHistoryMovies.put("iItemId", new e.v.z0.f_2.a("iItemId", "INTEGER", true, 1, null, 1));
-                _columnsTHistoryMovies.put("sTitle", new e.v.z0.f_2.a("sTitle", "TEXT", false, 0, null, 1));
-                _columnsTHistoryMovies.put("iStartTime", new e.v.z0.f_2.a("iStartTime", "INTEGER", true, 0, null, 1));
-                _columnsTHistoryMovies.put("sImage", new e.v.z0.f_2.a("sImage", "TEXT", false, 0, null, 1));
-                _columnsTHistoryMovies.put("sUrl", new e.v.z0.f_2.a("sUrl", "TEXT", false, 0, null, 1));
-                _columnsTHistoryMovies.put("iType", new e.v.z0.f_2.a("iType", "INTEGER", true, 0, null, 1));
-                final HashSet<e.v.z0.f_2.b> _foreignKeysTHistoryMovies = new HashSet<e.v.z0.f_2.b>(0);
-                final HashSet<e.v.z0.f_2.d_2> _indicesTHistoryMovies = new HashSet<e.v.z0.f_2.d_2>(0);
-                final e.v.z0.f_2 _infoTHistoryMovies = new e.v.z0.f_2("THistoryMovies", _columnsTHistoryMovies, _foreignKeysTHistoryMovies, _indicesTHistoryMovies);
-                final e.v.z0.f_2 _existingTHistoryMovies = e.v.z0.f_2.a(_db, "THistoryMovies");
+                _columnsTHistoryMovies.put("iItemId", new TableInfo.Column("iItemId", "INTEGER", true, 1, null, 1));
+                _columnsTHistoryMovies.put("sTitle", new TableInfo.Column("sTitle", "TEXT", false, 0, null, 1));
+                _columnsTHistoryMovies.put("iStartTime", new TableInfo.Column("iStartTime", "INTEGER", true, 0, null, 1));
+                _columnsTHistoryMovies.put("sImage", new TableInfo.Column("sImage", "TEXT", false, 0, null, 1));
+                _columnsTHistoryMovies.put("sUrl", new TableInfo.Column("sUrl", "TEXT", false, 0, null, 1));
+                _columnsTHistoryMovies.put("iType", new TableInfo.Column("iType", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysTHistoryMovies = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesTHistoryMovies = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoTHistoryMovies = new TableInfo("THistoryMovies", _columnsTHistoryMovies, _foreignKeysTHistoryMovies, _indicesTHistoryMovies);
+                final TableInfo _existingTHistoryMovies = TableInfo.read(_db, "THistoryMovies");
                 if (!_infoTHistoryMovies.equals(_existingTHistoryMovies)) {
-                    return new s0.b(false, "THistoryMovies(ps.intro.MEGASTAROTT.model.THistoryMovies).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "THistoryMovies(ps.intro.MEGASTAROTT.model.THistoryMovies).\n"
                             + " Expected:\n" + _infoTHistoryMovies + "\n"
                             + " Found:\n" + _existingTHistoryMovies);
                 }
                 // Reached only when all three tables match exactly.
-                return new s0.b(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "574300d9a39d265d49293d294da33839", "30527039f8e0ae5acd58fce866a8115b");
-        final h_2.b.a _builder = h_2.b.a(configuration.b);
-        _builder.c(configuration.c);
-        _builder.b(_openCallback);
-        final h_2.b _config = _builder.a();
-        final h_2 _helper = configuration.a.a(_config);
+        final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        _builder.name(configuration.name);
+        _builder.callback(_openCallback);
+        final SupportSQLiteOpenHelper.Configuration _config = _builder.build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_config);
         return _helper;
     }
 
     @Override
-    public List<e.v.y0.b> h(
-            final Map<Class<? extends e.v.y0.a>, e.v.y0.a> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(
+            final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No automatic migrations are declared, which agrees with the empty spec set returned by
         // l().
         return Arrays.asList();
     }
 
     @Override
-    public Set<Class<? extends e.v.y0.a>> l() {
-        final HashSet<Class<? extends e.v.y0.a>> _autoMigrationSpecsSet = new HashSet<Class<? extends e.v.y0.a>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    public Map<Class<?>, List<Class<?>>> m() {
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // Each DAO interface is mapped to the converters its implementation reports needing.
         _typeConvertersMap.put(UserDao.class, UserDao_Impl.getRequiredConverters());

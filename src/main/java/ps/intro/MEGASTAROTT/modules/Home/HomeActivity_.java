@@ -329,7 +329,7 @@ public final class HomeActivity_
                     fragment.startActivityForResult(b, requestCode, c);
                 } else {
                     if (a_4 instanceof Activity) {
-                        e.i.e.a.q(((Activity) a_4), b, requestCode, c);
+                        androidx.core.app.ActivityCompat.startActivityForResult(((Activity) a_4), b, requestCode, c);
                     } else {
                         // A context that is not an Activity cannot receive a result, so
                         // requestCode is dropped here.

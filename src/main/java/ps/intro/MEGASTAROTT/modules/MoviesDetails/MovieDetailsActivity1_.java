@@ -60,7 +60,7 @@ public final class MovieDetailsActivity1_ extends MovieDetailsActivity1 implemen
                 // fragment path drops it.
                 this.fragment.startActivityForResult(this.b, requestCode, this.c);
             } else if (this.a_4 instanceof Activity) {
-                e.i.e.a.q((Activity) this.a_4, this.b, requestCode, this.c);
+                androidx.core.app.ActivityCompat.startActivityForResult((Activity) this.a_4, this.b, requestCode, this.c);
             } else {
                 this.a_4.startActivity(this.b, this.c);
             }

@@ -354,7 +354,7 @@ public final class VideoActivity_ extends LiveTvActivity implements a, r.a.a.c.b
             // result goes to whoever launched.
             androidx.fragment.app.Fragment supportFragment2 = this.supportFragment;
             if (supportFragment2 != null) {
-                supportFragment2.Y1(this.b, requestCode);
+                supportFragment2.startActivityForResult(this.b, requestCode);
             } else {
                 Fragment fragment2 = this.fragment;
                 if (fragment2 != null) {
@@ -364,7 +364,7 @@ public final class VideoActivity_ extends LiveTvActivity implements a, r.a.a.c.b
                     // Only an Activity can receive a result; any other context starts the screen
                     // plainly and the request code is dropped.
                     if (context instanceof Activity) {
-                        e.i.e.a.q((Activity) context, this.b, requestCode, this.c);
+                        androidx.core.app.ActivityCompat.startActivityForResult((Activity) context, this.b, requestCode, this.c);
                     } else {
                         context.startActivity(this.b, this.c);
                     }

@@ -185,13 +185,13 @@ public final class SeriesDetailsActivity2_ extends SeriesDetailActivity
         @Override
         public r.a.a.a.e_2 g(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.Y1(b, requestCode);
+                supportFragment.startActivityForResult(b, requestCode);
             } else {
                 if (fragment != null) {
                     fragment.startActivityForResult(b, requestCode, c);
                 } else {
                     if (a_4 instanceof Activity) {
-                        e.i.e.a.q((Activity) a_4, b, requestCode, c);
+                        androidx.core.app.ActivityCompat.startActivityForResult((Activity) a_4, b, requestCode, c);
                     } else {
                         a_4.startActivity(b, c);
                     }

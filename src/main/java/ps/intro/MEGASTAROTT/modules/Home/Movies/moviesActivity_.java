@@ -140,7 +140,7 @@ public final class moviesActivity_
                     fragment.startActivityForResult(b, requestCode, c);
                 } else {
                     if (a_4 instanceof Activity) {
-                        e.i.e.a.q(((Activity) a_4), b, requestCode, c);
+                        androidx.core.app.ActivityCompat.startActivityForResult(((Activity) a_4), b, requestCode, c);
                     } else {
                         a_4.startActivity(b, c);
                     }
