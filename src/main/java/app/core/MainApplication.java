@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import ps.intro.MEGASTAROTT.helper.database.DatabaseHelper;
 
-import app.screens.base.BaseActivity;
+import app.base.BaseActivity;
 import app.util.FrescoSetup;
 import app.util.LocaleHelper;
 import app.util.RetrofitClient;
@@ -55,6 +55,6 @@ public class MainApplication extends Application {
             e.printStackTrace();
         }
 
-        MainApplication.prefs.isShowLoader().e(Boolean.TRUE);
+        MainApplication.prefs.isShowLoader().put(Boolean.TRUE);
     }
 }

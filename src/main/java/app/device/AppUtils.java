@@ -41,7 +41,7 @@ import ps.intro.MEGASTAROTT.model.LoginModel;
 
 import app.core.MainApplication;
 
-import app.ui.views.BaseItemView;
+import app.ui.base.BaseItemView;
 
 public abstract class AppUtils {
 
@@ -137,7 +137,7 @@ public abstract class AppUtils {
     public static String getSerialNumber(Context context) {
         // Once any serial is stored in prefs it is returned unchanged, so the fallbacks below run
         // only until a value has been saved.
-        String serial = MainApplication.prefs.serialNumber().getValue();
+        String serial = MainApplication.prefs.getDeviceSn().get();
         if (!TextUtils.isEmpty(serial))
         {
             Log.i("SN From SP", serial);
@@ -148,12 +148,12 @@ public abstract class AppUtils {
             if(Build.VERSION.SDK_INT >= 26){
                 serial = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 if (!TextUtils.isEmpty(serial)){
-                    MainApplication.prefs.serialNumber().setValue(serial);
+                    MainApplication.prefs.getDeviceSn().put(serial);
                     Log.i("SN frm secure",serial);
                     return serial;
                 }else{
                     serial = buildShortDeviceId();
-                    MainApplication.prefs.serialNumber().setValue(serial);
+                    MainApplication.prefs.getDeviceSn().put(serial);
                     Log.i("SN frm getDeviceIDshort",serial);
                     return serial;
                 }
@@ -161,12 +161,12 @@ public abstract class AppUtils {
                 serial = Build.SERIAL;
                 if (serial.equals("unknown")) {
                     serial = buildShortDeviceId();
-                    MainApplication.prefs.serialNumber().setValue(serial);
+                    MainApplication.prefs.getDeviceSn().put(serial);
                     Log.i("SN frm getDeviceIDshort",serial);
                     return serial;
                 }else{
                     if (!TextUtils.isEmpty(serial)) {
-                        MainApplication.prefs.serialNumber().setValue(serial);
+                        MainApplication.prefs.getDeviceSn().put(serial);
                         Log.i("SN frm Build.SERIAL", serial);
                         return serial;
                     }
@@ -182,7 +182,7 @@ public abstract class AppUtils {
     public static HashMap<String, String> getStringCache() {
         final Gson gson = new Gson();
 
-        String storedData = MainApplication.prefs.stringCache().getValue();
+        String storedData = MainApplication.prefs.getHashMapHistory().get();
 
         // An empty stored string means no cache yet, and the caller gets a fresh, mutable map. Any
         // callers that change the returned map must save it back for the change to persist.
@@ -197,7 +197,7 @@ public abstract class AppUtils {
     public static HashMap<String, Long> getLongCache() {
         final Gson gson = new Gson();
 
-        String storedData = MainApplication.prefs.longCache().getValue();
+        String storedData = MainApplication.prefs.getHashMapPlayerHistory().get();
 
         if (storedData.isEmpty()) {
             return new HashMap<>();
@@ -238,7 +238,7 @@ public abstract class AppUtils {
         try {
             // Returns null when the mapper throws JsonProcessingException. Callers such as buildStreamUrl do not check
             // for that null.
-            return mapper.readValue(MainApplication.prefs.loginData().getValue(), type);
+            return mapper.readValue(MainApplication.prefs.getUserLoginData().get(), type);
         } catch (JsonProcessingException e) {
             return null;
         }
@@ -273,13 +273,13 @@ public abstract class AppUtils {
     }
 
     public static String getStoredUuid() {
-        String uuid = MainApplication.prefs.deviceUuid().getValue();
+        String uuid = MainApplication.prefs.getMacAddress().get();
 
         // A blank or whitespace-only stored value counts as missing and is replaced once, then
         // saved.
         if (uuid.trim().length() == 0) {
             uuid = getDeviceUuid();
-            MainApplication.prefs.deviceUuid().setValue(uuid);
+            MainApplication.prefs.getMacAddress().put(uuid);
         }
 
         return uuid;
@@ -449,17 +449,17 @@ public abstract class AppUtils {
     public static void saveStringCache(Object data) {
         Gson gson = new Gson();
         String json = gson.toJson(data);
-        MainApplication.prefs.stringCache().setValue(json);
+        MainApplication.prefs.getHashMapHistory().put(json);
     }
 
     public static void saveLongCache(Object data) {
         Gson gson = new Gson();
         String json = gson.toJson(data);
-        MainApplication.prefs.longCache().setValue(json);
+        MainApplication.prefs.getHashMapPlayerHistory().put(json);
     }
 
     public static void saveLoginData(String loginData) {
-        MainApplication.prefs.loginData().setValue(loginData);
+        MainApplication.prefs.getUserLoginData().put(loginData);
     }
 
     /**

@@ -30,7 +30,7 @@ import app.device.AppUtils;
 import app.network.ApiCallback;
 import app.network.ApiEndpoint;
 import app.network.api.ApiService;
-import app.media.client.ui.base.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.category.VodListFragment;
 import app.search.ui.SearchFragmentWrapper;
 import app.home.trends.HomeFragment;
@@ -45,7 +45,7 @@ public class HomeActivity extends BaseActivity {
     public ImageView logoView;
 
     public LinearLayout menuLive, menuMovies, menuSeries, menuFavorites,
-                 menuSearch, menuTrending, menuSettings, menuAccount, menuExit;
+                 menuSearch, menuTrending, menuSettings, menuAccount, menuExit, menuLiveTv;
 
     public int selectedTab = 0;
 
@@ -103,32 +103,32 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void openFavorites() {
-        moviesActivity_.intent(this).extra(8).f();
+        moviesActivity_.intent(this).setTabSelected(8).f();
     }
 
     public void openPlayer()
     {
-        VideoActivity_.createIntentBuilder(this).extra(true).f();
+        VideoActivity_.createIntentBuilder(this).setLive(true).f();
     }
 
     public void openSearch() {
-        moviesActivity_.intent(this).extra(6).f();
+        moviesActivity_.intent(this).setTabSelected(6).f();
     }
 
     public void openAllMovies() {
-        moviesActivity_.intent(this).extra(2).f();
+        moviesActivity_.intent(this).setTabSelected(2).f();
     }
 
     public void openNewMovies() {
-        moviesActivity_.intent(this).extra(1).f();
+        moviesActivity_.intent(this).setTabSelected(1).f();
     }
 
     public void openKidsMovies() {
-        moviesActivity_.intent(this).extra(5).f();
+        moviesActivity_.intent(this).setTabSelected(5).f();
     }
 
     public void openRecent() {
-        moviesActivity_.intent(this).extra(3).f();
+        moviesActivity_.intent(this).setTabSelected(3).f();
     }
 
     public void openSettings() {
@@ -136,7 +136,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void openPopularMovies() {
-        moviesActivity_.intent(this).extra(4).f();
+        moviesActivity_.intent(this).setTabSelected(4).f();
     }
 
     public void showHome() {
@@ -179,17 +179,17 @@ public class HomeActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         try {
 
-                if (!TextUtils.isEmpty(MainApplication.prefs.code().get()))
+                if (!TextUtils.isEmpty(MainApplication.prefs.getUserLoginCode().get()))
                     {
                     jsonObject.put("mode", "active");
-                    jsonObject.put("code", MainApplication.prefs.code().get());
+                    jsonObject.put("code", MainApplication.prefs.getUserLoginCode().get());
                     }
                 else
                     {
                     jsonObject.put("mode", "login");
                     jsonObject.put("code", "0000000000");
-                    jsonObject.put("user", MainApplication.prefs.user().get());
-                    jsonObject.put("pass", MainApplication.prefs.pass().get());
+                    jsonObject.put("user", MainApplication.prefs.getUserLoginUser().get());
+                    jsonObject.put("pass", MainApplication.prefs.getUserLoginPass().get());
                 }
 
             jsonObject.put("remember_me", "true");
@@ -246,28 +246,28 @@ public class HomeActivity extends BaseActivity {
                 }
                 if ((loginModel.getStatus() == 101) || (loginModel.getStatus() == 100))
                 {
-                    if(MainApplication.prefs.totalMovies().get().longValue() != loginModel.getTotal_movies())
+                    if(MainApplication.prefs.getTotalMovies().get().longValue() != loginModel.getTotal_movies())
                     {
                         AppUtils.removeMatchingKeys("CATEGORY_MOVIES");
                         AppUtils.removeMatchingKeys("MOVIES_BY_CATEGORY");
-                        MainApplication.prefs.totalMovies().set(loginModel.getTotal_movies());
+                        MainApplication.prefs.getTotalMovies().put(loginModel.getTotal_movies());
 
                     }
 
-                    if(MainApplication.prefs.totalSeries().get().longValue() != loginModel.getTotal_series())
+                    if(MainApplication.prefs.getTotalSeries().get().longValue() != loginModel.getTotal_series())
                     {
                         AppUtils.removeMatchingKeys("CATEGORY_SERIES");
                         AppUtils.removeMatchingKeys("SERIES_BY_CATEGORY");
-                        MainApplication.prefs.totalSeries().set(loginModel.getTotal_series());
+                        MainApplication.prefs.getTotalSeries().put(loginModel.getTotal_series());
                     }
 
-                    if(MainApplication.prefs.totalStreams().get().longValue() != loginModel.getTotal_streams())
+                    if(MainApplication.prefs.getTotalStreams().get().longValue() != loginModel.getTotal_streams())
                     {
                         AppUtils.removeMatchingKeys("LIVE_CATEGORY");
                         AppUtils.removeMatchingKeys("LIVE_CATEGORY");
-                        MainApplication.prefs.totalStreams().set(loginModel.getTotal_streams());
+                        MainApplication.prefs.getTotalStreams().put(loginModel.getTotal_streams());
                     }
-                    MainApplication.prefs.token().set(loginModel.getToken());
+                    MainApplication.prefs.getUserAccessToken().put(loginModel.getToken());
                 }
                 else
                     {
@@ -301,10 +301,10 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void openTopRatedMovies() {
-        moviesActivity_.intent(this).extra(7).f();
+        moviesActivity_.intent(this).setTabSelected(7).f();
     }
 
     public void openSportsMovies() {
-        moviesActivity_.intent(this).extra(9).f();
+        moviesActivity_.intent(this).setTabSelected(9).f();
     }
 }

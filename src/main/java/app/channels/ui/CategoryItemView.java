@@ -18,7 +18,7 @@ import ps.intro.MEGASTAROTT.model.TFavorite;
 import app.ui.adapter.ItemAdapter;
 import app.ui.adapter.ViewBinder;
 import app.ui.adapter.AdapterBindings;
-import tv.player.app.ui.base.BaseFragment;
+import app.base.BaseFragment;
 import app.device.AppUtils;
 import app.core.MainApplication;
 
@@ -91,7 +91,7 @@ public class CategoryItemView extends LinearLayout implements ViewBinder<Object>
                     "Open the category",
                     layout_edittext,
                     (simple_popup_dealogue, which) -> {
-                        if (editText.getText().toString().equalsIgnoreCase(MainApplication.prefs.getParentalPassword().get())){
+                        if (editText.getText().toString().equalsIgnoreCase(MainApplication.prefs.getDefaultPass().get())){
                             simple_popup_dealogue.dismiss();
                             container.requestFocus();
                             container.setSelected(true);

@@ -27,7 +27,7 @@ import app.util.JsonParser;
 import app.util.RetrofitClient;
 import app.device.AppUtils;
 import app.core.MainApplication;
-import tv.player.app.ui.base.BaseViewModel;
+import app.base.BaseViewModel;
 
 import t.d_2;
 import t.t_2;
@@ -54,10 +54,10 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mode", category);
-            jsonObject.put("token", MainApplication.prefs.getToken().get());
-            jsonObject.put("code", MainApplication.prefs.getCode().get());
-            jsonObject.put("user", MainApplication.prefs.getUser().get());
-            jsonObject.put("pass", MainApplication.prefs.getPass().get());
+            jsonObject.put("token", MainApplication.prefs.getUserAccessToken().get());
+            jsonObject.put("code", MainApplication.prefs.getUserLoginCode().get());
+            jsonObject.put("user", MainApplication.prefs.getUserLoginUser().get());
+            jsonObject.put("pass", MainApplication.prefs.getUserLoginPass().get());
             jsonObject.put("remember_me", "true");
             jsonObject.put("sn", AppUtils.getSerialNumber(MainApplication.appContext));
             jsonObject.put("model", Build.MODEL);
@@ -130,10 +130,10 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mode", category);
-            jsonObject.put("token", MainApplication.prefs.getToken().get());
-            jsonObject.put("code", MainApplication.prefs.getCode().get());
-            jsonObject.put("user", MainApplication.prefs.getUser().get());
-            jsonObject.put("pass", MainApplication.prefs.getPass().get());
+            jsonObject.put("token", MainApplication.prefs.getUserAccessToken().get());
+            jsonObject.put("code", MainApplication.prefs.getUserLoginCode().get());
+            jsonObject.put("user", MainApplication.prefs.getUserLoginUser().get());
+            jsonObject.put("pass", MainApplication.prefs.getUserLoginPass().get());
             jsonObject.put("remember_me", "true");
             jsonObject.put("sn", AppUtils.getSerialNumber(MainApplication.appContext));
             jsonObject.put("model", Build.MODEL);

@@ -118,7 +118,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
     public boolean isMovie = false;
     public TrackListView trackDialog;
     public String positionKey = "def";
-    public boolean useVlc = MainApplication.prefs.getVlcSetting().get();
+    public boolean useVlc = MainApplication.prefs.isVlcPlayer().get();
     public Handler hideHandler;
     public Runnable hideRunnable;
     public boolean useSavedUrl = false;
@@ -131,7 +131,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
     public ItemAdapter<TCategoryChannels> categoryAdapter;
     public ItemAdapter<TChannel> channelAdapter;
     public TFavorite currentFavorite;
-    public ChannelListViewModel viewModel;
+    public ChannelListViewModel<?> viewModel;
 
     public List<Track> trackItems = new ArrayList<>();
     public DefaultTrackSelector trackSelector;
@@ -178,11 +178,11 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
                 } else {
                     playVlcStream(AppUtils.buildStreamUrl(streamUrl), true);
                 }
-            } else if (!android.text.TextUtils.isEmpty(MainApplication.prefs.getStreamUrlSetting().get())) {
+            } else if (!android.text.TextUtils.isEmpty(MainApplication.prefs.getLiveLastItemUri().get())) {
                 if (!useVlc) {
-                    playExoStream(Uri.parse(AppUtils.buildStreamUrl(MainApplication.prefs.getStreamUrlSetting().get())), true);
+                    playExoStream(Uri.parse(AppUtils.buildStreamUrl(MainApplication.prefs.getLiveLastItemUri().get())), true);
                 } else {
-                    playVlcStream(AppUtils.buildStreamUrl(MainApplication.prefs.getStreamUrlSetting().get()), true);
+                    playVlcStream(AppUtils.buildStreamUrl(MainApplication.prefs.getLiveLastItemUri().get()), true);
                 }
             }
 
@@ -250,13 +250,13 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
 
             @Override
             public void afterTextChanged(Editable edt) {
-                hideKeyboard(LiveTvActivity.this);
+                AppUtils.hideKeyboard(LiveTvActivity.this);
 
                 if (searchInput.getText().length() < 3) {
                     return;
                 }
 
-                channelAdapter.getItems().clear();
+                channelAdapter.getData().clear();
                 channelAdapter.notifyDataSetChanged();
                 reloadChannels(LiveTvActivity.this);
 
@@ -267,7 +267,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
 
                     for (TChannel channel : channels) {
                         if (channel.getStreamDisplayName().toLowerCase().contains(searchInput.getText().toString().toLowerCase())) {
-                            channelAdapter.getItems().add(channel);
+                            channelAdapter.getData().add(channel);
                         }
                     }
                     channelAdapter.notifyDataSetChanged();
@@ -410,13 +410,13 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
                 case MediaPlayer.Event.EncounteredError: {
                     playPauseButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
                     System.out.println("EncounteredError");
-                    Toast.makeText(app, getString(R.string.failed_play_media), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(application, getString(R.string.failed_play_media), Toast.LENGTH_SHORT).show();
                     loadingBar.setVisibility(View.GONE);
                 }
                 break;
                 case MediaPlayer.Event.Opening:
                     System.out.println("Opening");
-                    loadingBar.setVisibility(MainApplication.prefs.getBufferingSetting().get() ? View.VISIBLE : View.GONE);
+                    loadingBar.setVisibility(MainApplication.prefs.isShowLoader().get() ? View.VISIBLE : View.GONE);
                     break;
                 // Playback is paused while buffering is below 100 percent and resumed once it
                 // reaches 100, so the stream only plays from a full buffer.
@@ -431,7 +431,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
                         loadingBar.setVisibility(View.GONE);
                         vlcPlayer.play();
                     } else {
-                        loadingBar.setVisibility(MainApplication.prefs.getBufferingSetting().get() ? View.VISIBLE : View.GONE);
+                        loadingBar.setVisibility(MainApplication.prefs.isShowLoader().get() ? View.VISIBLE : View.GONE);
                     }
                     break;
                 default:
@@ -468,7 +468,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
         // track.
         renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
         trackSelector = new DefaultTrackSelector(this);
-        playerView.setShowBuffering(MainApplication.prefs.getBufferingSetting().get() ? 1 : 0);
+        playerView.setShowBuffering(MainApplication.prefs.isShowLoader().get() ? 1 : 0);
 
         exoPlayer = new ExoPlayer.Builder(this)
                 .setRenderersFactory(renderersFactory)
@@ -484,7 +484,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
                         System.out.println("STATE_READY");
                         break;
                     case ExoPlayer.STATE_BUFFERING:
-                        loadingBar.setVisibility(MainApplication.prefs.getBufferingSetting().get() ? View.VISIBLE : View.GONE);
+                        loadingBar.setVisibility(MainApplication.prefs.isShowLoader().get() ? View.VISIBLE : View.GONE);
                         System.out.println("STATE_BUFFERING");
                         break;
                     case ExoPlayer.STATE_IDLE:
@@ -780,7 +780,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
             builder.show();
         } else {
             trackDialog = (TrackListView) inflater.inflate(R.layout.popup_chooes_track, null);
-            AppUtils.showPopup(this, trackDialog, false, true);
+            AppUtils.showBottomSheet(this, trackDialog, false, true);
             trackDialog.setTitleAndTracks(this.getString(R.string.choose_sound), trackItems);
         }
     }
@@ -808,7 +808,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
             builder.show();
         } else {
             trackDialog = (TrackListView) inflater.inflate(R.layout.popup_chooes_track, null);
-            AppUtils.showPopup(this, trackDialog, false, true);
+            AppUtils.showBottomSheet(this, trackDialog, false, true);
             trackDialog.setTitleAndTracks(this.getString(R.string.choose_subtitle), trackItems);
         }
     }
@@ -869,11 +869,11 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
 
             // -1 means no saved category; then the first is selected. If a saved id matches none,
             // selectedCategory stays as it was and categoryIndex stays unchanged.
-            if (MainApplication.prefs.getCategorySetting().get() != -1) {
+            if (MainApplication.prefs.getTapLiveLastCategoryId().get() != -1) {
                 for (int i = 0; i < categories.size(); i++) {
                     TCategoryChannels category = categories.get(i);
                     category.setSelected(false);
-                    if (category.getId() == MainApplication.prefs.getCategorySetting().get()) {
+                    if (category.getId() == MainApplication.prefs.getTapLiveLastCategoryId().get()) {
                         category.setSelected(true);
                         selectedCategory = category;
                         categoryIndex = i;
@@ -885,8 +885,8 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
                 selectedCategory = categories.get(0);
             }
 
-            categoryAdapter.getItems().clear();
-            categoryAdapter.addItems(categories);
+            categoryAdapter.getData().clear();
+            categoryAdapter.addData(categories);
             categoryAdapter.notifyDataSetChanged();
             // Scrolling waits a second so the list has laid out the new items before the saved
             // category is brought into view.
@@ -942,11 +942,11 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
 
         // -1 means no saved channel; otherwise the saved one is marked without restarting
         // playback.
-        if (MainApplication.prefs.getChannelSetting().get() != -1) {
+        if (MainApplication.prefs.getTapLiveLastItemId().get() != -1) {
             for (int i = 0; i < channels.size(); i++) {
                 TChannel channel = channels.get(i);
                 channel.setSelected(false);
-                if (channel.getId() == MainApplication.prefs.getChannelSetting().get()) {
+                if (channel.getId() == MainApplication.prefs.getTapLiveLastItemId().get()) {
                     channel.setSelected(true);
                     selectedChannel = channel;
                     channelIndex = i;
@@ -958,12 +958,12 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
 
         // When the selected channel belongs to a category other than the saved one, it is played
         // and its category becomes the saved one.
-        if (selectedChannel != null && selectedChannel.getCategoryId() != MainApplication.prefs.getCategorySetting().get()) {
+        if (selectedChannel != null && selectedChannel.getCategoryId() != MainApplication.prefs.getTapLiveLastCategoryId().get()) {
             selectChannel(selectedChannel, true);
         }
 
-        channelAdapter.getItems().clear();
-        channelAdapter.addItems(channels);
+        channelAdapter.getData().clear();
+        channelAdapter.addData(channels);
         channelAdapter.notifyDataSetChanged();
 
         new Handler(Looper.getMainLooper()).postDelayed(() -> channelList.getmRecyclerView().getLayoutManager().scrollToPosition(channelIndex), 1000);
@@ -971,11 +971,11 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
     }
 
     public final void loadPackages() {
-        viewModel.fetchCategories("LIVE_CATEGORY", "packages", false);
+        viewModel.loadCategories("LIVE_CATEGORY", "packages", false);
     }
 
     public final void loadChannels() {
-        viewModel.fetchChannels("LIVE_CHANNEL", "channels", false);
+        viewModel.loadChannels("LIVE_CHANNEL", "channels", false);
     }
 
     public static void reloadChannels(LiveTvActivity activity) {
@@ -983,7 +983,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
     }
 
     public static MainApplication getSessionStore(LiveTvActivity activity) {
-        return activity.app;
+        return activity.application;
     }
 
     /**
@@ -1001,9 +1001,9 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
             if (c.getId() == channel.getId()) {
                 c.setSelected(true);
                 selectedChannel = channel;
-                MainApplication.prefs.getCategorySetting().set(channel.getCategoryId());
-                MainApplication.prefs.getChannelSetting().set(channel.getId());
-                MainApplication.prefs.getStreamUrlSetting().set(channel.getStreamUrl());
+                MainApplication.prefs.getTapLiveLastCategoryId().put(channel.getCategoryId());
+                MainApplication.prefs.getTapLiveLastItemId().put(channel.getId());
+                MainApplication.prefs.getLiveLastItemUri().put(channel.getStreamUrl());
                 channelAdapter.notifyDataSetChanged();
             }
         }
@@ -1182,7 +1182,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
             final EditText etComments = (EditText) hadinboxView.findViewById(R.id.etComments);
             AppUtils.showViewDialog(this, "Password", "", "no", "Unlock", hadinboxView, (dialog, which) -> {
                 String code = etComments.getText().toString();
-                if (code.equalsIgnoreCase(MainApplication.prefs.getPasswordSetting().get())) {
+                if (code.equalsIgnoreCase(MainApplication.prefs.getDefaultPass().get())) {
                     dialog.dismiss();
                     favoriteIcon.setVisibility(View.GONE);
                     DatabaseHelper.getInstance().getFavoriteDao().delete(categoryFavorite);
@@ -1210,7 +1210,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
             final EditText etComments = (EditText) hadinboxView.findViewById(R.id.etComments);
             AppUtils.showViewDialog(this, "Password", "", "no", "Unlock", hadinboxView, (dialog, which) -> {
                 String code = etComments.getText().toString();
-                if (code.equalsIgnoreCase(MainApplication.prefs.getPasswordSetting().get())) {
+                if (code.equalsIgnoreCase(MainApplication.prefs.getDefaultPass().get())) {
                     dialog.dismiss();
                     favoriteIcon.setVisibility(View.GONE);
                     DatabaseHelper.getInstance().getFavoriteDao().delete(channelFavorite);
@@ -1226,14 +1226,14 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
     }
 
     public void loadFavorites() {
-        channelAdapter.getItems().clear();
+        channelAdapter.getData().clear();
         List<TChannel> channelFavorites = new ArrayList<>();
         for (TFavorite favorite : DatabaseHelper.getInstance().getFavoriteDao().getAllFavoriteByType(1)) {
             // Favorites are rebuilt as channels from stored fields only, with category id 0.
             channelFavorites.add(new TChannel(0, favorite.getsImage(), favorite.getiItemId(), favorite.getsTitle(), favorite.getsUrl()));
         }
 
-        channelAdapter.getItems().addAll(channelFavorites);
+        channelAdapter.getData().addAll(channelFavorites);
         channelAdapter.notifyDataSetChanged();
     }
 

@@ -13,7 +13,7 @@ import app.ui.adapter.ItemAdapter;
 import app.ui.adapter.AdapterBindings;
 import app.ui.adapter.ViewBinder;
 import app.util.DateUtils;
-import tv.player.app.ui.base.BaseFragment;
+import app.base.BaseFragment;
 
 public class CommentItemView extends LinearLayout implements ViewBinder<Object> {
     public CommentsItem item;

@@ -26,7 +26,7 @@ import app.util.JsonParser;
 import app.util.RetrofitClient;
 import app.device.AppUtils;
 import app.core.MainApplication;
-import tv.player.app.ui.base.BaseViewModel;
+import app.base.BaseViewModel;
 
 import t.d_2;
 import t.t_2;
@@ -57,10 +57,10 @@ public class CommentViewModel<T> extends BaseViewModel<T> {
             jsonObject.put("mode", cacheKey);
             jsonObject.put("for", type);
             jsonObject.put("movie_id", itemId);
-            jsonObject.put("token", MainApplication.prefs.getToken().get());
-            jsonObject.put("code", MainApplication.prefs.getCode().get());
-            jsonObject.put("user", MainApplication.prefs.getUser().get());
-            jsonObject.put("pass", MainApplication.prefs.getPass().get());
+            jsonObject.put("token", MainApplication.prefs.getUserAccessToken().get());
+            jsonObject.put("code", MainApplication.prefs.getUserLoginCode().get());
+            jsonObject.put("user", MainApplication.prefs.getUserLoginUser().get());
+            jsonObject.put("pass", MainApplication.prefs.getUserLoginPass().get());
             jsonObject.put("remember_me", "true");
             jsonObject.put("sn", AppUtils.getSerialNumber(MainApplication.appContext));
             jsonObject.put("model", Build.MODEL);
@@ -115,11 +115,11 @@ public class CommentViewModel<T> extends BaseViewModel<T> {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mode", cacheKey);
-            jsonObject.put("token", MainApplication.prefs.getToken().get());
+            jsonObject.put("token", MainApplication.prefs.getUserAccessToken().get());
             jsonObject.put("movie_id", itemId);
-            jsonObject.put("code", MainApplication.prefs.getCode().get());
-            jsonObject.put("user", MainApplication.prefs.getUser().get());
-            jsonObject.put("pass", MainApplication.prefs.getPass().get());
+            jsonObject.put("code", MainApplication.prefs.getUserLoginCode().get());
+            jsonObject.put("user", MainApplication.prefs.getUserLoginUser().get());
+            jsonObject.put("pass", MainApplication.prefs.getUserLoginPass().get());
             jsonObject.put("remember_me", "true");
             jsonObject.put("sn", AppUtils.getSerialNumber(MainApplication.appContext));
             jsonObject.put("model", Build.MODEL);
@@ -171,15 +171,15 @@ public class CommentViewModel<T> extends BaseViewModel<T> {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mode", cacheKey);
-            jsonObject.put("token", MainApplication.prefs.getToken().get());
+            jsonObject.put("token", MainApplication.prefs.getUserAccessToken().get());
             jsonObject.put("for", type);
             jsonObject.put("movie_id", itemId);
             jsonObject.put("name", name);
             jsonObject.put("comment", "base64:" + Base64.encodeToString(comment.getBytes(), Base64.DEFAULT));
             jsonObject.put("ratingPoints", rating);
-            jsonObject.put("code", MainApplication.prefs.getCode().get());
-            jsonObject.put("user", MainApplication.prefs.getUser().get());
-            jsonObject.put("pass", MainApplication.prefs.getPass().get());
+            jsonObject.put("code", MainApplication.prefs.getUserLoginCode().get());
+            jsonObject.put("user", MainApplication.prefs.getUserLoginUser().get());
+            jsonObject.put("pass", MainApplication.prefs.getUserLoginPass().get());
             jsonObject.put("remember_me", "true");
             jsonObject.put("sn", AppUtils.getSerialNumber(MainApplication.appContext));
             jsonObject.put("model", Build.MODEL);

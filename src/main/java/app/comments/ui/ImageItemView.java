@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import app.ui.adapter.AdapterBindings;
 import app.ui.adapter.ItemAdapter;
 import app.ui.adapter.ViewBinder;
-import tv.player.app.ui.base.BaseFragment;
+import app.base.BaseFragment;
 
 public class ImageItemView extends LinearLayout implements ViewBinder<Object> {
     public String imageUrl;

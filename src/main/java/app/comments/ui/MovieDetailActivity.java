@@ -144,7 +144,7 @@ public class MovieDetailActivity extends BaseActivity {
     // Content stays hidden until showMovieDetails runs; the spinner shows only when the progress
     // preference is on.
     contentLayout.setVisibility(View.GONE);
-    progressBar.setVisibility(MainApplication.prefs.progressEnabled().c() ? View.VISIBLE : View.GONE);
+    progressBar.setVisibility(MainApplication.prefs.isShowLoader().get() ? View.VISIBLE : View.GONE);
     viewModel.loadMovies("movies_info", movieId);
   }
 
@@ -172,14 +172,14 @@ public class MovieDetailActivity extends BaseActivity {
     // A history row with position 0 is written before the player starts, so it exists even if
     // playback never loads; -10 is passed as given.
     DatabaseHelper.getInstance().getHistoryDao().insert(new THistoryMovies(movie.getId(), movie.getTitle(), 0L, movie.getIcon(), movie.getStream(), -10));
-    VideoActivity_.createIntentBuilder(MovieDetailActivity.this).icon(movie.getIcon()).videoId(movie.getId() + "").title(movie.getTitle()).streamUrl(movie.getStream()).f();
+    VideoActivity_.createIntentBuilder(MovieDetailActivity.this).setMoviesImage(movie.getIcon()).setPlayerKey(movie.getId() + "").setMoviesName(movie.getTitle()).setVideoUrl(movie.getStream()).f();
   }
 
   /**
    * Without a stored user id a login prompt opens and no comment dialog is built.
    */
   public void sendButton() {
-    if (TextUtils.isEmpty(MainApplication.prefs.userId().c())) {
+    if (TextUtils.isEmpty(MainApplication.prefs.getUserDisplayName().get())) {
       new LoginPromptDialog().show(getSupportFragmentManager(), "name");
       return;
     }
@@ -196,7 +196,7 @@ public class MovieDetailActivity extends BaseActivity {
     commentsDialog.onRatingBarFormSumbit(content -> {
       showLoading("");
       viewModel.postComment(
-          MainApplication.prefs.userId().c(),
+          MainApplication.prefs.getUserDisplayName().get(),
           content.trim(),
           "comment_add",
           "movie",

@@ -100,7 +100,7 @@ public class SimpleMovieDetailActivity extends BaseActivity {
     // The content stays hidden until a movie arrives; the spinner depends on the progress
     // preference.
     contentLayout.setVisibility(View.GONE);
-    progressBar.setVisibility(MainApplication.prefs.progressEnabled().c() ? View.VISIBLE : View.GONE);
+    progressBar.setVisibility(MainApplication.prefs.isShowLoader().get() ? View.VISIBLE : View.GONE);
     viewModel.loadMovies("movies_info", movieId);
   }
 
@@ -124,11 +124,11 @@ public class SimpleMovieDetailActivity extends BaseActivity {
   public void playMovie() {
     // The history row, with position 0, is written before the player opens.
     DatabaseHelper.getInstance().getHistoryDao().insert(new THistoryMovies(movie.getId(), movie.getTitle(), 0L, movie.getIcon(), movie.getStream(), -10));
-    VideoActivity_.createIntentBuilder(SimpleMovieDetailActivity.this).icon(movie.getIcon()).videoId(movie.getId() + "").title(movie.getTitle()).streamUrl(movie.getStream()).f();
+    VideoActivity_.createIntentBuilder(SimpleMovieDetailActivity.this).setMoviesImage(movie.getIcon()).setPlayerKey(movie.getId() + "").setMoviesName(movie.getTitle()).setVideoUrl(movie.getStream()).f();
   }
 
   public void sendButton() {
-    if (TextUtils.isEmpty(MainApplication.prefs.userId().c())) {
+    if (TextUtils.isEmpty(MainApplication.prefs.getUserDisplayName().get())) {
       new LoginPromptDialog().show(getSupportFragmentManager(), "name");
       return;
     }
@@ -145,7 +145,7 @@ public class SimpleMovieDetailActivity extends BaseActivity {
     commentsDialog.onRatingBarFormSumbit(content -> {
       showLoading("");
       viewModel.postComment(
-          MainApplication.prefs.userId().c(),
+          MainApplication.prefs.getUserDisplayName().get(),
           content.trim(),
           "comment_add",
           "movie",

@@ -17,7 +17,7 @@ import ps.intro.MEGASTAROTT.modules.SeriesDetails.SeriesDetailsActivity2_;
 import app.ui.adapter.AdapterBindings;
 import app.ui.adapter.ItemAdapter;
 import app.ui.adapter.ViewBinder;
-import app.ott.client.ui.base.BaseFragment;
+import app.base.BaseFragment;
 
 public class HomeItemView extends LinearLayout implements ViewBinder<Object> {
     public TTrend trend;
@@ -84,13 +84,13 @@ public class HomeItemView extends LinearLayout implements ViewBinder<Object> {
      */
     public void openDetails() {
         if (series != null)
-            SeriesDetailsActivity2_.intent(getContext()).seriesId(series.getId()).start();
+            SeriesDetailsActivity2_.intentBuilder(getContext()).setSeriesDetailsId(series.getId()).start();
         if (movie != null)
-            MovieDetailsActivity1_.intent(getContext()).movieId(movie.getId()).start();
+            MovieDetailsActivity1_.intentBuilder(getContext()).withMovieId(movie.getId()).start();
         if (trend != null && trend.getType().equalsIgnoreCase(TTrend.TREND_TYPE_MOVIE))
-            MovieDetailsActivity1_.intent(getContext()).movieId(trend.getId()).start();
+            MovieDetailsActivity1_.intentBuilder(getContext()).withMovieId(trend.getId()).start();
         if (trend != null && trend.getType().equalsIgnoreCase(TTrend.TREND_TYPE_SERIES))
-            SeriesDetailsActivity2_.intent(getContext()).seriesId(trend.getId()).start();
+            SeriesDetailsActivity2_.intentBuilder(getContext()).setSeriesDetailsId(trend.getId()).start();
     }
 
 }

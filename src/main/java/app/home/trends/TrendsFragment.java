@@ -15,7 +15,7 @@ import ps.intro.MEGASTAROTT.model.TTrend;
 
 import app.ui.adapter.ItemAdapter;
 import app.device.AppUtils;
-import app.media.client.ui.base.BaseFragment;
+import app.base.BaseFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class TrendsFragment extends BaseFragment {

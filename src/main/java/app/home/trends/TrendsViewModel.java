@@ -27,7 +27,7 @@ import app.device.AppUtils;
 import app.network.ApiCallback;
 import app.network.ApiEndpoint;
 import app.network.api.ApiService;
-import app.media.client.ui.base.BaseViewModel;
+import app.base.BaseViewModel;
 import app.util.JsonParser;
 import app.util.RetrofitClient;
 
@@ -46,10 +46,10 @@ public class TrendsViewModel<T> extends BaseViewModel<T>
         try {
             jsonObject.put("mode", mode);
             jsonObject.put("catid", catId);
-            jsonObject.put("token", MainApplication.prefs.token().get());
-            jsonObject.put("code", MainApplication.prefs.code().get());
-            jsonObject.put("user", MainApplication.prefs.user().get());
-            jsonObject.put("pass", MainApplication.prefs.pass().get());
+            jsonObject.put("token", MainApplication.prefs.getUserAccessToken().get());
+            jsonObject.put("code", MainApplication.prefs.getUserLoginCode().get());
+            jsonObject.put("user", MainApplication.prefs.getUserLoginUser().get());
+            jsonObject.put("pass", MainApplication.prefs.getUserLoginPass().get());
             jsonObject.put("remember_me", "true");
             jsonObject.put("sn", AppUtils.getSerialNumber(MainApplication.appContext));
             jsonObject.put("model", Build.MODEL);
@@ -135,10 +135,10 @@ public class TrendsViewModel<T> extends BaseViewModel<T>
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mode", "trends");
-            jsonObject.put("token", MainApplication.prefs.token().get());
-            jsonObject.put("code", MainApplication.prefs.code().get());
-            jsonObject.put("user", MainApplication.prefs.user().get());
-            jsonObject.put("pass", MainApplication.prefs.pass().get());
+            jsonObject.put("token", MainApplication.prefs.getUserAccessToken().get());
+            jsonObject.put("code", MainApplication.prefs.getUserLoginCode().get());
+            jsonObject.put("user", MainApplication.prefs.getUserLoginUser().get());
+            jsonObject.put("pass", MainApplication.prefs.getUserLoginPass().get());
             jsonObject.put("remember_me", "true");
             jsonObject.put("sn", AppUtils.getSerialNumber(MainApplication.appContext));
             jsonObject.put("model", Build.MODEL);
@@ -202,10 +202,10 @@ public class TrendsViewModel<T> extends BaseViewModel<T>
 
         try {
             jsonObject.put("mode", mode);
-            jsonObject.put("token", MainApplication.prefs.token().get());
-            jsonObject.put("code", MainApplication.prefs.code().get());
-            jsonObject.put("user", MainApplication.prefs.user().get());
-            jsonObject.put("pass", MainApplication.prefs.pass().get());
+            jsonObject.put("token", MainApplication.prefs.getUserAccessToken().get());
+            jsonObject.put("code", MainApplication.prefs.getUserLoginCode().get());
+            jsonObject.put("user", MainApplication.prefs.getUserLoginUser().get());
+            jsonObject.put("pass", MainApplication.prefs.getUserLoginPass().get());
             jsonObject.put("remember_me", "true");
             jsonObject.put("sn", AppUtils.getSerialNumber(MainApplication.appContext));
             jsonObject.put("model", Build.MODEL);
@@ -250,10 +250,10 @@ public class TrendsViewModel<T> extends BaseViewModel<T>
 
         try {
             jsonObject.put("mode", mode);
-            jsonObject.put("token", MainApplication.prefs.token().get());
-            jsonObject.put("code", MainApplication.prefs.code().get());
-            jsonObject.put("user", MainApplication.prefs.user().get());
-            jsonObject.put("pass", MainApplication.prefs.pass().get());
+            jsonObject.put("token", MainApplication.prefs.getUserAccessToken().get());
+            jsonObject.put("code", MainApplication.prefs.getUserLoginCode().get());
+            jsonObject.put("user", MainApplication.prefs.getUserLoginUser().get());
+            jsonObject.put("pass", MainApplication.prefs.getUserLoginPass().get());
             jsonObject.put("remember_me", "true");
             jsonObject.put("sn", AppUtils.getSerialNumber(MainApplication.appContext));
             jsonObject.put("model", Build.MODEL);

@@ -117,7 +117,7 @@ public class SearchFragment extends BaseFragment {
             mainLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
 
-            moviesRecycler.refreshComplete();
+            moviesRecycler.hideLoading();
 
 
             if (tMovies == null || tMovies.isEmpty()) {
@@ -132,7 +132,7 @@ public class SearchFragment extends BaseFragment {
         viewModel.getSeries().h(this, series -> {
             mainLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
-            seriesRecycler.refreshComplete();
+            seriesRecycler.hideLoading();
             if (series == null || series.isEmpty()) {
                 seriesAdapter.getData().clear();
                 seriesAdapter.showEmptyView(getString(R.string.no_data));
@@ -153,7 +153,7 @@ public class SearchFragment extends BaseFragment {
             AppUtils.hideKeyboard(getActivity());
 
             mainLayout.setVisibility(View.GONE);
-            progressBar.setVisibility(MainApplication.prefs.showProgress().c() ? View.VISIBLE : View.GONE);
+            progressBar.setVisibility(MainApplication.prefs.isShowLoader().get() ? View.VISIBLE : View.GONE);
             try {
                 // the query goes to the server base64-encoded behind a prefix
                 viewModel.searchRemote("base64:" + Base64.encodeToString(

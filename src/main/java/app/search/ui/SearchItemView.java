@@ -62,8 +62,8 @@ public class SearchItemView extends LinearLayout implements ViewBinder<Object> {
         }
         if (data instanceof TSeries) {
             series = (TSeries) data;
-            titleView.setText(series.getStreamDisplayName());
-            thumbnailView.setImageURI(series.getStreamIcon());
+            titleView.setText(series.getTitle());
+            thumbnailView.setImageURI(series.getIcon());
             ratingBar.setRating(series.getRating() / 2.0f);
 
         }
@@ -79,23 +79,23 @@ public class SearchItemView extends LinearLayout implements ViewBinder<Object> {
 
         if (series != null) {
             SeriesDetailsActivity2_.intentBuilder(getContext())
-                    .seriesId(series.getId())
+                    .setSeriesDetailsId(series.getId())
                     .f();
         }
         if (movies != null) {
 
 
             MovieDetailsActivity1_.intentBuilder(getContext())
-                    .movieId(movies.getId())
+                    .withMovieId(movies.getId())
                     .f();
         }
 
         if (channel != null) {
-            MainApplication.prefs.channelId().e(channel.getId());
-            MainApplication.prefs.categoryId().e(channel.getCategoryId());
-            MainApplication.prefs.streamUrl().e(channel.getStream());
+            MainApplication.prefs.getTapLiveLastItemId().put(channel.getId());
+            MainApplication.prefs.getTapLiveLastCategoryId().put(channel.getCategoryId());
+            MainApplication.prefs.getLiveLastItemUri().put(channel.getStream());
             VideoActivity_.createIntentBuilder(getContext())
-                    .isLive(true)
+                    .setLive(true)
                     .f();
         }
     }

@@ -41,10 +41,10 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
         try {
             jObj.put("mode", "search");
             jObj.put("search", word);
-            jObj.put("token", MainApplication.prefs.token().c());
-            jObj.put("code", MainApplication.prefs.activationCode().c());
-            jObj.put("user", MainApplication.prefs.username().c());
-            jObj.put("pass", MainApplication.prefs.password().c());
+            jObj.put("token", MainApplication.prefs.getUserAccessToken().get());
+            jObj.put("code", MainApplication.prefs.getUserLoginCode().get());
+            jObj.put("user", MainApplication.prefs.getUserLoginUser().get());
+            jObj.put("pass", MainApplication.prefs.getUserLoginPass().get());
             jObj.put("remember_me", "true");
             jObj.put("sn", AppUtils.getSerialNumber(MainApplication.appContext));
             jObj.put("model", Build.MODEL);
@@ -65,7 +65,7 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
         RetrofitClient
                 .getRetrofit()
                 .b(ApiService.class)
-                .post(endpoint.getBaseUrl(), body)
+                .fetchRaw(endpoint.getBaseUrl(), body)
                 .J(new ApiCallback<String>() {
                     @Override
                     public void b(d_2<String> call, t_2<String> response) {

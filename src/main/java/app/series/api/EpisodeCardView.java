@@ -12,7 +12,7 @@ import ps.intro.MEGASTAROTT.model.EpisodesItem;
 import app.ui.adapter.AdapterBindings;
 import app.ui.adapter.ItemAdapter;
 import app.ui.adapter.ViewBinder;
-import app.ui.base.BaseFragment;
+import app.base.BaseFragment;
 
 public class EpisodeCardView extends LinearLayout implements ViewBinder<Object> {
 
@@ -37,7 +37,7 @@ public class EpisodeCardView extends LinearLayout implements ViewBinder<Object> 
     }
 
     @Override
-    public void bind(Object obj, int pos) {
+    public void bindItem(Object obj, int pos) {
         this.episode = (EpisodesItem) obj;
         this.index = pos;
         titleView.setText(episode.getEpisodeName());

@@ -10,7 +10,7 @@ import ps.intro.MEGASTAROTT.model.EpisodesItem;
 import app.ui.adapter.AdapterBindings;
 import app.ui.adapter.ItemAdapter;
 import app.ui.adapter.ViewBinder;
-import app.ui.base.BaseFragment;
+import app.base.BaseFragment;
 
 public class EpisodeItemView extends LinearLayout implements ViewBinder<Object> {
 
@@ -34,7 +34,7 @@ public class EpisodeItemView extends LinearLayout implements ViewBinder<Object> 
      * The bound position is kept because the click plays by index rather than by episode object.
      */
     @Override
-    public void bind(Object obj, int pos) {
+    public void bindItem(Object obj, int pos) {
         this.episode = (EpisodesItem) obj;
         this.index = pos;
         titleView.setText(episode.getEpisodeName());

@@ -12,7 +12,7 @@ import ps.intro.MEGASTAROTT.model.SeasonsItem;
 import app.ui.adapter.AdapterBindings;
 import app.ui.adapter.ItemAdapter;
 import app.ui.adapter.ViewBinder;
-import app.ui.base.BaseFragment;
+import app.base.BaseFragment;
 
 public class SeasonItemView extends LinearLayout implements ViewBinder<Object> {
 
@@ -31,7 +31,7 @@ public class SeasonItemView extends LinearLayout implements ViewBinder<Object> {
     }
 
     @Override
-    public void bind(Object obj, int pos) {
+    public void bindItem(Object obj, int pos) {
         this.season = (SeasonsItem) obj;
         // Falls back to the localized season word plus the number when the season has no name.
         labelView.setText(!TextUtils.isEmpty(season.getSeason_name()) ? season.getSeason_name()

@@ -49,8 +49,9 @@ import ps.intro.MEGASTAROTT.model.THistoryMovies;
 import ps.intro.MEGASTAROTT.model.TSeriesResponse;
 import ps.intro.MEGASTAROTT.modules.Player.VideoActivity_;
 
-import app.series.base.BaseActivity;
-import app.series.base.LoginPromptDialog;
+import app.base.BaseActivity;
+import app.base.LoginPromptDialog;
+import app.media.client.screens.series.SeriesViewModel;
 
 /**
  * Detail screen for one series: loads details and comments through SeriesViewModel, fills season,
@@ -155,7 +156,7 @@ public class SeriesDetailActivity extends BaseActivity {
      */
     public final void setupViewModel() {
         seriesViewModel = new d0(this).a(SeriesViewModel.class);
-        seriesViewModel.seriesDetails().h(this, tSeriesResponse -> {
+        seriesViewModel.getSeriesDetails().h(this, tSeriesResponse -> {
             seriesResponse = tSeriesResponse;
             bindDetails();
 
@@ -177,7 +178,7 @@ public class SeriesDetailActivity extends BaseActivity {
         });
 
 
-        seriesViewModel.comments().h(this, tCommentsItems -> {
+        seriesViewModel.getComments().h(this, tCommentsItems -> {
             // The whole comment list is replaced on each emission, never appended, so reloading
             // after a successful post does not duplicate entries.
             commentAdapter.getData().clear();
@@ -185,7 +186,7 @@ public class SeriesDetailActivity extends BaseActivity {
             commentAdapter.notifyDataSetChanged();
         });
 
-        seriesViewModel.commentResult().h(this, responce -> {
+        seriesViewModel.getCommentBase().h(this, responce -> {
             hideLoading();
 
             if (responce == null)
@@ -199,7 +200,7 @@ public class SeriesDetailActivity extends BaseActivity {
                 alert.setMessage(responce.getMessage());
                 alert.show();
 
-                seriesViewModel.loadComments("comment_get", "series", seriesId);
+                seriesViewModel.fetchComments("comment_get", "series", seriesId);
             } else {
                 AlertBuilder alert = AlertBuilder.create();
                 alert.setType(1);
@@ -209,9 +210,9 @@ public class SeriesDetailActivity extends BaseActivity {
         });
 
         contentLayout.setVisibility(View.GONE);
-        progressBar.setVisibility(MainApplication.prefs.showProgress().c() ? View.VISIBLE : View.GONE);
+        progressBar.setVisibility(MainApplication.prefs.isShowLoader().get() ? View.VISIBLE : View.GONE);
 
-        seriesViewModel.loadSeriesDetails("series_details", seriesId);
+        seriesViewModel.fetchSeriesDetails("series_details", seriesId);
 
     }
 
@@ -247,7 +248,7 @@ public class SeriesDetailActivity extends BaseActivity {
      * read again at submit time.
      */
     public void showCommentDialog() {
-        if (TextUtils.isEmpty(MainApplication.prefs.authToken().c())) {
+        if (TextUtils.isEmpty(MainApplication.prefs.getUserDisplayName().get())) {
             LoginPromptDialog newFragment = new LoginPromptDialog();
             newFragment.show(getSupportFragmentManager(), "name");
             return;
@@ -274,7 +275,7 @@ public class SeriesDetailActivity extends BaseActivity {
 
             showLoading("");
 
-            seriesViewModel.addComment(MainApplication.prefs.authToken().c(),
+            seriesViewModel.postComment(MainApplication.prefs.getUserDisplayName().get(),
                     comment.trim(),
                     "comment_add",
                     "series",
@@ -299,7 +300,7 @@ public class SeriesDetailActivity extends BaseActivity {
         commentList.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
         commentList.setAdapter(commentAdapter);
 
-        seriesViewModel.loadComments("comment_get", "series", seriesId);
+        seriesViewModel.fetchComments("comment_get", "series", seriesId);
     }
 
     /**
@@ -388,9 +389,9 @@ public class SeriesDetailActivity extends BaseActivity {
         ));
 
         VideoActivity_.createIntentBuilder(this)
-                .episodes((ArrayList<EpisodesItem>) episodeAdapter.getData())
-                .position(position)
-                .icon(seriesResponse.getTSeriesInfo().getIcon())
+                .setItemArrayList((ArrayList<EpisodesItem>) episodeAdapter.getData())
+                .setItemIndex(position)
+                .setMoviesImage(seriesResponse.getTSeriesInfo().getIcon())
                 .f();
     }
 

@@ -36,8 +36,9 @@ import ps.intro.MEGASTAROTT.model.THistoryMovies;
 import ps.intro.MEGASTAROTT.model.TSeriesResponse;
 import ps.intro.MEGASTAROTT.modules.Player.VideoActivity_;
 
-import app.series.base.BaseActivity;
-import app.series.base.LoginPromptDialog;
+import app.base.BaseActivity;
+import app.base.LoginPromptDialog;
+import app.media.client.screens.series.SeriesViewModel;
 
 /**
  * A simpler series detail screen with a horizontal season list, favorite and trailer buttons, and
@@ -109,13 +110,13 @@ public class SeriesDetailBasicActivity extends BaseActivity {
      */
     public final void setupViewModel() {
         seriesViewModel = new d0(this).a(SeriesViewModel.class);
-        seriesViewModel.seriesDetails().h(this, tSeriesResponse -> {
+        seriesViewModel.getSeriesDetails().h(this, tSeriesResponse -> {
             seriesResponse = tSeriesResponse;
             bindDetails();
         });
 
 
-        seriesViewModel.comments().h(this, tCommentsItems -> {
+        seriesViewModel.getComments().h(this, tCommentsItems -> {
             commentAdapter.getData().clear();
             commentAdapter.getData().addAll(tCommentsItems);
             commentAdapter.notifyDataSetChanged();
@@ -123,7 +124,7 @@ public class SeriesDetailBasicActivity extends BaseActivity {
 
         // A null response only hides the loading state. Status 100 counts as success and reloads
         // comments, and any other status shows the message as an error alert.
-        seriesViewModel.commentResult().h(this, responce -> {
+        seriesViewModel.getCommentBase().h(this, responce -> {
             hideLoading();
 
             if (responce == null)
@@ -135,7 +136,7 @@ public class SeriesDetailBasicActivity extends BaseActivity {
                 alert.setMessage(responce.getMessage());
                 alert.show();
 
-                seriesViewModel.loadComments("comment_get", "series", seriesId);
+                seriesViewModel.fetchComments("comment_get", "series", seriesId);
             } else {
                 AlertBuilder alert = AlertBuilder.create();
                 alert.setType(1);
@@ -145,9 +146,9 @@ public class SeriesDetailBasicActivity extends BaseActivity {
         });
 
         contentLayout.setVisibility(View.GONE);
-        progressBar.setVisibility(MainApplication.prefs.showProgress().c() ? View.VISIBLE : View.GONE);
+        progressBar.setVisibility(MainApplication.prefs.isShowLoader().get() ? View.VISIBLE : View.GONE);
 
-        seriesViewModel.loadSeriesDetails("series_details", seriesId);
+        seriesViewModel.fetchSeriesDetails("series_details", seriesId);
 
     }
 
@@ -182,7 +183,7 @@ public class SeriesDetailBasicActivity extends BaseActivity {
      * to int and keeps its last value if it was left untouched.
      */
     public void showCommentDialog() {
-        if (TextUtils.isEmpty(MainApplication.prefs.authToken().c())) {
+        if (TextUtils.isEmpty(MainApplication.prefs.getUserDisplayName().get())) {
             LoginPromptDialog newFragment = new LoginPromptDialog();
             newFragment.show(getSupportFragmentManager(), "name");
             return;
@@ -199,7 +200,7 @@ public class SeriesDetailBasicActivity extends BaseActivity {
 
             showLoading("");
 
-            seriesViewModel.addComment(MainApplication.prefs.authToken().c(),
+            seriesViewModel.postComment(MainApplication.prefs.getUserDisplayName().get(),
                     comment.trim(),
                     "comment_add",
                     "series",
@@ -217,7 +218,7 @@ public class SeriesDetailBasicActivity extends BaseActivity {
         commentList.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
         commentList.setAdapter(commentAdapter);
 
-        seriesViewModel.loadComments("comment_get", "series", seriesId);
+        seriesViewModel.fetchComments("comment_get", "series", seriesId);
     }
 
     /**
@@ -266,9 +267,9 @@ public class SeriesDetailBasicActivity extends BaseActivity {
         ));
 
         VideoActivity_.createIntentBuilder(this)
-                .episodes((ArrayList<EpisodesItem>) episodeAdapter.getData())
-                .position(position)
-                .icon(seriesResponse.getTSeriesInfo().getIcon())
+                .setItemArrayList((ArrayList<EpisodesItem>) episodeAdapter.getData())
+                .setItemIndex(position)
+                .setMoviesImage(seriesResponse.getTSeriesInfo().getIcon())
                 .f();
     }
 

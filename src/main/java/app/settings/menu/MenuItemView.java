@@ -10,7 +10,7 @@ import app.ui.adapter.ItemAdapter;
 import app.ui.adapter.AdapterBindings;
 import app.ui.adapter.ViewBinder;
 
-import app.media.client.screens.base.BaseFragment;
+import app.base.BaseFragment;
 
 public class MenuItemView extends LinearLayout implements ViewBinder<Object> {
     public MenuItem item;

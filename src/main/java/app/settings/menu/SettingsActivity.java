@@ -30,7 +30,7 @@ import app.core.MainApplication;
 import app.device.AppUtils;
 import app.ui.adapter.ItemAdapter;
 import app.util.AlertBuilder;
-import app.media.client.screens.base.BaseActivity;
+import app.base.BaseActivity;
 import app.media.client.screens.settings.language.LanguagePopup;
 import app.media.client.screens.settings.player.MoviesBottomSheet;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -69,14 +69,14 @@ public class SettingsActivity extends BaseActivity {
                 alertBuilder.setType(3);
                 alertBuilder.setConfirmText("show");
                 alertBuilder.setCancelText("not show");
-                alertBuilder.setCancelAction(() -> MainApplication.prefs.showLoader().e(false));
-                alertBuilder.setConfirmAction(() -> MainApplication.prefs.showLoader().e(true));
+                alertBuilder.setCancelAction(() -> MainApplication.prefs.isShowLoader().put(false));
+                alertBuilder.setConfirmAction(() -> MainApplication.prefs.isShowLoader().put(true));
                 alertBuilder.show();
                 break;
             case PlayerType:
                 MoviesBottomSheet exploreBottomSheet;
                 exploreBottomSheet = (MoviesBottomSheet) inflater.inflate(R.layout.popup_chooes_player_type, null);
-                AppUtils.showPopup(this, exploreBottomSheet, false, true);
+                AppUtils.showBottomSheet(this, exploreBottomSheet, false, true);
                 exploreBottomSheet.setupViews();
                 break;
             case lock_packages:
@@ -92,13 +92,13 @@ public class SettingsActivity extends BaseActivity {
                         MainApplication.showToast("New password field is mandatory");
                     } else if (TextUtils.isEmpty(etConfirmPass.getText().toString())) {
                         MainApplication.showToast("Confirm password field is mandatory");
-                    } else if (!etOldPass.getText().toString().equalsIgnoreCase(MainApplication.prefs.lockPassword().c())) {
+                    } else if (!etOldPass.getText().toString().equalsIgnoreCase(MainApplication.prefs.getDefaultPass().get())) {
                         MainApplication.showToast("The old password field is incorrect");
                     } else if (!etConfirmPass.getText().toString().equalsIgnoreCase(etNewPass.getText().toString())) {
                         MainApplication.showToast("The new password and confirmation do not match");
                     } else {
                         dialog.dismiss();
-                        MainApplication.prefs.lockPassword().e(etNewPass.getText().toString());
+                        MainApplication.prefs.getDefaultPass().put(etNewPass.getText().toString());
                     }
                 }, (dialog, which) -> dialog.dismiss());
                 break;
@@ -119,9 +119,9 @@ public class SettingsActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // Keep this value across the preference reset
-                        String code = MainApplication.prefs.preservedValue().c();
-                        MainApplication.prefs.b();
-                        MainApplication.prefs.preservedValue().e(code);
+                        String code = MainApplication.prefs.getMacAddress().get();
+                        MainApplication.prefs.clear();
+                        MainApplication.prefs.getMacAddress().put(code);
                         AppUtils.saveLoginData("");
                         DatabaseHelper.getInstance().getUserDao().DeleteAllUser();
                         DatabaseHelper.getInstance().getFavoriteDao().DeleteAllFavorite();
@@ -137,7 +137,7 @@ public class SettingsActivity extends BaseActivity {
                 break;
             case language:
                 LanguagePopup popup = (LanguagePopup) inflater.inflate(R.layout.popup_language, null);
-                AppUtils.showPopup(this, popup, false, true);
+                AppUtils.showBottomSheet(this, popup, false, true);
                 popup.setupViews();
                 break;
             case activation_code:

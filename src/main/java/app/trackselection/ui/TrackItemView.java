@@ -11,7 +11,7 @@ import app.ui.adapter.AdapterBindings;
 import app.ui.adapter.ItemAdapter;
 import app.ui.adapter.ViewBinder;
 import app.channels.ui.LiveTvActivity;
-import app.ui.base.BaseFragment;
+import app.base.BaseFragment;
 
 public class TrackItemView extends LinearLayout implements ViewBinder<Object> {
 
@@ -33,7 +33,7 @@ public class TrackItemView extends LinearLayout implements ViewBinder<Object> {
      * drop focus when a view is recycled.
      */
     @Override
-    public void bind(Object obj, int pos) {
+    public void bindItem(Object obj, int pos) {
         this.track = (Track) obj;
 
         radioButton.setText(track.getName());

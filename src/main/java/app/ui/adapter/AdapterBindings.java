@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import app.screens.base.BaseFragment;
+import app.base.BaseFragment;
 
 public final class AdapterBindings {
 

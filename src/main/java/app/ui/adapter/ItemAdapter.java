@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.core.MainApplication;
-import app.screens.base.BaseFragment;
+import app.base.BaseFragment;
 
 public class ItemAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> implements LoadMoreModule {
     public BaseFragment viewModel;
@@ -37,5 +37,9 @@ public class ItemAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> implemen
         View emptyView = MainApplication.getCurrentUser().getLayoutInflater().inflate(ps.intro.MEGASTAROTT.R.layout.empty_view, null, false);
         ((TextView) emptyView.findViewById(com.facebook.stetho.R.id.text)).setText(text);
         setEmptyView(emptyView);
+    }
+
+    public void hideEmptyView() {
+        removeEmptyView();
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import app.screens.base.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * views needed to be attached to list should implement this interface

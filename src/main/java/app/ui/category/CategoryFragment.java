@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.core.MainApplication;
 import app.ui.adapter.ItemAdapter;
-import app.ott.client.ui.base.BaseFragment;
+import app.base.BaseFragment;
 import ps.intro.MEGASTAROTT.customViews.recyclerview.NRecyclerView;
 import ps.intro.MEGASTAROTT.helper.database.DatabaseHelper;
 import ps.intro.MEGASTAROTT.model.TCategoryMovies;
@@ -227,62 +227,62 @@ public class CategoryFragment extends BaseFragment {
                     if (categoryId == -1) {
                         // A stored id of -1 means none was saved, so the first fetched category is
                         // selected instead.
-                        if (MainApplication.prefs.moviesCategoryId().get() == -1)
+                        if (MainApplication.prefs.getTapMoveLastCategoryId().get() == -1)
                             selectCategory(((TCategoryMovies) categoriesAdapter.getData().get(2)).getId());
                         else
-                            selectCategory(MainApplication.prefs.moviesCategoryId().get());
+                            selectCategory(MainApplication.prefs.getTapMoveLastCategoryId().get());
 
                     }
 
                     if (categoryId == -11) {
-                        if (MainApplication.prefs.topMoviesCategoryId().get() == -1)
+                        if (MainApplication.prefs.getTapTOPMoveLastCategoryId().get() == -1)
                             selectCategory(((TCategoryMovies) categoriesAdapter.getData().get(2)).getId());
                         else
-                            selectCategory(MainApplication.prefs.topMoviesCategoryId().get());
+                            selectCategory(MainApplication.prefs.getTapTOPMoveLastCategoryId().get());
 
                     }
                     if (categoryId == -3) {
-                        if (MainApplication.prefs.kidsCategoryId().get() == -1)
+                        if (MainApplication.prefs.getTapKidsLastCategoryId().get() == -1)
                             selectCategory(((TCategoryMovies) categoriesAdapter.getData().get(2)).getId());
                         else
-                            selectCategory(MainApplication.prefs.kidsCategoryId().get());
+                            selectCategory(MainApplication.prefs.getTapKidsLastCategoryId().get());
 
                     }
                     if (categoryId == -6) {
-                        if (MainApplication.prefs.shahidMoviesCategoryId().get() == -1)
+                        if (MainApplication.prefs.getTapShahedLastCategoryId().get() == -1)
                             selectCategory(((TCategoryMovies) categoriesAdapter.getData().get(2)).getId());
                         else
-                            selectCategory(MainApplication.prefs.shahidMoviesCategoryId().get());
+                            selectCategory(MainApplication.prefs.getTapShahedLastCategoryId().get());
 
                     }
                     if (categoryId == -7) {
-                        if (MainApplication.prefs.shahidSeriesCategoryId().get() == -1)
+                        if (MainApplication.prefs.getTapShahidSeriesLastItemId().get() == -1)
                             selectCategory(((TCategoryMovies) categoriesAdapter.getData().get(2)).getId());
                         else
-                            selectCategory(MainApplication.prefs.shahidSeriesCategoryId().get());
+                            selectCategory(MainApplication.prefs.getTapShahidSeriesLastItemId().get());
 
                     }
                     if (categoryId == -5) {
-                        if (MainApplication.prefs.netflixCategoryId().get() == -1)
+                        if (MainApplication.prefs.getTapNetflixLastCategoryId().get() == -1)
                             selectCategory(((TCategoryMovies) categoriesAdapter.getData().get(2)).getId());
                         else
-                            selectCategory(MainApplication.prefs.netflixCategoryId().get());
+                            selectCategory(MainApplication.prefs.getTapNetflixLastCategoryId().get());
 
                     }
 
                     if (categoryId == -2) {
-                        if (MainApplication.prefs.seriesCategoryId().get() == -1)
+                        if (MainApplication.prefs.getTapSeriesLastCategoryId().get() == -1)
                             selectCategory(((TCategoryMovies) categoriesAdapter.getData().get(2)).getId());
                         else
-                            selectCategory(MainApplication.prefs.seriesCategoryId().get());
+                            selectCategory(MainApplication.prefs.getTapSeriesLastCategoryId().get());
 
                     }
 
                     if (categoryId == -22) {
-                        if (MainApplication.prefs.topSeriesCategoryId().get() == -1)
+                        if (MainApplication.prefs.getTapTOPSeriesLastCategoryId().get() == -1)
                             selectCategory(((TCategoryMovies) categoriesAdapter.getData().get(2)).getId());
                         else
-                            selectCategory(MainApplication.prefs.topSeriesCategoryId().get());
+                            selectCategory(MainApplication.prefs.getTapTOPSeriesLastCategoryId().get());
 
                     }
 
@@ -317,7 +317,7 @@ public class CategoryFragment extends BaseFragment {
 
                     if (categoryId == -1) {
                         int id;
-                        if (MainApplication.prefs.moviesItemId().get() == -1) {
+                        if (MainApplication.prefs.getTapMoveLastItemId().get() == -1) {
                             // With no saved item, the first entry is used only if it is a TMovies;
                             // otherwise nothing is selected.
                             if ((itemsAdapter.getData().get(0) instanceof TMovies)) {
@@ -327,7 +327,7 @@ public class CategoryFragment extends BaseFragment {
                             }
 
                         } else {
-                            id = MainApplication.prefs.moviesItemId().get();
+                            id = MainApplication.prefs.getTapMoveLastItemId().get();
                         }
 
                         selectItem(id);
@@ -335,7 +335,7 @@ public class CategoryFragment extends BaseFragment {
                     }
                     if (categoryId == -11) {
                         int id;
-                        if (MainApplication.prefs.topMoviesItemId().get() == -1) {
+                        if (MainApplication.prefs.getTapTOPMoveLastItemId().get() == -1) {
                             if ((itemsAdapter.getData().get(0) instanceof TMovies)) {
                                 id = ((TMovies) itemsAdapter.getData().get(0)).getId();
                             } else {
@@ -343,7 +343,7 @@ public class CategoryFragment extends BaseFragment {
                             }
 
                         } else {
-                            id = MainApplication.prefs.topMoviesItemId().get();
+                            id = MainApplication.prefs.getTapTOPMoveLastItemId().get();
                         }
 
                         selectItem(id);
@@ -352,7 +352,7 @@ public class CategoryFragment extends BaseFragment {
 
                     if (categoryId == -3) {
                         int id;
-                        if (MainApplication.prefs.kidsItemId().get() == -1) {
+                        if (MainApplication.prefs.getTapKidsLastItemId().get() == -1) {
                             if ((itemsAdapter.getData().get(0) instanceof TMovies)) {
                                 id = ((TMovies) itemsAdapter.getData().get(0)).getId();
                             } else {
@@ -360,7 +360,7 @@ public class CategoryFragment extends BaseFragment {
                             }
 
                         } else {
-                            id = MainApplication.prefs.kidsItemId().get();
+                            id = MainApplication.prefs.getTapKidsLastItemId().get();
                         }
 
                         selectItem(id);
@@ -369,7 +369,7 @@ public class CategoryFragment extends BaseFragment {
 
                     if (categoryId == -5) {
                         int id;
-                        if (MainApplication.prefs.netflixItemId().get() == -1) {
+                        if (MainApplication.prefs.getTapNetflixLastItemId().get() == -1) {
                             if ((itemsAdapter.getData().get(0) instanceof TMovies)) {
                                 id = ((TMovies) itemsAdapter.getData().get(0)).getId();
                             } else {
@@ -377,7 +377,7 @@ public class CategoryFragment extends BaseFragment {
                             }
 
                         } else {
-                            id = MainApplication.prefs.netflixItemId().get();
+                            id = MainApplication.prefs.getTapNetflixLastItemId().get();
                         }
 
                         selectItem(id);
@@ -386,7 +386,7 @@ public class CategoryFragment extends BaseFragment {
 
                     if (categoryId == -6) {
                         int id;
-                        if (MainApplication.prefs.shahidMoviesItemId().get() == -1) {
+                        if (MainApplication.prefs.getTapShahedLastItemId().get() == -1) {
                             if ((itemsAdapter.getData().get(0) instanceof TMovies)) {
                                 id = ((TMovies) itemsAdapter.getData().get(0)).getId();
                             } else {
@@ -394,7 +394,7 @@ public class CategoryFragment extends BaseFragment {
                             }
 
                         } else {
-                            id = MainApplication.prefs.shahidMoviesItemId().get();
+                            id = MainApplication.prefs.getTapShahedLastItemId().get();
                         }
 
                         selectItem(id);
@@ -427,7 +427,7 @@ public class CategoryFragment extends BaseFragment {
                     if (categoryId == -2) {
                         int id;
 
-                        if (MainApplication.prefs.seriesItemId().get() == -1) {
+                        if (MainApplication.prefs.getTapSeriesLastItemId().get() == -1) {
                             if ((itemsAdapter.getData().get(0) instanceof TSeries)) {
                                 id = ((TSeries) itemsAdapter.getData().get(0)).getId();
                             } else {
@@ -435,7 +435,7 @@ public class CategoryFragment extends BaseFragment {
                             }
 
                         } else {
-                            id = MainApplication.prefs.seriesItemId().get();
+                            id = MainApplication.prefs.getTapSeriesLastItemId().get();
                         }
 
                         selectItem(id);
@@ -444,7 +444,7 @@ public class CategoryFragment extends BaseFragment {
 
                     if (categoryId == -22) {
                         int id;
-                        if (MainApplication.prefs.topSeriesItemId().get() == -1) {
+                        if (MainApplication.prefs.getTapTOPSeriesLastItemId().get() == -1) {
                             if ((itemsAdapter.getData().get(0) instanceof TSeries)) {
                                 id = ((TSeries) itemsAdapter.getData().get(0)).getId();
                             } else {
@@ -452,7 +452,7 @@ public class CategoryFragment extends BaseFragment {
                             }
 
                         } else {
-                            id = MainApplication.prefs.topSeriesItemId().get();
+                            id = MainApplication.prefs.getTapTOPSeriesLastItemId().get();
                         }
 
                         selectItem(id);
@@ -462,7 +462,7 @@ public class CategoryFragment extends BaseFragment {
                         int id;
                         // This section reads the saved category id, not an item id, to choose the
                         // item.
-                        if (MainApplication.prefs.shahidSeriesCategoryId().get() == -1) {
+                        if (MainApplication.prefs.getTapShahidSeriesLastItemId().get() == -1) {
                             if ((itemsAdapter.getData().get(0) instanceof TSeries)) {
                                 id = ((TSeries) itemsAdapter.getData().get(0)).getId();
                             } else {
@@ -470,7 +470,7 @@ public class CategoryFragment extends BaseFragment {
                             }
 
                         } else {
-                            id = MainApplication.prefs.shahidSeriesCategoryId().get();
+                            id = MainApplication.prefs.getTapShahidSeriesLastItemId().get();
                         }
 
                         selectItem(id);

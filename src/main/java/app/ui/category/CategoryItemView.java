@@ -45,13 +45,13 @@ public class CategoryItemView extends LinearLayout implements ViewBinder<Object>
             itemLayout.requestFocus();
             itemLayout.setSelected(true);
             if (host.categoryId == -1) {
-                MainApplication.prefs.lastMovieCategoryId().e(category.getId());
+                MainApplication.prefs.getTapMoveLastCategoryId().put(category.getId());
             }
             if (host.categoryId == -3) {
-                MainApplication.prefs.lastSecondaryMovieCategoryId().e(category.getId());
+                MainApplication.prefs.getTapKidsLastCategoryId().put(category.getId());
             }
             if (host.categoryId == -2) {
-                MainApplication.prefs.lastSeriesCategoryId().e(category.getId());
+                MainApplication.prefs.getTapSeriesLastCategoryId().put(category.getId());
             }
         }
     }

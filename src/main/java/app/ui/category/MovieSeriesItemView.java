@@ -75,13 +75,13 @@ public class MovieSeriesItemView extends LinearLayout implements ViewBinder<Obje
         // Remember the last focused item for the current list type
         itemLayout.setOnKeyListener((v, keyCode, event) -> {
             if (host.categoryId == -1) {
-                MainApplication.prefs.lastMovieItemId().e(movie.getId());
+                MainApplication.prefs.getTapMoveLastItemId().put(movie.getId());
             }
             if (host.categoryId == -3) {
-                MainApplication.prefs.lastSecondaryMovieItemId().e(movie.getId());
+                MainApplication.prefs.getTapKidsLastItemId().put(movie.getId());
             }
             if (host.categoryId == -2) {
-                MainApplication.prefs.lastSeriesItemId().e(series.getId());
+                MainApplication.prefs.getTapSeriesLastItemId().put(series.getId());
             }
             return false;
         });
@@ -98,14 +98,14 @@ public class MovieSeriesItemView extends LinearLayout implements ViewBinder<Obje
         if (movie != null) {
 
             MovieDetailsActivity1_.intentBuilder(getContext())
-                    .itemId(movie
+                    .withMovieId(movie
                             .getId()
                     )
                     .f();
         }
         if (series != null) {
             SeriesDetailsActivity2_.intentBuilder(getContext())
-                    .itemId(series
+                    .setSeriesDetailsId(series
                             .getId()
                     )
                     .f();
@@ -122,10 +122,10 @@ public class MovieSeriesItemView extends LinearLayout implements ViewBinder<Obje
         final AlertBuilder alertDialogHelper = AlertBuilder.create();
         alertDialogHelper.setTitle("Delete from the list");
         alertDialogHelper.setMessage("Do you want to remove it from the list?");
-        alertDialogHelper.setPositiveText("yes");
-        alertDialogHelper.setNegativeText("no");
+        alertDialogHelper.setConfirmText("yes");
+        alertDialogHelper.setCancelText("no");
         alertDialogHelper.setType(3);
-        alertDialogHelper.setOnPositive(new Runnable() {
+        alertDialogHelper.setConfirmAction(new Runnable() {
             @Override
             public void run() {
                 if (movie != null) {
@@ -137,7 +137,7 @@ public class MovieSeriesItemView extends LinearLayout implements ViewBinder<Obje
                 host.selectCategory(host.selectedId);
             }
         });
-        alertDialogHelper.setOnNegative(new Runnable() {
+        alertDialogHelper.setCancelAction(new Runnable() {
             @Override
             public void run() {
 

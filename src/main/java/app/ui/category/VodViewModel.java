@@ -45,11 +45,11 @@ public class VodViewModel<T> extends BaseViewModel<T> {
         try {
             jsonPostParameters.put("mode",mode);
             jsonPostParameters.put("search", search);
-            jsonPostParameters.put("token", MainApplication.prefs.token().c());
-            jsonPostParameters.put("token", MainApplication.prefs.token().c());
-            jsonPostParameters.put("code", MainApplication.prefs.code().c());
-            jsonPostParameters.put("user", MainApplication.prefs.user().c());
-            jsonPostParameters.put("pass", MainApplication.prefs.pass().c());
+            jsonPostParameters.put("token", MainApplication.prefs.getUserAccessToken().get());
+            jsonPostParameters.put("token", MainApplication.prefs.getUserAccessToken().get());
+            jsonPostParameters.put("code", MainApplication.prefs.getUserLoginCode().get());
+            jsonPostParameters.put("user", MainApplication.prefs.getUserLoginUser().get());
+            jsonPostParameters.put("pass", MainApplication.prefs.getUserLoginPass().get());
             jsonPostParameters.put("remember_me", "true");
             jsonPostParameters.put("sn", AppUtils.getSerialNumber(MainApplication.appContext));
             jsonPostParameters.put("model", android.os.Build.MODEL);
@@ -113,10 +113,10 @@ public class VodViewModel<T> extends BaseViewModel<T> {
         try {
             jsonPostParameters.put("mode", mode);
             jsonPostParameters.put("parent", parent);
-            jsonPostParameters.put("token", MainApplication.prefs.token().c());
-            jsonPostParameters.put("code", MainApplication.prefs.code().c());
-            jsonPostParameters.put("user", MainApplication.prefs.user().c());
-            jsonPostParameters.put("pass", MainApplication.prefs.pass().c());
+            jsonPostParameters.put("token", MainApplication.prefs.getUserAccessToken().get());
+            jsonPostParameters.put("code", MainApplication.prefs.getUserLoginCode().get());
+            jsonPostParameters.put("user", MainApplication.prefs.getUserLoginUser().get());
+            jsonPostParameters.put("pass", MainApplication.prefs.getUserLoginPass().get());
             jsonPostParameters.put("remember_me", "true");
             jsonPostParameters.put("sn", AppUtils.getSerialNumber(MainApplication.appContext));
             jsonPostParameters.put("model", Build.MODEL);
@@ -181,10 +181,10 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                 jsonPostParameters.put("for", forMode);
             }
             jsonPostParameters.put("catid", catId);
-            jsonPostParameters.put("token", MainApplication.prefs.token().c());
-            jsonPostParameters.put("code", MainApplication.prefs.code().c());
-            jsonPostParameters.put("user", MainApplication.prefs.user().c());
-            jsonPostParameters.put("pass", MainApplication.prefs.pass().c());
+            jsonPostParameters.put("token", MainApplication.prefs.getUserAccessToken().get());
+            jsonPostParameters.put("code", MainApplication.prefs.getUserLoginCode().get());
+            jsonPostParameters.put("user", MainApplication.prefs.getUserLoginUser().get());
+            jsonPostParameters.put("pass", MainApplication.prefs.getUserLoginPass().get());
             jsonPostParameters.put("remember_me", "true");
             jsonPostParameters.put("sn", AppUtils.getSerialNumber(MainApplication.appContext));
             jsonPostParameters.put("model", android.os.Build.MODEL);
@@ -260,10 +260,10 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                 jsonPostParameters.put("for", forMode);
             }
             jsonPostParameters.put("catid", catId);
-            jsonPostParameters.put("token", MainApplication.prefs.token().c());
-            jsonPostParameters.put("code", MainApplication.prefs.code().c());
-            jsonPostParameters.put("user", MainApplication.prefs.user().c());
-            jsonPostParameters.put("pass", MainApplication.prefs.pass().c());
+            jsonPostParameters.put("token", MainApplication.prefs.getUserAccessToken().get());
+            jsonPostParameters.put("code", MainApplication.prefs.getUserLoginCode().get());
+            jsonPostParameters.put("user", MainApplication.prefs.getUserLoginUser().get());
+            jsonPostParameters.put("pass", MainApplication.prefs.getUserLoginPass().get());
             jsonPostParameters.put("remember_me", "true");
             jsonPostParameters.put("sn", AppUtils.getSerialNumber(MainApplication.appContext));
             jsonPostParameters.put("model", android.os.Build.MODEL);

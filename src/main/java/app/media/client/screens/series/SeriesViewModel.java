@@ -27,7 +27,7 @@ import app.network.api.ApiService;
 import app.util.JsonParser;
 import app.util.RetrofitClient;
 
-import app.media.client.screens.base.BaseViewModel;
+import app.base.BaseViewModel;
 
 import t.d_2;
 import t.t_2;
@@ -43,12 +43,12 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             jSon.put("mode", mode);
             jSon.put("for", forType);
             jSon.put("series_id", seriesId);
-            jSon.put("token", MainApplication.prefs.token().c());
-            jSon.put("code", MainApplication.prefs.code().c());
-            jSon.put("user", MainApplication.prefs.user().c());
-            jSon.put("pass", MainApplication.prefs.pass().c());
+            jSon.put("token", MainApplication.prefs.getUserAccessToken().get());
+            jSon.put("code", MainApplication.prefs.getUserLoginCode().get());
+            jSon.put("user", MainApplication.prefs.getUserLoginUser().get());
+            jSon.put("pass", MainApplication.prefs.getUserLoginPass().get());
             jSon.put("remember_me", "true");
-            jSon.put("sn", AppUtils.getSerialNumber(MainApplication.mainContext));
+            jSon.put("sn", AppUtils.getSerialNumber(MainApplication.appContext));
             jSon.put("model", Build.MODEL);
             jSon.put("group", serverInfo.getVersion());
             jSon.put("mac", AppUtils.getStoredUuid());
@@ -66,8 +66,8 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
         ApiService apiService = RetrofitClient.getRetrofit().b(ApiService.class);
         apiService.fetchRaw(serverInfo.getBaseUrl(), multipartBody).J(new ApiCallback<String>() {
             @Override
-            public void onResponse(d_2<String> call, t_2<String> response) {
-                super.onResponse(call, response);
+            public void b(d_2<String> call, t_2<String> response) {
+                super.b(call, response);
                 if (response.a() == null) {
                     getComments().n(new ArrayList<>());
                 } else {
@@ -87,8 +87,8 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             }
 
             @Override
-            public void onFailure(d_2<String> call, Throwable t) {
-                super.onFailure(call, t);
+            public void a(d_2<String> call, Throwable t) {
+                super.a(call, t);
                 getComments().n(new ArrayList<>());
             }
         });
@@ -112,12 +112,12 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
         try {
             jSon.put("mode", mode);
             jSon.put("series_id", seriesId);
-            jSon.put("token", MainApplication.prefs.token().c());
-            jSon.put("code", MainApplication.prefs.code().c());
-            jSon.put("user", MainApplication.prefs.user().c());
-            jSon.put("pass", MainApplication.prefs.pass().c());
+            jSon.put("token", MainApplication.prefs.getUserAccessToken().get());
+            jSon.put("code", MainApplication.prefs.getUserLoginCode().get());
+            jSon.put("user", MainApplication.prefs.getUserLoginUser().get());
+            jSon.put("pass", MainApplication.prefs.getUserLoginPass().get());
             jSon.put("remember_me", "true");
-            jSon.put("sn", AppUtils.getSerialNumber(MainApplication.mainContext));
+            jSon.put("sn", AppUtils.getSerialNumber(MainApplication.appContext));
             jSon.put("model", Build.MODEL);
             jSon.put("group", serverInfo.getVersion());
             jSon.put("mac", AppUtils.getStoredUuid());
@@ -135,8 +135,8 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
         ApiService apiService = RetrofitClient.getRetrofit().b(ApiService.class);
         apiService.fetchRaw(serverInfo.getBaseUrl(), multipartBody).J(new ApiCallback<String>() {
             @Override
-            public void onResponse(d_2<String> call, t_2<String> response) {
-                super.onResponse(call, response);
+            public void b(d_2<String> call, t_2<String> response) {
+                super.b(call, response);
 
                 if (response.a() == null) {
                     getSeriesDetails().n(null);
@@ -155,8 +155,8 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             }
 
             @Override
-            public void onFailure(d_2<String> call, Throwable t) {
-                super.onFailure(call, t);
+            public void a(d_2<String> call, Throwable t) {
+                super.a(call, t);
                 getSeriesDetails().n(null);
             }
         });
@@ -172,12 +172,12 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             jSon.put("name", name);
             jSon.put("comment", "base64:" + Base64.encodeToString(comment.getBytes(), Base64.DEFAULT));
             jSon.put("ratingPoints", ratingPoints);
-            jSon.put("token", MainApplication.prefs.token().c());
-            jSon.put("code", MainApplication.prefs.code().c());
-            jSon.put("user", MainApplication.prefs.user().c());
-            jSon.put("pass", MainApplication.prefs.pass().c());
+            jSon.put("token", MainApplication.prefs.getUserAccessToken().get());
+            jSon.put("code", MainApplication.prefs.getUserLoginCode().get());
+            jSon.put("user", MainApplication.prefs.getUserLoginUser().get());
+            jSon.put("pass", MainApplication.prefs.getUserLoginPass().get());
             jSon.put("remember_me", "true");
-            jSon.put("sn", AppUtils.getSerialNumber(MainApplication.mainContext));
+            jSon.put("sn", AppUtils.getSerialNumber(MainApplication.appContext));
             jSon.put("model", Build.MODEL);
             jSon.put("group", serverInfo.getVersion());
             jSon.put("mac", AppUtils.getStoredUuid());
@@ -195,8 +195,8 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
         ApiService apiService = RetrofitClient.getRetrofit().b(ApiService.class);
         apiService.fetchRaw(serverInfo.getBaseUrl(), multipartBody).J(new ApiCallback<String>() {
             @Override
-            public void onResponse(d_2<String> call, t_2<String> response) {
-                super.onResponse(call, response);
+            public void b(d_2<String> call, t_2<String> response) {
+                super.b(call, response);
                 if (response.a() == null) {
                     getCommentBase().n(null);
                 } else {
@@ -212,8 +212,8 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             }
 
             @Override
-            public void onFailure(d_2<String> call, Throwable t) {
-                super.onFailure(call, t);
+            public void a(d_2<String> call, Throwable t) {
+                super.a(call, t);
                 getCommentBase().n(null);
             }
         });

@@ -62,8 +62,8 @@ public final class HomeActivity_
         // c.b(this) runs while viewNotifier is current, so this activity is registered with
         // viewNotifier.
         c.b(this);
-        layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        application = MainApplication_.d();
+        inflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        application = MainApplication_.getInstance();
         readIntentExtras();
     }
 

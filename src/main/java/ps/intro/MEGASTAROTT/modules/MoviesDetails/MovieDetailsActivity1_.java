@@ -27,12 +27,13 @@ import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.app.MainApplication_;
 
 import r.a.a.c.a;
+import app.comments.ui.MovieDetailActivity;
 
 /**
  * Subclass that fills view fields and the movie id before the base activity uses them; start it
  * through intentBuilder so the id extra is set.
  */
-public final class MovieDetailsActivity1_ extends MovieDetailsActivity1 implements a, r.a.a.c.b {
+public final class MovieDetailsActivity1_ extends MovieDetailActivity implements a, r.a.a.c.b {
     public final r.a.a.c.c viewHelper = new r.a.a.c.c();
 
     public MovieDetailsActivity1_() {
@@ -131,7 +132,7 @@ public final class MovieDetailsActivity1_ extends MovieDetailsActivity1 implemen
             view_play.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MovieDetailsActivity1_.this.playMovie();
+                    MovieDetailsActivity1_.this.playerButton();
                 }
             });
         }
@@ -139,7 +140,7 @@ public final class MovieDetailsActivity1_ extends MovieDetailsActivity1 implemen
             view_rate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MovieDetailsActivity1_.this.showCommentDialog();
+                    MovieDetailsActivity1_.this.sendButton();
                 }
             });
         }
@@ -185,7 +186,7 @@ public final class MovieDetailsActivity1_ extends MovieDetailsActivity1 implemen
 
     public final void init_(Bundle savedInstanceState) {
         r.a.a.c.c.b(this);
-        this.layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) getSystemService("layout_inflater");
         this.application = MainApplication_.getInstance();
         readMovieId();
     }

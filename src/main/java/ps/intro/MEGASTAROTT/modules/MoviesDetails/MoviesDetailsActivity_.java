@@ -21,12 +21,13 @@ import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.app.MainApplication_;
 
 import r.a.a.c.a;
+import app.comments.ui.SimpleMovieDetailActivity;
 
 /**
  * Subclass that binds views and reads the movie id from the launch intent before the base activity
  * uses them.
  */
-public final class MoviesDetailsActivity_ extends MoviesDetailsActivity implements a, r.a.a.c.b {
+public final class MoviesDetailsActivity_ extends SimpleMovieDetailActivity implements a, r.a.a.c.b {
     public final r.a.a.c.c viewHelper = new r.a.a.c.c();
 
     public MoviesDetailsActivity_() {
@@ -76,7 +77,7 @@ public final class MoviesDetailsActivity_ extends MoviesDetailsActivity implemen
             this.secondaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MoviesDetailsActivity_.this.showCommentDialog();
+                    MoviesDetailsActivity_.this.sendButton();
                 }
             });
         }
@@ -94,7 +95,7 @@ public final class MoviesDetailsActivity_ extends MoviesDetailsActivity implemen
 
     public final void init_(Bundle savedInstanceState) {
         r.a.a.c.c.b(this);
-        this.layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) getSystemService("layout_inflater");
         this.application = MainApplication_.getInstance();
         readMovieId();
     }

@@ -11,11 +11,12 @@ import ps.intro.MEGASTAROTT.R;
 import r.a.a.c.a;
 import r.a.a.c.b;
 import r.a.a.c.c;
+import app.comments.ui.ImageItemView;
 
 /**
  * Subclass that binds the poster view once the row has been inflated.
  */
-public final class RowCastItem_ extends RowCastItem implements a, b {
+public final class RowCastItem_ extends ImageItemView implements a, b {
     public boolean viewsInjected = false;
     public final c viewHelper = new c();
 

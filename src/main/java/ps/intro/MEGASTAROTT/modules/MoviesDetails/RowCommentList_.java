@@ -12,11 +12,12 @@ import ps.intro.MEGASTAROTT.R;
 import r.a.a.c.a;
 import r.a.a.c.b;
 import r.a.a.c.c;
+import app.comments.ui.CommentItemView;
 
 /**
  * Subclass that binds the comment row's text and rating views after inflation.
  */
-public final class RowCommentList_ extends RowCommentList implements a, b {
+public final class RowCommentList_ extends CommentItemView implements a, b {
     public boolean viewsInjected = false;
     public final c viewHelper = new c();
 

@@ -92,7 +92,7 @@ public final class VideoActivity_ extends LiveTvActivity implements a, r.a.a.c.b
         // Must run before super.onCreate, which may need the inflater, application and extras
         // already set.
         this.inflater = (LayoutInflater) getSystemService("layout_inflater");
-        this.mainApplication = MainApplication_.getInstance();
+        this.application = MainApplication_.getInstance();
         readExtras();
     }
 
@@ -148,7 +148,7 @@ public final class VideoActivity_ extends LiveTvActivity implements a, r.a.a.c.b
         this.loadingBar = (ProgressBar) delegate.j(R.id.progress_bar);
         this.titleText = (TextView) delegate.j(R.id.txt_title);
         this.posterView = (SimpleDraweeView) delegate.j(R.id.img_poster);
-        this.vlcTitleText = (TextView) delegate.j(R.id.vlc_txt_title);
+        this.subTitleText = (TextView) delegate.j(R.id.vlc_txt_title);
         this.subPosterView = (SimpleDraweeView) delegate.j(R.id.vlc_img_poster);
         this.categoryList = (NRecyclerView) delegate.j(R.id.rv_categories);
         this.channelList = (NRecyclerView) delegate.j(R.id.rv_channels);
@@ -161,7 +161,7 @@ public final class VideoActivity_ extends LiveTvActivity implements a, r.a.a.c.b
         this.bottomControls = (LinearLayout) delegate.j(R.id.llSeriesOptions);
         this.overlayView = (ImageView) delegate.j(R.id.imageBg);
         this.fullscreenIcon = (ImageView) delegate.j(R.id.iv_vlc_fullscreen);
-        this.resizeButton = (ImageView) delegate.j(R.id.iv_exo_fullscreen);
+        this.aspectRatioIcon = (ImageView) delegate.j(R.id.iv_exo_fullscreen);
         this.fullscreenButton = (ImageView) delegate.j(R.id.ivLiveFullScreen);
         // The rewind-amount frame is held as videoFrame and the forward-amount frame as
         // videoContainer; their click handlers seek one minute back or forward.

@@ -63,7 +63,7 @@ public final class RowEpisoneItem1_ extends EpisodeItemView
             container.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onEpisodeClick();
+                    onClick2();
                 }
             });
         }

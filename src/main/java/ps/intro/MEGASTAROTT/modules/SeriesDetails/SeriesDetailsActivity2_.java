@@ -165,7 +165,7 @@ public final class SeriesDetailsActivity2_ extends SeriesDetailActivity
     public final void init(Bundle savedInstanceState) {
         r.a.a.c.c.b(this);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mainApp = MainApplication_.d();
+        application = MainApplication_.getInstance();
         loadIntentExtras();
     }
 

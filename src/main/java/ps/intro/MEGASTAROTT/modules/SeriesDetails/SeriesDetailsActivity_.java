@@ -58,17 +58,17 @@ public final class SeriesDetailsActivity_ extends SeriesDetailBasicActivity
     public void q(a finder) {
         contentLayout = (LinearLayout) finder.j(R.id.ll_main);
         favoriteButton = (Button) finder.j(R.id.btn_favorite);
-        rateButton = (Button) finder.j(R.id.btn_rate);
+        trailerButton = (Button) finder.j(R.id.btn_rate);
         posterView = (SimpleDraweeView) finder.j(R.id.img_poster);
         titleText = (TextView) finder.j(R.id.txt_title);
-        overviewText = (TextView) finder.j(R.id.txt_overview);
+        plotText = (TextView) finder.j(R.id.txt_overview);
         seasonList = (RecyclerView) finder.j(R.id.rv_seasons);
         episodeList = (RecyclerView) finder.j(R.id.rv_episodes);
         commentList = (RecyclerView) finder.j(R.id.rv_comments);
         progressBar = (ProgressBar) finder.j(R.id.progress_bar);
         // Buttons missing from the layout are skipped, so no listener is attached to a null view.
-        if (rateButton != null) {
-            rateButton.setOnClickListener(new View.OnClickListener() {
+        if (trailerButton != null) {
+            trailerButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showCommentDialog();
@@ -116,7 +116,7 @@ public final class SeriesDetailsActivity_ extends SeriesDetailBasicActivity
     public final void init(Bundle savedInstanceState) {
         r.a.a.c.c.b(this);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mainApp = MainApplication_.d();
+        application = MainApplication_.getInstance();
         loadIntentExtras();
     }
 

@@ -64,7 +64,7 @@ public final class RowCategoryList_
 
                 @Override
                 public void onClick(View view) {
-                    RowCategoryList_.this.openDetails();
+                    RowCategoryList_.this.selectCategory();
                 }
 
             });

@@ -51,8 +51,8 @@ public final class moviesActivity_
     }
 
     public final void init_(Bundle savedInstanceState) {
-        layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        application = MainApplication_.d();
+        inflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        application = MainApplication_.getInstance();
         readIntentExtras();
         // Unlike HomeActivity_, registration comes after the extras are read; it must stay inside
         // the window where viewNotifier is current.
@@ -103,7 +103,7 @@ public final class moviesActivity_
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("tab_selected")) {
-                selectedTab = extras_.getInt("tab_selected");
+                type = extras_.getInt("tab_selected");
             }
         }
     }
