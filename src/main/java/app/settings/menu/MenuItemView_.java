@@ -1,0 +1,54 @@
+package app.settings.menu;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import ps.intro.MEGASTAROTT.R;
+
+import r.a.a.c.a;
+import r.a.a.c.b;
+import r.a.a.c.c;
+
+/**
+ * Settings menu row; a click on the holder hands the item to the settings screen.
+ */
+public final class MenuItemView_ extends MenuItemView implements a, b {
+    public boolean alreadyInflated = false;
+    public final c viewNotifier = new c();
+
+    public MenuItemView_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        injectDependencies();
+    }
+
+    public final void injectDependencies() {
+        c previousNotifier = c.c(viewNotifier);
+        c.b(this);
+        c.c(previousNotifier);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated) {
+            alreadyInflated = true;
+            viewNotifier.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public <T extends View> T j(int hasViewId) {
+        return findViewById(hasViewId);
+    }
+
+    @Override
+    public void q(a hasViews) {
+        titleView = hasViews.j(R.id.txt_title);
+        iconView = hasViews.j(R.id.image);
+        View holder = hasViews.j(R.id.holder);
+        if (holder != null) {
+            holder.setOnClickListener(view -> MenuItemView_.this.onItemClick());
+        }
+    }
+}

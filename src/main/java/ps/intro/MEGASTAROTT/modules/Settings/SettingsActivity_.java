@@ -1,0 +1,91 @@
+package ps.intro.MEGASTAROTT.modules.Settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ps.intro.MEGASTAROTT.R;
+import ps.intro.MEGASTAROTT.app.MainApplication_;
+
+import r.a.a.a.e_2;
+import r.a.a.c.a;
+import r.a.a.c.b;
+import r.a.a.c.c;
+
+import app.settings.menu.SettingsActivity;
+
+/**
+ * Binds the settings menu, expiry and MAC views after the content view is set, then calls setupScreen.
+ */
+public final class SettingsActivity_ extends SettingsActivity implements a, b {
+    public final c viewNotifier = new c();
+
+    public static SettingsActivity_.IntentBuilder_ intent(Context context) {
+        return new SettingsActivity_.IntentBuilder_(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        c previousNotifier = c.c(viewNotifier);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c.c(previousNotifier);
+        setContentView(R.layout.activity_settings);
+    }
+
+    public final void init_(Bundle savedInstanceState) {
+        c.b(this);
+        inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        application = MainApplication_.getInstance();
+    }
+
+    @Override
+    public <T extends View> T j(int hasViewId) {
+        return findViewById(hasViewId);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewNotifier.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewNotifier.a(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        viewNotifier.a(this);
+    }
+
+    @Override
+    public void q(a hasViews) {
+        menuList = hasViews.j(R.id.rv_menu);
+        expiryText = hasViews.j(R.id.txt_expiry);
+        macText = hasViews.j(R.id.txt_mac);
+        setupScreen();
+    }
+
+    public static class IntentBuilder_ extends r.a.a.a.a<SettingsActivity_.IntentBuilder_> {
+        public IntentBuilder_(Context context) {
+            super(context, SettingsActivity_.class);
+        }
+
+        @Override
+        public e_2 g(int requestCode) {
+            if (a_4 instanceof Activity) {
+                androidx.core.app.ActivityCompat.startActivityForResult((Activity) a_4, b, requestCode, c);
+            } else {
+                a_4.startActivity(b, c);
+            }
+            return new e_2(a_4);
+        }
+    }
+}
