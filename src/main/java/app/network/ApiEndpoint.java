@@ -2,11 +2,12 @@ package app.network;
 
 public class ApiEndpoint {
     /**
-     * Builds and returns the base URL of the backend API server.
+     * Builds and returns the base URL of the backend API server; the api.base.url system property,
+     * when set, points the app at another server.
      */
     public String getBaseUrl() {
         buildBaseUrl();
-        return baseUrl;
+        return System.getProperty("api.base.url", baseUrl);
     }
     public String baseUrl = "http://backend.example";
     public String tokenA="A";
