@@ -630,9 +630,9 @@ public class CategoryFragment extends BaseFragment {
         itemsList.showLoading();
 
         // The query is sent Base64-encoded with a "base64:" prefix; only -1 and -11 search movies,
-        // every other section searches series, and the flag is true only for -1.
+        // every other section searches series.
         viewModel.loadSearchResults(categoryId == -1 || categoryId == -11 ? "search_movies" : "search_series", "base64:" + Base64.encodeToString(searchField.getText().toString().getBytes(), Base64.DEFAULT),
-                categoryId == -1 ? true : false);
+                categoryId == -1 || categoryId == -11);
     }
 
 
