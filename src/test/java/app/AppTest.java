@@ -1,0 +1,70 @@
+package app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.MainApplication;
+import app.device.AppUtils;
+import backend.Backend;
+import ps.intro.MEGASTAROTT.helper.database.DatabaseHelper;
+
+/** Shared set-up: the backend stand-in on a free port, a fresh database, and a bounded wait on the main looper. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static final String GOOD_CODE = "1234567890";
+    static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start(0);
+        System.setProperty("api.base.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void freshDatabase() {
+        DatabaseHelper.instance = null;
+    }
+
+    /** The state a good login leaves: the code and the account's login data. */
+    static void signIn() {
+        MainApplication.prefs.getUserLoginCode().put(GOOD_CODE);
+        AppUtils.saveLoginData("{\"status\":100,\"message\":\"\",\"token\":\"demo-token-7f3a\",\"username\":\"demo\",\"password\":\"demo1234\","
+                + "\"expire\":\"2030-12-31\",\"userAgent\":\"MEGASTAROTT\",\"total_movies\":8,\"total_series\":3,\"total_streams\":5}");
+    }
+
+    /** Runs the main looper until the condition holds, answers from the stand-in arriving meanwhile; fails after 10 s. */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static Intent nextStartedActivity() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
