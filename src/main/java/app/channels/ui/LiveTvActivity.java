@@ -891,6 +891,10 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
             // Scrolling waits a second so the list has laid out the new items before the saved
             // category is brought into view.
             new Handler(Looper.getMainLooper()).postDelayed(() -> categoryList.getmRecyclerView().getLayoutManager().scrollToPosition(categoryIndex), 1000);
+            // Channels that arrived before the categories are filtered now.
+            if (selectedCategory != null && !allChannels.isEmpty()) {
+                selectCategory(selectedCategory);
+            }
         });
         viewModel.getChannels().h(this, channels -> {
             // While a search is typed the search handler owns the channel list, so fresh data is
