@@ -2,7 +2,6 @@ package app.base;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,12 +20,8 @@ public class LoginPromptDialog extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.txt_enter_name)
                 .setView(nameField)
-                .setPositiveButton(R.string.txt_ok, (dialog, which) -> {
-                    String name = nameField.getText().toString().trim();
-                    if (!TextUtils.isEmpty(name)) {
-                        MainApplication.prefs.getUserDisplayName().put(name);
-                    }
-                })
+                .setPositiveButton(R.string.txt_ok, (dialog, which) ->
+                        MainApplication.prefs.getUserDisplayName().put(nameField.getText().toString().trim()))
                 .setNegativeButton(R.string.txt_cancel, null)
                 .create();
     }
