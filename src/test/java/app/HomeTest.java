@@ -32,6 +32,11 @@ public class HomeTest extends AppTest {
         assertEquals(8L, MainApplication.prefs.getTotalMovies().get().longValue());
         // the home screen also stores the live packages and channels for the player and the search
         waitFor(() -> AppUtils.isCached("LIVE_CHANNEL", false) && AppUtils.isCached("LIVE_CATEGORY", false));
+
+        // refresh asks the server again even though the answers are stored
+        home.findViewById(R.id.navbar_item_refresh).performClick();
+        assertTrue(rows.trendsRecycler.loadingView.isShown());
+        waitFor(() -> !rows.trendsRecycler.loadingView.isShown());
     }
 
     @Test

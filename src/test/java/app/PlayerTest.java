@@ -2,12 +2,14 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 
 import java.time.Duration;
@@ -26,10 +28,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.core.MainApplication;
 import app.device.AppUtils;
+import app.trackselection.ui.TrackSelectionDialog;
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.helper.database.DatabaseHelper;
 import ps.intro.MEGASTAROTT.model.EpisodesItem;
 import ps.intro.MEGASTAROTT.model.TChannel;
+import ps.intro.MEGASTAROTT.modules.Player.Track.TrackSelectionView1;
 import ps.intro.MEGASTAROTT.modules.Player.VideoActivity_;
 
 /** The player: live channels, and episodes, on ExoPlayer or the VLC stand-in. */
@@ -41,13 +45,13 @@ public class PlayerTest extends AppTest {
         return player;
     }
 
-    static VideoActivity_ episodes(String key) throws Exception {
+    static VideoActivity_ episodes(int index) throws Exception {
         ArrayList<EpisodesItem> list = new ArrayList<>();
         for (String name : new String[]{"Pilot", "Backdoor"}) {
             list.add(new ObjectMapper().readValue("{\"episodeNum\":1,\"episodeName\":\"" + name + "\",\"streamUrl\":\"" + backend.baseUrl() + "series/episode.wav\"}", EpisodesItem.class));
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity_.class)
-                .putExtra("itemArrayList", list).putExtra("itemIndex", 0).putExtra("playerKey", key);
+                .putExtra("itemArrayList", list).putExtra("itemIndex", index);
         return Robolectric.buildActivity(VideoActivity_.class, intent).setup().get();
     }
 
@@ -121,23 +125,22 @@ public class PlayerTest extends AppTest {
         HashMap<String, Long> positions = new HashMap<>();
         positions.put("Pilot", 5000L);
         AppUtils.saveLongCache(positions);
-        VideoActivity_ player = episodes("Pilot");
+        VideoActivity_ player = episodes(0);
 
         assertEquals("Pilot", player.positionKey);
         assertTrue(player.exoPlayer.getCurrentPosition() >= 5000L);
-        waitFor(() -> backend.streamRequests.contains("/series/episode.wav"));
-
         player.findViewById(R.id.tvNextEpisode).performClick();
         assertEquals("Backdoor", player.positionKey);
         player.findViewById(R.id.tvNextEpisode).performClick();
         assertTrue(player.isFinishing());
+        waitFor(() -> backend.streamRequests.contains("/series/episode.wav"));
     }
 
     @Test
     public void vlcPlaysTheEpisodeAndKeepsItsPosition() throws Exception {
         signIn();
         MainApplication.prefs.isVlcPlayer().put(true);
-        VideoActivity_ player = episodes("Pilot");
+        VideoActivity_ player = episodes(0);
         ShadowLooper.idleMainLooper();
         assertTrue(player.vlcPlayer.isPlaying());
         assertEquals(View.GONE, player.loadingBar.getVisibility());
@@ -148,5 +151,25 @@ public class PlayerTest extends AppTest {
         player.toggleVlcPlayback();
         ShadowLooper.idleMainLooper();
         assertFalse(player.vlcPlayer.isPlaying());
+    }
+
+    @Test
+    public void audioTrackIsChosenInTheTrackDialog() throws Exception {
+        signIn();
+        VideoActivity_ player = episodes(1); // the last episode: nothing follows it
+        waitFor(() -> player.trackSelector.getCurrentMappedTrackInfo() != null);
+
+        player.findViewById(R.id.exo_sound).performClick();
+        ShadowLooper.idleMainLooper();
+        TrackSelectionDialog dialog = (TrackSelectionDialog) player.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> dialog.getDialog().findViewById(R.id.exo_track_selection_view) != null);
+        TrackSelectionView1 tracks = dialog.getDialog().findViewById(R.id.exo_track_selection_view);
+        assertEquals(3, tracks.getChildCount()); // none, auto and the stream's one audio track
+        tracks.getChildAt(2).performClick();
+        assertTrue(((CheckedTextView) tracks.getChildAt(2)).isChecked());
+        dialog.getDialog().findViewById(R.id.track_selection_dialog_ok_button).performClick();
+
+        assertNotNull(player.trackSelector.getParameters()
+                .getSelectionOverride(1, player.trackSelector.getCurrentMappedTrackInfo().getTrackGroups(1)));
     }
 }
