@@ -24,7 +24,7 @@ public class Backend {
     private final ExecutorService pool;
     private final String base;
     private final Obj data;
-    private Obj good; // the first account with status 100 or 101
+    private final Set<Obj> paid = Collections.synchronizedSet(new HashSet<Obj>()); // accounts that activate made paid
     private final Map<String, List<Obj>> comments = new HashMap<>(); // "movie:7" -> comments
 
     public static Backend start(int port) {
@@ -36,7 +36,6 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         data = (Obj) Json.parse(new String(read(Backend.class.getResourceAsStream("data.json")), UTF_8).replace("{base}", base));
-        for (Obj a : list("accounts")) if (good == null && (num(a.get("status")) == 100 || num(a.get("status")) == 101)) good = a;
         for (Obj c : list("comments"))
             comments.computeIfAbsent(c.get("for") + ":" + c.get("id"), k -> new ArrayList<>()).add(pick(c, "name comment dtime rating"));
         server.setExecutor(pool = Executors.newCachedThreadPool());
@@ -48,8 +47,9 @@ public class Backend {
 
     public void stop() { server.stop(0); pool.shutdownNow(); }
 
-    public static void main(String[] args) {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).baseUrl());
+    // Every account answers unpaid until this call (tests only) makes the account with that code paid for this server's life.
+    public void activate(String code) {
+        for (Obj a : list("accounts")) if (a.get("code").equals(code)) paid.add(a);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -65,13 +65,17 @@ public class Backend {
         }
     }
 
-    // GET /live/U/P/F and /movie/U/P/F (U, P: the good account's username and password), GET /series/F
+    // GET /live/U/P/F and /movie/U/P/F (U, P: a paid account's username and password), GET /series/F
     private void stream(HttpExchange ex, String path) throws IOException {
         String[] p = path.substring(1).split("/");
         boolean user = p.length == 4 && (p[0].equals("live") || p[0].equals("movie"));
         if (!user && !(p.length == 2 && p[0].equals("series"))) { send(ex, 404, "text/plain", new byte[0]); return; }
         streamRequests.add(path);
-        if (user && (good == null || !p[1].equals(good.get("username")) || !p[2].equals(good.get("password")))) {
+        boolean allowed = false;
+        synchronized (paid) {
+            for (Obj a : paid) allowed |= user && p[1].equals(a.get("username")) && p[2].equals(a.get("password"));
+        }
+        if (user && !allowed) {
             send(ex, 403, "text/plain", new byte[0]);
             return;
         }
@@ -118,13 +122,14 @@ public class Backend {
             if (acc == null && (a.get("code").equals(req.get("code"))
                     || a.get("user").equals(req.get("user")) && a.get("pass").equals(req.get("pass")))) acc = a;
         if (mode.equals("login") || mode.equals("active")) {
-            Obj r = obj("status", acc == null ? 104L : acc.get("status"),
-                    "message", acc == null ? "Invalid code or user name and password" : acc.get("message"));
-            for (String k : "token username password expire userAgent".split(" ")) r.put(k, acc != null && acc == good ? acc.get(k) : "");
+            boolean ok = paid.contains(acc);
+            Obj r = obj("status", acc == null ? 104L : ok ? 100L : 102L, "message", acc == null ? "Invalid code or user name and password"
+                    : ok ? "" : acc.containsKey("message") ? acc.get("message") : "Your subscription has expired");
+            for (String k : "token username password expire userAgent".split(" ")) r.put(k, ok ? acc.get(k) : "");
             return put(r, "total_movies", (long) list("movies").size(), "total_series", (long) list("series").size(),
                     "total_streams", (long) list("channels").size());
         }
-        if (acc == null || acc != good) return "Error: not authorized";
+        if (!paid.contains(acc)) return "Error: not authorized";
         String q = decoded(req.get("search"));
         String kind = mode.startsWith("movies") ? "movies" : "series";
         List<Object> r = new ArrayList<>();
@@ -132,7 +137,7 @@ public class Backend {
             case "latest": case "trends":
                 for (Obj t : list("trends")) {
                     Obj it = byId(t.get("type").equals("movie") ? "movies" : "series", t.get("id"));
-                    if (it != null) r.add(put(pick(it, "id title icon"), "ratting", it.get("rating"), "type", t.get("type")));
+                    if (it != null) r.add(put(pick(it, "id title icon"), "ratting", ((Number) it.get("rating")).doubleValue() / 2, "type", t.get("type")));
                 }
                 return mode.equals("trends") ? r : obj("tTrendList", r, "tMoviesList", newest("movies"), "tSeriesList", newest("series"));
             case "packages": case "channels": return list(mode);

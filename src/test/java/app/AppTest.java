@@ -21,7 +21,7 @@ import app.device.AppUtils;
 import backend.Backend;
 import ps.intro.MEGASTAROTT.helper.database.DatabaseHelper;
 
-/** Shared set-up: the backend stand-in on a free port, a fresh database, and a bounded wait on the main looper. */
+/** Shared set-up: the backend stand-in on a free port with the good account made paid, a fresh database, and a bounded wait on the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     static final String GOOD_CODE = "1234567890";
@@ -30,6 +30,7 @@ public abstract class AppTest {
     @BeforeClass
     public static void startBackend() {
         backend = Backend.start(0);
+        backend.activate(GOOD_CODE);
         System.setProperty("api.base.url", backend.baseUrl());
     }
 
@@ -46,8 +47,8 @@ public abstract class AppTest {
     /** The state a good login leaves: the code and the account's login data. */
     static void signIn() {
         MainApplication.prefs.getUserLoginCode().put(GOOD_CODE);
-        AppUtils.saveLoginData("{\"status\":100,\"message\":\"\",\"token\":\"demo-token-7f3a\",\"username\":\"demo\",\"password\":\"demo1234\","
-                + "\"expire\":\"2030-12-31\",\"userAgent\":\"MEGASTAROTT\",\"total_movies\":8,\"total_series\":3,\"total_streams\":5}");
+        AppUtils.saveLoginData("{\"status\":100,\"message\":\"\",\"token\":\"demo-token-7f3a\",\"username\":\"" + GOOD_CODE + "\",\"password\":\"demo1234\","
+                + "\"expire\":\"2030-12-31\",\"userAgent\":\"StreamingClient/1.0\",\"total_movies\":8,\"total_series\":3,\"total_streams\":5}");
     }
 
     /** Runs the main looper until the condition holds, answers from the stand-in arriving meanwhile; fails after 10 s. */

@@ -60,7 +60,7 @@ public class BrowseTest extends AppTest {
         search.liveRecycler.getmRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.holder).performClick();
         Intent player = nextStartedActivity();
         assertEquals(VideoActivity_.class.getName(), player.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/live/demo/demo1234/news", MainApplication.prefs.getLiveLastItemUri().get());
+        assertEquals("http://127.0.0.1/live/1234567890/demo1234/news", MainApplication.prefs.getLiveLastItemUri().get());
         assertEquals(101, MainApplication.prefs.getTapLiveLastItemId().get().intValue());
     }
 }

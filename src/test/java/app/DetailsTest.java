@@ -77,7 +77,7 @@ public class DetailsTest extends AppTest {
         activity.findViewById(R.id.btn_play).performClick();
         Intent player = nextStartedActivity();
         assertEquals(VideoActivity_.class.getName(), player.getComponent().getClassName());
-        assertEquals(backend.baseUrl() + "movie/demo/demo1234/film.wav", player.getStringExtra("videoURL"));
+        assertEquals(backend.baseUrl() + "movie/1234567890/demo1234/film.wav", player.getStringExtra("videoURL"));
         assertEquals("1", player.getStringExtra("playerKey"));
         assertEquals("The Last Road", DatabaseHelper.getInstance().getHistoryDao().getAllTHistoryByType(-10).get(0).sTitle);
     }

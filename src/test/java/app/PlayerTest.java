@@ -72,7 +72,7 @@ public class PlayerTest extends AppTest {
         assertEquals("News", player.selectedCategory.getCategoryName());
         assertEquals("[Al Jazeera, Sky News Arabia]", "[" + rowText(player, 0) + ", " + rowText(player, 1) + "]");
         assertEquals(101, MainApplication.prefs.getTapLiveLastItemId().get().intValue());
-        waitFor(() -> backend.streamRequests.contains("/live/demo/demo1234/live.wav"));
+        waitFor(() -> backend.streamRequests.contains("/live/1234567890/demo1234/live.wav"));
     }
 
     @Test

@@ -75,7 +75,7 @@ public class RulesTest extends AppTest {
     @Test
     public void streamAddressesGetTheAccountFilledIn() {
         signIn();
-        assertEquals("http://host/live/demo/demo1234/1.ts", AppUtils.buildStreamUrl("http://host/live/{user}/{pass}/1.ts"));
+        assertEquals("http://host/live/1234567890/demo1234/1.ts", AppUtils.buildStreamUrl("http://host/live/{user}/{pass}/1.ts"));
         assertEquals(R.drawable.avatar_man, AppUtils.getAvatarDrawable("default"));
         assertEquals(-1, AppUtils.getAvatarDrawable("unknown"));
     }

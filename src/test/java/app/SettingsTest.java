@@ -112,7 +112,7 @@ public class SettingsTest extends AppTest {
         choose(settings, MenuItem.MenuAction.activation_code);
         press(DialogInterface.BUTTON_POSITIVE);
         ClipboardManager clipboard = (ClipboardManager) settings.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("demo", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(GOOD_CODE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         // the app restarts in the chosen language a moment later; the choice is saved at once
         choose(settings, MenuItem.MenuAction.language);

@@ -11,15 +11,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
-import ps.intro.MEGASTAROTT.modules.Home.HomeActivity_;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.modules.Login.LoginActivity_;
 
 /**
  * The start command's host (README): runs the backend stand-in and the launcher screen under
- * Robolectric, logs in with the stand-in's good account and prints what the screens show.
+ * Robolectric, enters the demo code and prints the launcher's fields and the answer. Nothing marks
+ * the account paid here, so the answer is the stand-in's refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -29,29 +31,30 @@ public class StartApp {
         System.setProperty("api.base.url", backend.baseUrl());
         try {
             LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
-            System.out.println("Login screen: " + login.codeField.getHint() + " | " + login.userField.getHint() + " | " + login.passField.getHint());
+            System.out.println("Login screen:");
+            print(login.getWindow().getDecorView());
             login.codeField.setText("1234567890");
-            login.findViewById(ps.intro.MEGASTAROTT.R.id.btn_login_code).performClick();
-            ShadowApplication app = shadowOf(login.getApplication());
-            for (int i = 0; i < 500 && app.peekNextStartedActivity() == null; i++) {
+            login.findViewById(R.id.btn_login_code).performClick();
+            for (int i = 0; i < 1000 && !answered(); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 Thread.sleep(10);
             }
-            HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class, app.getNextStartedActivity()).setup().get();
-            for (int i = 0; i < 300; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-                Thread.sleep(10);
-            }
-            System.out.println("Home screen:");
-            print(home.getWindow().getDecorView());
+            System.out.println("Answer: " + (answered() ? ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText() : "none"));
         } finally {
             backend.stop();
         }
     }
 
+    // the alert that the answer brings, not the loading dialog
+    static boolean answered() {
+        return ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlertType() != SweetAlertDialog.PROGRESS_TYPE;
+    }
+
     static void print(android.view.View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
+        if (view instanceof TextView && view.isShown()) {
+            TextView text = (TextView) view;
+            System.out.println("  " + (text.getText().length() > 0 ? text.getText() : "[" + text.getHint() + "]"));
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
