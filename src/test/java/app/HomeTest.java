@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -24,19 +25,22 @@ public class HomeTest extends AppTest {
     @Test
     public void homeChecksTheAccountAndShowsTheRowsFromTheServer() {
         signIn();
+        AppUtils.putStringValue("LIVE_CHANNEL", "[]"); // stored before the server's stream total changed
         HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
         TrendsFragment rows = (TrendsFragment) home.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
 
         waitFor(() -> !rows.trendsAdapter.getData().isEmpty() && !rows.moviesAdapter.getData().isEmpty() && !rows.seriesAdapter.getData().isEmpty());
         assertEquals("demo-token-7f3a", MainApplication.prefs.getUserAccessToken().get());
         assertEquals(8L, MainApplication.prefs.getTotalMovies().get().longValue());
-        // the home screen also stores the live packages and channels for the player and the search
-        waitFor(() -> AppUtils.isCached("LIVE_CHANNEL", false) && AppUtils.isCached("LIVE_CATEGORY", false));
+        waitFor(() -> MainApplication.prefs.getTotalStreams().get() == 5L);
+        assertFalse(AppUtils.isCached("LIVE_CHANNEL", false));
 
         // refresh asks the server again even though the answers are stored
         home.findViewById(R.id.navbar_item_refresh).performClick();
         assertTrue(rows.trendsRecycler.loadingView.isShown());
         waitFor(() -> !rows.trendsRecycler.loadingView.isShown());
+        // the home screen also stores the live packages and channels for the player and the search
+        waitFor(() -> AppUtils.isCached("LIVE_CHANNEL", false) && AppUtils.isCached("LIVE_CATEGORY", false));
     }
 
     @Test

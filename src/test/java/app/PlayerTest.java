@@ -17,6 +17,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.exoplayer2.C;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -48,11 +51,15 @@ public class PlayerTest extends AppTest {
     static VideoActivity_ episodes(int index) throws Exception {
         ArrayList<EpisodesItem> list = new ArrayList<>();
         for (String name : new String[]{"Pilot", "Backdoor"}) {
-            list.add(new ObjectMapper().readValue("{\"episodeNum\":1,\"episodeName\":\"" + name + "\",\"streamUrl\":\"" + backend.baseUrl() + "series/episode.wav\"}", EpisodesItem.class));
+            list.add(new ObjectMapper().readValue("{\"episodeNum\":1,\"episodeName\":\"" + name + "\",\"streamUrl\":\"" + url(list.size()) + "\"}", EpisodesItem.class));
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity_.class)
                 .putExtra("itemArrayList", list).putExtra("itemIndex", index);
         return Robolectric.buildActivity(VideoActivity_.class, intent).setup().get();
+    }
+
+    static String url(int episode) {
+        return backend.baseUrl() + "series/episode.wav?2-1-" + (episode + 1);
     }
 
     static View row(VideoActivity_ player, int position) {
@@ -64,6 +71,14 @@ public class PlayerTest extends AppTest {
         return ((TChannel) player.channelAdapter.getData().get(position)).getStreamDisplayName();
     }
 
+    static String rows(VideoActivity_ player) {
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < player.channelAdapter.getData().size(); i++) {
+            names.add(rowText(player, i));
+        }
+        return names.toString();
+    }
+
     @Test
     public void liveTvPlaysTheFirstChannelOfTheFirstPackageWithTheAccountsStream() {
         signIn();
@@ -73,6 +88,32 @@ public class PlayerTest extends AppTest {
         assertEquals("[Al Jazeera, Sky News Arabia]", "[" + rowText(player, 0) + ", " + rowText(player, 1) + "]");
         assertEquals(101, MainApplication.prefs.getTapLiveLastItemId().get().intValue());
         waitFor(() -> backend.streamRequests.contains("/live/1234567890/demo1234/live.wav"));
+    }
+
+    @Test
+    public void channelSearchListsEachMatchOnceAndClosingItShowsThePackageAgain() {
+        signIn();
+        VideoActivity_ player = live();
+        player.searchToggle.performClick();
+        player.searchInput.setText("spo");
+        player.searchInput.setText("sport");
+        player.viewModel.getChannels().n(new ArrayList<>(player.allChannels)); // the next channel update
+        assertEquals("[beIN Sports 1, Abu Dhabi Sports]", rows(player));
+
+        player.closeSearchButton.performClick();
+        assertEquals("[Al Jazeera, Sky News Arabia]", rows(player));
+    }
+
+    @Test
+    public void refreshFetchesTheChannelsFromTheServer() {
+        signIn();
+        AppUtils.putStringValue("LIVE_CHANNEL", "[{\"id\":101,\"categoryId\":1,\"viewOrder\":1,\"streamDisplayName\":\"Al Jazeera\",\"streamUrl\":\"\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity_.class).putExtra("isLive", true);
+        VideoActivity_ player = Robolectric.buildActivity(VideoActivity_.class, intent).setup().get();
+        waitFor(() -> player.channels.size() == 1);
+
+        player.refreshButton.performClick();
+        waitFor(() -> player.channels.size() == 2);
     }
 
     @Test
@@ -110,27 +151,33 @@ public class PlayerTest extends AppTest {
         }
         assertEquals(102, player.selectedChannel.getId());
 
-        row(player, 1).performLongClick();
+        row(player, 0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         player.findViewById(R.id.btn_favorite_channels).performClick();
-        assertEquals(1, player.channelAdapter.getData().size());
-        assertEquals("Sky News Arabia", rowText(player, 0));
+        assertEquals("[Al Jazeera]", rows(player));
         assertEquals(1, DatabaseHelper.getInstance().getFavoriteDao().getAllFavoriteByType(1).size());
+
+        // playing a favorite keeps the channel's own package as the last one
+        row(player, 0).performClick();
+        assertEquals(101, MainApplication.prefs.getTapLiveLastItemId().get().intValue());
+        assertEquals(1, MainApplication.prefs.getTapLiveLastCategoryId().get().intValue());
     }
 
     @Test
     public void episodeResumesWhereItWasLeftAndNextEpisodeFollows() throws Exception {
         signIn();
         HashMap<String, Long> positions = new HashMap<>();
-        positions.put("Pilot", 5000L);
+        positions.put(url(0), 5000L);
+        positions.put("Backdoor", 70000L); // another series' episode of that name
         AppUtils.saveLongCache(positions);
         VideoActivity_ player = episodes(0);
 
-        assertEquals("Pilot", player.positionKey);
+        assertEquals(url(0), player.positionKey);
         assertTrue(player.exoPlayer.getCurrentPosition() >= 5000L);
         player.findViewById(R.id.tvNextEpisode).performClick();
-        assertEquals("Backdoor", player.positionKey);
+        assertEquals(url(1), player.positionKey);
+        assertTrue(player.exoPlayer.getCurrentPosition() < 70000L);
         player.findViewById(R.id.tvNextEpisode).performClick();
         assertTrue(player.isFinishing());
         waitFor(() -> backend.streamRequests.contains("/series/episode.wav"));
@@ -140,13 +187,16 @@ public class PlayerTest extends AppTest {
     public void vlcPlaysTheEpisodeAndKeepsItsPosition() throws Exception {
         signIn();
         MainApplication.prefs.isVlcPlayer().put(true);
+        HashMap<String, Long> positions = new HashMap<>();
+        positions.put(url(0), 5000L);
+        AppUtils.saveLongCache(positions);
         VideoActivity_ player = episodes(0);
         ShadowLooper.idleMainLooper();
         assertTrue(player.vlcPlayer.isPlaying());
         assertEquals(View.GONE, player.loadingBar.getVisibility());
 
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(3000L, AppUtils.getLongCache().get("Pilot"), 100);
+        assertEquals(8000L, AppUtils.getLongCache().get(url(0)), 100);
 
         player.toggleVlcPlayback();
         ShadowLooper.idleMainLooper();
@@ -171,5 +221,19 @@ public class PlayerTest extends AppTest {
 
         assertNotNull(player.trackSelector.getParameters()
                 .getSelectionOverride(1, player.trackSelector.getCurrentMappedTrackInfo().getTrackGroups(1)));
+    }
+
+    @Test
+    public void subtitlesPageShowsTheTextRenderer() throws Exception {
+        signIn();
+        VideoActivity_ player = episodes(1);
+        waitFor(() -> player.trackSelector.getCurrentMappedTrackInfo() != null);
+
+        player.findViewById(R.id.exo_subtitle1).performClick();
+        ShadowLooper.idleMainLooper();
+        TrackSelectionDialog dialog = (TrackSelectionDialog) player.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(C.TRACK_TYPE_TEXT, player.trackSelector.getCurrentMappedTrackInfo().getRendererType(dialog.pageIds.get(0)));
+        ViewPager pager = dialog.getDialog().findViewById(R.id.track_selection_dialog_view_pager);
+        assertEquals(player.getString(R.string.exo_track_selection_title_text), pager.getAdapter().getPageTitle(0));
     }
 }

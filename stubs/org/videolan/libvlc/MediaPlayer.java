@@ -1,8 +1,8 @@
 /*
  * Stand-in for VLC's MediaPlayer. play, pause, stop and setTime move it through the events a player
  * sends (Opening, Playing, TimeChanged each second, Paused, Stopped), on the main thread; the time
- * comes from the clock while playing. Nothing is decoded, so there are no tracks and the length is
- * unknown (0).
+ * starts at the media's :start-time option (seconds) and comes from the clock while playing. Nothing
+ * is decoded, so there are no tracks and the length is unknown (0).
  */
 package org.videolan.libvlc;
 
@@ -86,6 +86,11 @@ public class MediaPlayer {
     public void setMedia(Media media) {
         this.media = media;
         time = 0;
+        for (String option : media.options) {
+            if (option.startsWith(":start-time=")) {
+                time = Long.parseLong(option.substring(":start-time=".length())) * 1000;
+            }
+        }
     }
 
     public void play() {

@@ -264,7 +264,7 @@ public class HomeActivity extends BaseActivity {
                     if(MainApplication.prefs.getTotalStreams().get().longValue() != loginModel.getTotal_streams())
                     {
                         AppUtils.removeMatchingKeys("LIVE_CATEGORY");
-                        AppUtils.removeMatchingKeys("LIVE_CATEGORY");
+                        AppUtils.removeMatchingKeys("LIVE_CHANNEL");
                         MainApplication.prefs.getTotalStreams().put(loginModel.getTotal_streams());
                     }
                     MainApplication.prefs.getUserAccessToken().put(loginModel.getToken());

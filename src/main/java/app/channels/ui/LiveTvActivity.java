@@ -235,6 +235,10 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
         closeSearchButton.setOnClickListener(view -> {
             categoryContainer.setVisibility(View.VISIBLE);
             searchContainer.setVisibility(View.GONE);
+            searchInput.setText("");
+            if (selectedCategory != null) {
+                selectCategory(selectedCategory);
+            }
         });
 
         searchInput.addTextChangedListener(new TextWatcher() {
@@ -257,21 +261,12 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
                 }
 
                 channelAdapter.getData().clear();
+                for (TChannel channel : allChannels) {
+                    if (channel.getStreamDisplayName().toLowerCase().contains(searchInput.getText().toString().toLowerCase())) {
+                        channelAdapter.getData().add(channel);
+                    }
+                }
                 channelAdapter.notifyDataSetChanged();
-                reloadChannels(LiveTvActivity.this);
-
-                viewModel.getChannels().h(LiveTvActivity.this, channels -> {
-                    if (channels == null) {
-                        return;
-                    }
-
-                    for (TChannel channel : channels) {
-                        if (channel.getStreamDisplayName().toLowerCase().contains(searchInput.getText().toString().toLowerCase())) {
-                            channelAdapter.getData().add(channel);
-                        }
-                    }
-                    channelAdapter.notifyDataSetChanged();
-                });
 
             }
         });
@@ -281,8 +276,8 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
         refreshButton.setOnClickListener(view -> {
             view.animate().rotation(360).setDuration(2000).start();
             Snackbar.make(view.getRootView(), getString(R.string.refresh_packs), Snackbar.LENGTH_LONG).show();
-            loadPackages();
-            loadChannels();
+            viewModel.loadCategories("LIVE_CATEGORY", "packages", true);
+            viewModel.loadChannels("LIVE_CHANNEL", "channels", true);
         });
     }
 
@@ -334,13 +329,6 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
         options.add("--no-skip-frames");
         options.add("--rtsp-tcp");
         options.add("-vvv");
-
-        // VLC takes the resume point as a start option in whole seconds, so a saved position of
-        // 93500 ms becomes --start-time=93; this is read once, when LibVLC is built, not per
-        // stream.
-        if (!isMovie && playbackPositions != null && playbackPositions.containsKey(positionKey)) {
-            options.add("--start-time=" + playbackPositions.get(positionKey) / 1000);
-        }
 
         // Options are fixed at construction; changing any of them needs a new LibVLC and
         // MediaPlayer.
@@ -558,6 +546,11 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
         media.addOption(":network-caching=150");
         media.addOption(":clock-jitter=0");
         media.addOption(":clock-synchro=0");
+        // VLC takes the resume point as a start option in whole seconds, so a saved position of
+        // 93500 ms becomes :start-time=93.
+        if (!isMovie && playbackPositions != null && playbackPositions.containsKey(positionKey)) {
+            media.addOption(":start-time=" + playbackPositions.get(positionKey) / 1000);
+        }
 
         // Stopping first keeps the old media from continuing while the new one is swapped in.
         if (vlcPlayer.isPlaying()) {
@@ -616,9 +609,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
 
     public final void startEpisode() {
         if (episodes.size() != 0) {
-            // The episode name doubles as the resume key, so two episodes sharing a name share one
-            // saved position.
-            positionKey = episodes.get(episodeIndex).getEpisodeName();
+            positionKey = episodes.get(episodeIndex).getStreamUrl();
             episodeTitle = episodes.get(episodeIndex).getEpisodeName();
             streamUrl = episodes.get(episodeIndex).getStreamUrl();
             // Clearing then reloading drops any unsaved in-memory positions and rereads the
@@ -1000,20 +991,20 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
             return;
         }
 
-        for (TChannel c : channels) {
+        for (TChannel c : allChannels) {
             c.setSelected(false);
             if (c.getId() == channel.getId()) {
                 c.setSelected(true);
                 selectedChannel = channel;
-                MainApplication.prefs.getTapLiveLastCategoryId().put(channel.getCategoryId());
+                MainApplication.prefs.getTapLiveLastCategoryId().put(c.getCategoryId());
                 MainApplication.prefs.getTapLiveLastItemId().put(channel.getId());
                 MainApplication.prefs.getLiveLastItemUri().put(channel.getStreamUrl());
                 channelAdapter.notifyDataSetChanged();
             }
         }
 
-        // Playback starts even when the channel is not in the current filtered list, since the
-        // loop only affects selection marks.
+        // Playback starts even when the channel is not among the loaded channels, since the
+        // loop only affects selection marks and the saved choice.
         if (useVlc) {
             playVlcStream(channel.getStream(), true);
         } else {
@@ -1101,7 +1092,13 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
 
     public void showTrackOptions(int trackType) {
         if (TrackSelectionDialog.hasSupportedTracks(trackSelector)) {
-            TrackSelectionDialog.newInstance(trackSelector, trackType, dialog -> { /*ignore*/ }).
+            int rendererIndex = trackType;
+            for (int i = exoPlayer.getRendererCount() - 1; i >= 0; i--) {
+                if (exoPlayer.getRendererType(i) == trackType) {
+                    rendererIndex = i;
+                }
+            }
+            TrackSelectionDialog.newInstance(trackSelector, rendererIndex, dialog -> { /*ignore*/ }).
                     show(getSupportFragmentManager(), /* tag= */ null);
         }
     }

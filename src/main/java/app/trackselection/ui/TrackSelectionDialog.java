@@ -329,9 +329,9 @@ public final class TrackSelectionDialog extends DialogFragment {
         @Override
         public CharSequence getPageTitle(int position) {
 
-            // Titles use the stored renderer index as the track type, so page order must match
-            // pageIds order.
-            return getTitleText(TrackSelectionDialog.this.getResources(), pageIds.get(position));
+            // Titles follow the type of the page's renderer; page order must match pageIds order.
+            int rendererIndex = pageIds.get(position);
+            return getTitleText(TrackSelectionDialog.this.getResources(), pages.get(rendererIndex).trackGroups.getRendererType(rendererIndex));
         }
 
         @NonNull
