@@ -205,7 +205,9 @@ public class Backend {
         return kind.equals("series") ? r : obj("id", r.get("id"), "streamDisplayName", r.get("title"), "streamIcon", r.get("icon"), "rating", r.get("rating"));
     }
 
-    private static Obj qualities(Object url) { return obj("480p", url, "720p", url, "1080p", "", "4k", ""); }
+    private static Obj qualities(Object url) {
+        return obj("480p", url + (String.valueOf(url).contains("?") ? "&" : "?") + "480p", "720p", url, "1080p", "", "4k", "");
+    }
 
     // "base64:" + Base64 (maybe with line breaks) or plain text, trimmed
     private static String decoded(Object v) {

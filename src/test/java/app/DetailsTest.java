@@ -80,6 +80,11 @@ public class DetailsTest extends AppTest {
         assertEquals(backend.baseUrl() + "movie/1234567890/demo1234/film.wav", player.getStringExtra("videoURL"));
         assertEquals("1", player.getStringExtra("playerKey"));
         assertEquals("The Last Road", DatabaseHelper.getInstance().getHistoryDao().getAllTHistoryByType(-10).get(0).sTitle);
+
+        // a chosen quality's link is what plays
+        activity.btn480p.performClick();
+        activity.findViewById(R.id.btn_play).performClick();
+        assertEquals(backend.baseUrl() + "movie/1234567890/demo1234/film.wav?480p", nextStartedActivity().getStringExtra("videoURL"));
     }
 
     @Test
@@ -132,14 +137,19 @@ public class DetailsTest extends AppTest {
         signIn();
         Intent movie = new Intent(RuntimeEnvironment.getApplication(), MoviesDetailsActivity_.class).putExtra("iMovieID", 4);
         MoviesDetailsActivity_ movieScreen = Robolectric.buildActivity(MoviesDetailsActivity_.class, movie).setup().get();
-        Intent series = new Intent(RuntimeEnvironment.getApplication(), SeriesDetailsActivity_.class).putExtra("iSeriesDetailsId", 2);
+        Intent series = new Intent(RuntimeEnvironment.getApplication(), SeriesDetailsActivity_.class).putExtra("iSeriesDetailsId", 1);
         SeriesDetailsActivity_ seriesScreen = Robolectric.buildActivity(SeriesDetailsActivity_.class, series).setup().get();
         waitFor(() -> movieScreen.movie != null && seriesScreen.seriesResponse != null);
 
         assertEquals("Night Chase", movieScreen.titleText.getText().toString());
         assertEquals(8.7f / 2, movieScreen.ratingBar.getRating(), 0.5f);
-        assertEquals("Dark Code", seriesScreen.titleText.getText().toString());
-        assertEquals("[Pilot, Backdoor]", names(seriesScreen.episodeAdapter.getData()));
+        assertEquals("[Episode 1, Episode 2]", names(seriesScreen.episodeAdapter.getData()));
+
+        // a season row hands its season to this screen too
+        waitFor(() -> seriesScreen.seasonList.findViewHolderForAdapterPosition(1) != null);
+        seriesScreen.seasonList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.holder).performClick();
+        assertTrue(seriesScreen.seriesResponse.getSeasons().get(1).isSelected());
+        assertEquals(backend.baseUrl() + "series/episode.wav?1-2-1", ((EpisodesItem) seriesScreen.episodeAdapter.getData().get(0)).getStreamUrl());
     }
 
     static String names(java.util.List<?> episodes) {

@@ -50,9 +50,21 @@ public class LoginTest extends AppTest {
         assertEquals("demo-token-7f3a", MainApplication.prefs.getUserAccessToken().get());
         TUser profile = DatabaseHelper.getInstance().getUserDao().getAllUser().get(0);
         assertEquals(GOOD_CODE, profile.code);
-        assertEquals("12345", profile.password);
+        assertEquals(GOOD_CODE, profile.password); // the secret typed at this login guards the profile
         assertEquals(1, profile.getType());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void loginByAccountGuardsTheProfileWithTheAccountsPassword() {
+        LoginActivity_ activity = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        activity.userField.setText("demo");
+        activity.passField.setText("demo1234");
+        activity.findViewById(R.id.btn_login_account).performClick();
+
+        assertEquals(HomeActivity_.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertEquals("demo", MainApplication.prefs.getUserLoginUser().get());
+        assertEquals("demo1234", DatabaseHelper.getInstance().getUserDao().getAllUser().get(0).password);
     }
 
     @Test

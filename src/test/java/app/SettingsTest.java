@@ -8,12 +8,15 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -116,7 +119,11 @@ public class SettingsTest extends AppTest {
 
         // the app restarts in the chosen language a moment later; the choice is saved at once
         choose(settings, MenuItem.MenuAction.language);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_english).performClick();
-        assertEquals("en", LocaleHelper.getSavedLanguage(settings));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_arabic).performClick();
+        assertEquals("ar", LocaleHelper.getSavedLanguage(settings));
+        RuntimeEnvironment.setQualifiers(LocaleHelper.getSavedLanguage(settings)); // the restarted app's locale
+        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        assertEquals("الدخول بالرمز", ((Button) login.findViewById(R.id.btn_login_code)).getText().toString());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, login.getWindow().getDecorView().getLayoutDirection());
     }
 }

@@ -84,9 +84,10 @@ public class VodTest extends AppTest {
     }
 
     @Test
-    public void searchInTheTopMoviesSectionListsMovies() {
+    public void topMoviesSectionRemembersItsCategoryAndSearchListsMovies() {
         signIn();
         CategoryFragment section = open(7);
+        assertEquals(13, MainApplication.prefs.getTapTOPMoveLastCategoryId().get().intValue()); // remembered like the movies section's
         section.searchField.setText("road");
         waitFor(() -> titles(section).equals(java.util.Collections.singletonList("The Last Road")));
     }

@@ -71,6 +71,7 @@ public class MovieDetailActivity extends BaseActivity {
   public TMoviesDetails movie;
   public TFavorite favorite;
   public JSONObject streamLinks;
+  public String selectedStream;
   public ItemAdapter<CommentsItem> commentAdapter;
   public ItemAdapter<String> castAdapter;
   public float rating;
@@ -172,7 +173,8 @@ public class MovieDetailActivity extends BaseActivity {
     // A history row with position 0 is written before the player starts, so it exists even if
     // playback never loads; -10 is passed as given.
     DatabaseHelper.getInstance().getHistoryDao().insert(new THistoryMovies(movie.getId(), movie.getTitle(), 0L, movie.getIcon(), movie.getStream(), -10));
-    VideoActivity_.createIntentBuilder(MovieDetailActivity.this).setMoviesImage(movie.getIcon()).setPlayerKey(movie.getId() + "").setMoviesName(movie.getTitle()).setVideoUrl(movie.getStream()).f();
+    VideoActivity_.createIntentBuilder(MovieDetailActivity.this).setMoviesImage(movie.getIcon()).setPlayerKey(movie.getId() + "").setMoviesName(movie.getTitle())
+        .setVideoUrl(selectedStream != null ? AppUtils.buildStreamUrl(selectedStream) : movie.getStream()).f();
   }
 
   /**
@@ -267,21 +269,21 @@ public class MovieDetailActivity extends BaseActivity {
   }
 
   public final void setupQualitySelector() {
-    // selecting a quality only reads its link
+    // selecting a quality keeps its link for Play
     qualityGroup.setOnCheckedChangeListener((group, checkedId) -> {
       try {
         switch (checkedId) {
           case R.id.btn_480p:
-            streamLinks.getString("480p");
+            selectedStream = streamLinks.getString("480p");
             break;
           case R.id.btn_720p:
-            streamLinks.getString("720p");
+            selectedStream = streamLinks.getString("720p");
             break;
           case R.id.btn_1080p:
-            streamLinks.getString("1080p");
+            selectedStream = streamLinks.getString("1080p");
             break;
           case R.id.btn_4k:
-            streamLinks.getString("4k");
+            selectedStream = streamLinks.getString("4k");
             break;
         }
       } catch (JSONException e) {

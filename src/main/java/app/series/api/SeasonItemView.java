@@ -63,10 +63,13 @@ public class SeasonItemView extends LinearLayout implements ViewBinder<Object> {
     }
 
     /**
-     * Assumes the full series detail screen hosts this row; the basic screen would make the cast
-     * throw.
+     * Hands the season to whichever series detail screen hosts this row.
      */
     public void onClick4() {
+        if (getContext() instanceof SeriesDetailBasicActivity) {
+            ((SeriesDetailBasicActivity) getContext()).selectSeason(season);
+            return;
+        }
         SeriesDetailActivity activity = (SeriesDetailActivity) getContext();
         activity.selectSeason(season);
     }

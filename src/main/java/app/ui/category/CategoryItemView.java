@@ -53,6 +53,21 @@ public class CategoryItemView extends LinearLayout implements ViewBinder<Object>
             if (host.categoryId == -2) {
                 MainApplication.prefs.getTapSeriesLastCategoryId().put(category.getId());
             }
+            if (host.categoryId == -11) {
+                MainApplication.prefs.getTapTOPMoveLastCategoryId().put(category.getId());
+            }
+            if (host.categoryId == -22) {
+                MainApplication.prefs.getTapTOPSeriesLastCategoryId().put(category.getId());
+            }
+            if (host.categoryId == -5) {
+                MainApplication.prefs.getTapNetflixLastCategoryId().put(category.getId());
+            }
+            if (host.categoryId == -6) {
+                MainApplication.prefs.getTapShahedLastCategoryId().put(category.getId());
+            }
+            if (host.categoryId == -7) {
+                MainApplication.prefs.getTapShahidSeriesLastItemId().put(category.getId());
+            }
         }
     }
 

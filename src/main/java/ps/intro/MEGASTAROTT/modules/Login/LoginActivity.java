@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity {
                     AppUtils.saveLoginData(rawJson);
                     if (DatabaseHelper.getInstance().getUserDao().getAllUser().isEmpty()) {
                         DatabaseHelper.getInstance().getUserDao().insert(new TUser(code, user, pass, loginModel.getUsername(),
-                                MainApplication.prefs.getDefaultPass().get(), "default", 1));
+                                TextUtils.isEmpty(code) ? pass : code, "default", 1));
                     }
                     HomeActivity_.intent(LoginActivity.this).setLoginModel(loginModel).start();
                     finish();
