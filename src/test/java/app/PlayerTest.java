@@ -165,30 +165,29 @@ public class PlayerTest extends AppTest {
     }
 
     @Test
-    public void episodeResumesWhereItWasLeftAndNextEpisodeFollows() throws Exception {
+    public void episodeResumesWhereItWasLeftAndNextAfterTheLastCloses() throws Exception {
         signIn();
         HashMap<String, Long> positions = new HashMap<>();
-        positions.put(url(0), 5000L);
+        positions.put(url(1), 5000L);
         positions.put("Backdoor", 70000L); // another series' episode of that name
         AppUtils.saveLongCache(positions);
-        VideoActivity_ player = episodes(0);
+        VideoActivity_ player = episodes(1); // the last episode: its end starts nothing
 
-        assertEquals(url(0), player.positionKey);
-        assertTrue(player.exoPlayer.getCurrentPosition() >= 5000L);
-        player.findViewById(R.id.tvNextEpisode).performClick();
         assertEquals(url(1), player.positionKey);
-        assertTrue(player.exoPlayer.getCurrentPosition() < 70000L);
+        long position = player.exoPlayer.getCurrentPosition();
+        assertTrue(position >= 5000L && position < 70000L);
         player.findViewById(R.id.tvNextEpisode).performClick();
         assertTrue(player.isFinishing());
         waitFor(() -> backend.streamRequests.contains("/series/episode.wav"));
     }
 
     @Test
-    public void vlcPlaysTheEpisodeAndKeepsItsPosition() throws Exception {
+    public void vlcResumesEachEpisodeAndKeepsItsPosition() throws Exception {
         signIn();
         MainApplication.prefs.isVlcPlayer().put(true);
         HashMap<String, Long> positions = new HashMap<>();
         positions.put(url(0), 5000L);
+        positions.put(url(1), 7000L);
         AppUtils.saveLongCache(positions);
         VideoActivity_ player = episodes(0);
         ShadowLooper.idleMainLooper();
@@ -197,6 +196,12 @@ public class PlayerTest extends AppTest {
 
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(8000L, AppUtils.getLongCache().get(url(0)), 100);
+
+        // the next episode follows, from its own saved position
+        player.findViewById(R.id.tvNextEpisode).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(url(1), player.positionKey);
+        assertEquals(7000L, player.vlcPlayer.getTime(), 100);
 
         player.toggleVlcPlayback();
         ShadowLooper.idleMainLooper();

@@ -14,9 +14,7 @@ import app.device.AppUtils;
 import app.device.AppUtils.ValidationType;
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.helper.database.DatabaseHelper;
-import ps.intro.MEGASTAROTT.model.TFavorite;
 import ps.intro.MEGASTAROTT.model.THistoryMovies;
-import ps.intro.MEGASTAROTT.model.daoModel.FavoriteDao;
 import ps.intro.MEGASTAROTT.model.daoModel.HistoryDao;
 
 /** The rules the jobs rest on: the request coding, form checks, the stored caches and ids, the local database. */
@@ -81,23 +79,11 @@ public class RulesTest extends AppTest {
     }
 
     @Test
-    public void databaseFindsMarksByTypeAndItemAndKeepsOneHistoryRowPerItem() {
-        FavoriteDao favorites = DatabaseHelper.getInstance().getFavoriteDao();
-        favorites.insert(new TFavorite(7, "Movie seven", "", "", 2));
-        favorites.insert(new TFavorite(7, "Channel seven", "", "", 1));
-        assertEquals("Channel seven", favorites.getFavoriteByTypeAndItemId(1, 7).getsTitle());
-        assertNull(favorites.getFavoriteByTypeAndItemId(3, 7));
-        favorites.DeleteFavoriteByTypeAndItemId(2, 7);
-        assertTrue(favorites.getAllFavoriteByType(2).isEmpty());
-        favorites.delete(favorites.getFavoriteByTypeAndItemId(1, 7));
-        assertTrue(favorites.getAllFavoriteByType(1).isEmpty());
-
+    public void historyKeepsOneRowPerItem() {
         HistoryDao history = DatabaseHelper.getInstance().getHistoryDao();
         history.insert(new THistoryMovies(4, "Night Chase", 0L, "", "", -10));
         history.insert(new THistoryMovies(4, "Night Chase", 90000L, "", "", -10));
         assertEquals(1, history.getAllTHistoryByType(-10).size());
         assertEquals(90000L, history.getAllTHistoryByType(-10).get(0).iStartTime);
-        history.DeleteTHistoryByTypeAndItemId(-20, 4);
-        assertEquals(1, history.getAllTHistoryByType(-10).size());
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for VLC's Media: remembers its address and options.
+ * Stand-in for VLC's Media: keeps its options, which the player reads; nothing is decoded.
  */
 package org.videolan.libvlc;
 
@@ -9,14 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Media {
-    public final Uri uri;
     public final List<String> options = new ArrayList<>();
 
     public interface EventListener {
     }
 
     public Media(LibVLC libVLC, Uri uri) {
-        this.uri = uri;
     }
 
     public void addOption(String option) {

@@ -48,14 +48,11 @@ public class MediaPlayer {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Media media;
     public EventListener listener;
-    public VLCVideoLayout layout;
     public boolean playing;
     public long startedAt;
     public long time;
     public int audioTrack = -1;
     public int spuTrack = -1;
-    public float scale;
-    public String aspectRatio;
     public final Runnable tick = new Runnable() {
         @Override
         public void run() {
@@ -68,11 +65,9 @@ public class MediaPlayer {
     }
 
     public void attachViews(VLCVideoLayout layout, Object displayManager, boolean subtitles, boolean textureView) {
-        this.layout = layout;
     }
 
     public void detachViews() {
-        layout = null;
     }
 
     public IVLCVout getVLCVout() {
@@ -177,11 +172,9 @@ public class MediaPlayer {
     }
 
     public void setScale(float scale) {
-        this.scale = scale;
     }
 
     public void setAspectRatio(String aspect) {
-        aspectRatio = aspect;
     }
 
     public void send(final int type) {

@@ -49,7 +49,12 @@ public final class SearchItemView_ extends SearchItemView implements a, b {
         ratingBar = hasViews.j(R.id.rating_bar);
         View holder = hasViews.j(R.id.holder);
         if (holder != null) {
-            holder.setOnClickListener(view -> SearchItemView_.this.openDetails());
+            holder.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SearchItemView_.this.openDetails();
+                }
+            });
         }
     }
 }

@@ -103,7 +103,7 @@ public class SeriesDetailActivity extends BaseActivity {
     public ItemAdapter<String> castAdapter;
 
     /**
-     * Order matters: setupViewModel must run before setupCommentList, which calls loadComments on
+     * Order matters: setupViewModel must run before setupCommentList, which calls fetchComments on
      * seriesViewModel, and before any detail result arrives, since bindDetails writes into
      * castAdapter, seasonAdapter and episodeAdapter.
      */

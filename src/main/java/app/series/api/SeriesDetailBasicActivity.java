@@ -70,7 +70,7 @@ public class SeriesDetailBasicActivity extends BaseActivity {
     public float commentRating;
 
     /**
-     * setupViewModel must come first: setupCommentList calls loadComments on seriesViewModel, and
+     * setupViewModel must come first: setupCommentList calls fetchComments on seriesViewModel, and
      * detail results fill the season and episode adapters.
      */
     public void setupUi() {

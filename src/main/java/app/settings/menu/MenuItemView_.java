@@ -48,7 +48,12 @@ public final class MenuItemView_ extends MenuItemView implements a, b {
         iconView = hasViews.j(R.id.image);
         View holder = hasViews.j(R.id.holder);
         if (holder != null) {
-            holder.setOnClickListener(view -> MenuItemView_.this.onItemClick());
+            holder.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    MenuItemView_.this.onItemClick();
+                }
+            });
         }
     }
 }

@@ -46,7 +46,12 @@ public final class TrackItemView_ extends TrackItemView implements a, b {
     public void q(a hasViews) {
         radioButton = hasViews.j(R.id.radio_track);
         if (radioButton != null) {
-            radioButton.setOnClickListener(view -> TrackItemView_.this.onSelect());
+            radioButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    TrackItemView_.this.onSelect();
+                }
+            });
         }
     }
 }

@@ -6,7 +6,6 @@ public class TMovies {
     private String streamDisplayName;
     private String streamIcon;
     private float rating;
-    private String streamUrl;
     private boolean selected;
 
     public TMovies() {
@@ -17,7 +16,6 @@ public class TMovies {
         this.rating = Float.parseFloat(rating);
         this.streamDisplayName = streamDisplayName;
         this.id = id;
-        this.streamUrl = streamUrl;
     }
 
     public int getId() {

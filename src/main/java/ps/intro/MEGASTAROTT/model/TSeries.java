@@ -6,7 +6,6 @@ public class TSeries {
     private String title;
     private String icon;
     private float rating;
-    private String streamUrl;
     private boolean selected;
 
     public TSeries() {
@@ -17,7 +16,6 @@ public class TSeries {
         this.rating = rating;
         this.title = title;
         this.id = id;
-        this.streamUrl = streamUrl;
     }
 
     public int getId() {

@@ -72,8 +72,8 @@ public final class DatabaseHelper_Impl extends DatabaseHelper {
                 _db.execSQL("DROP TABLE IF EXISTS `TUser`");
                 _db.execSQL("DROP TABLE IF EXISTS `TFavorite`");
                 _db.execSQL("DROP TABLE IF EXISTS `THistoryMovies`");
-                // The callback list f may be null when no callbacks were registered; its size is
-                // read once before the loop.
+                // The callback list mCallbacks may be null when no callbacks were registered; its
+                // size is read once before the loop.
                 if (DatabaseHelper_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = DatabaseHelper_Impl.this.mCallbacks.size(); _i < _size; _i++) {
                         ((RoomDatabase.Callback) DatabaseHelper_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
@@ -92,8 +92,8 @@ public final class DatabaseHelper_Impl extends DatabaseHelper {
 
             @Override
             public void onOpen(final SupportSQLiteDatabase _db) {
-                // The database is stored and passed to r before any callback's c runs, so
-                // callbacks see a fully opened database.
+                // The database is stored and passed to internalInitInvalidationTracker before any
+                // callback's onOpen runs, so callbacks see a fully opened database.
                 DatabaseHelper_Impl.this.mDatabase = _db;
                 DatabaseHelper_Impl.this.internalInitInvalidationTracker(_db);
                 if (DatabaseHelper_Impl.this.mCallbacks != null) {
@@ -206,7 +206,7 @@ public final class DatabaseHelper_Impl extends DatabaseHelper {
     public List<Migration> getAutoMigrations(
             final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No automatic migrations are declared, which agrees with the empty spec set returned by
-        // l().
+        // getRequiredAutoMigrationSpecs().
         return Arrays.asList();
     }
 

@@ -48,7 +48,7 @@ public final class HomeActivity_
         // The notifier is made current so init_ registers this activity with it; the previous one
         // is restored right after so that other components are not bound to this notifier.
         c previousNotifier = c.c(viewNotifier);
-        // init_ runs before super.onCreate, so layoutInflater, application and selectedTab are
+        // init_ runs before super.onCreate, so inflater, application and selectedTab are
         // already set when the base class onCreate runs.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);

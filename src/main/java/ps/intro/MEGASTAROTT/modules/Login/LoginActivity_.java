@@ -72,10 +72,20 @@ public final class LoginActivity_ extends LoginActivity implements a, b {
         View codeButton = hasViews.j(R.id.btn_login_code);
         View accountButton = hasViews.j(R.id.btn_login_account);
         if (codeButton != null) {
-            codeButton.setOnClickListener(view -> LoginActivity_.this.loginByCode());
+            codeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    LoginActivity_.this.loginByCode();
+                }
+            });
         }
         if (accountButton != null) {
-            accountButton.setOnClickListener(view -> LoginActivity_.this.loginByAccount());
+            accountButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    LoginActivity_.this.loginByAccount();
+                }
+            });
         }
         setupScreen();
     }
