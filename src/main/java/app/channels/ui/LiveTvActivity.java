@@ -1092,10 +1092,12 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
 
     public void showTrackOptions(int trackType) {
         if (TrackSelectionDialog.hasSupportedTracks(trackSelector)) {
+            // The dialog takes the index of the first renderer of that track type.
             int rendererIndex = trackType;
-            for (int i = exoPlayer.getRendererCount() - 1; i >= 0; i--) {
+            for (int i = 0; i < exoPlayer.getRendererCount(); i++) {
                 if (exoPlayer.getRendererType(i) == trackType) {
                     rendererIndex = i;
+                    break;
                 }
             }
             TrackSelectionDialog.newInstance(trackSelector, rendererIndex, dialog -> { /*ignore*/ }).
