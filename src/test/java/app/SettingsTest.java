@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -121,7 +120,6 @@ public class SettingsTest extends AppTest {
         choose(settings, MenuItem.MenuAction.language);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_arabic).performClick();
         assertEquals("ar", LocaleHelper.getSavedLanguage(settings));
-        RuntimeEnvironment.setQualifiers(LocaleHelper.getSavedLanguage(settings)); // the restarted app's locale
         LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
         assertEquals("الدخول بالرمز", ((Button) login.findViewById(R.id.btn_login_code)).getText().toString());
         assertEquals(View.LAYOUT_DIRECTION_RTL, login.getWindow().getDecorView().getLayoutDirection());

@@ -1,5 +1,6 @@
 package app.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -8,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import app.core.MainApplication;
+import app.util.LocaleHelper;
 
 /**
  * Base of every screen: holds the inflater and application that the generated subclasses set, keeps
@@ -17,6 +19,11 @@ public class BaseActivity extends AppCompatActivity {
     public LayoutInflater inflater;
     public MainApplication application;
     public SweetAlertDialog loadingDialog;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleHelper.applySavedLocale(base));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
