@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.core.MainApplication;
 import app.device.AppUtils;
 import app.home.trends.TrendsFragment;
+import app.home.trends.TrendsViewModel;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.modules.Home.HomeActivity_;
@@ -41,6 +42,17 @@ public class HomeTest extends AppTest {
         waitFor(() -> !rows.trendsRecycler.loadingView.isShown());
         // the home screen also stores the live packages and channels for the player and the search
         waitFor(() -> AppUtils.isCached("LIVE_CHANNEL", false) && AppUtils.isCached("LIVE_CATEGORY", false));
+    }
+
+    @Test
+    public void unreadableHomeReplyEndsTheRowsEmpty() throws Exception {
+        signIn();
+        TrendsViewModel<?> rows = new TrendsViewModel<>();
+        againstUnreadableServer(() -> {
+            rows.loadHome("latest", "", true);
+            waitFor(() -> rows.getSeries().getValue() != null);
+        });
+        assertTrue(rows.getTrends().getValue().isEmpty());
     }
 
     @Test

@@ -45,7 +45,7 @@ public class RulesTest extends AppTest {
         assertFalse(AppUtils.validateField(field.getContext(), field, null, ValidationType.phone));
         repeat.setText("SECRET1");
         field.setText("secret1");
-        assertTrue(AppUtils.validateField(field.getContext(), field, repeat, ValidationType.confirm_pass));
+        assertFalse(AppUtils.validateField(field.getContext(), field, repeat, ValidationType.confirm_pass));
         field.setText("not an address");
         assertFalse(AppUtils.validateField(field.getContext(), field, null, ValidationType.email));
     }
@@ -72,6 +72,7 @@ public class RulesTest extends AppTest {
 
     @Test
     public void streamAddressesGetTheAccountFilledIn() {
+        assertEquals("http://host/live/{user}/{pass}/1.ts", AppUtils.buildStreamUrl("http://host/live/{user}/{pass}/1.ts")); // no account stored
         signIn();
         assertEquals("http://host/live/1234567890/demo1234/1.ts", AppUtils.buildStreamUrl("http://host/live/{user}/{pass}/1.ts"));
         assertEquals(R.drawable.avatar_man, AppUtils.getAvatarDrawable("default"));

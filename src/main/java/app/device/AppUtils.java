@@ -236,8 +236,7 @@ public abstract class AppUtils {
     public static LoginModel loadLoginModel(Class<LoginModel> type) {
         ObjectMapper mapper = new ObjectMapper();
         try {
-            // Returns null when the mapper throws JsonProcessingException. Callers such as buildStreamUrl do not check
-            // for that null.
+            // Returns null when the mapper throws JsonProcessingException, as it does for missing login data.
             return mapper.readValue(MainApplication.prefs.getUserLoginData().get(), type);
         } catch (JsonProcessingException e) {
             return null;
@@ -289,6 +288,9 @@ public abstract class AppUtils {
     public static String buildStreamUrl(String url) {
         Log.i("STREAM URL", "" + url);
         LoginModel loginModel = loadLoginModel(LoginModel.class);
+        if (loginModel == null) {
+            return url;
+        }
         String user = loginModel.getUsername();
         String pass = loginModel.getPassword();
         // Replaces the {user} and {pass} placeholders with the stored credentials, which are
@@ -362,9 +364,7 @@ public abstract class AppUtils {
                 break;
 
             case confirm_pass:
-                // Compares the two fields ignoring case, so passwords differing only in letter
-                // case count as matching.
-                if (!et.getText().toString().equalsIgnoreCase(passwordRepeat.getText().toString())) {
+                if (!et.getText().toString().equals(passwordRepeat.getText().toString())) {
                     et.setError(context.getResources().getString(ps.intro.MEGASTAROTT.R.string.similar_pass));
                     return false;
                 }

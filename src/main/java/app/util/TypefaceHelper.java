@@ -31,7 +31,7 @@ public class TypefaceHelper {
         fonts.put("sans-serif", createTypeface(regularFontName, 8));
 
         fonts.put("sans-serif-bold", createTypeface(boldFontName, Typeface.BOLD));
-        fonts.put("sans-serif-italic", createTypeface(regularFontName, 3));
+        fonts.put("sans-serif-italic", createTypeface(regularFontName, Typeface.ITALIC));
         fonts.put("sans-serif-light", createTypeface(lightFontName, 4));
         fonts.put("sans-serif-condensed", createTypeface(regularFontName, 5));
         fonts.put("sans-serif-thin", createTypeface(lightFontName, 6));

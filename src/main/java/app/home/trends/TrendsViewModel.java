@@ -111,10 +111,16 @@ public class TrendsViewModel<T> extends BaseViewModel<T>
                 }
                 String rawJson = AppUtils.xorStrings(response.a().toString(), endpoint.getSecret()).trim();
                 if (!TextUtils.isEmpty(rawJson)) {
-                    AppUtils.putStringValue(jsonObject.toString(), rawJson);
                     JsonParser<HomeResponse> parser = new JsonParser<>();
                     try {
                         HomeResponse homeResponse = parser.fromJson(rawJson, HomeResponse.class);
+                        if (homeResponse == null) {
+                            getTrends().n(new ArrayList<>());
+                            getMovies().n(new ArrayList<>());
+                            getSeries().n(new ArrayList<>());
+                            return;
+                        }
+                        AppUtils.putStringValue(jsonObject.toString(), rawJson);
                         getTrends().n(homeResponse.gettTrendList());
                         getMovies().n(homeResponse.gettMoviesList());
                         getSeries().n(homeResponse.gettSeriesList());
@@ -184,11 +190,12 @@ public class TrendsViewModel<T> extends BaseViewModel<T>
                 }
                 String rawJson = AppUtils.xorStrings(response.a().toString(), endpoint.getSecret()).trim();
                 if (!TextUtils.isEmpty(rawJson)) {
-                    AppUtils.putStringValue(jsonObject.toString(), rawJson);
                     try {
                         getTrends().n(JsonParser.fromJsonList(rawJson, TTrend.class));
+                        AppUtils.putStringValue(jsonObject.toString(), rawJson);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getTrends().n(new ArrayList<>());
                     }
                 } else {
                     getTrends().n(new ArrayList<>());

@@ -1,6 +1,8 @@
 package app.search.ui;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -58,8 +60,10 @@ public class SearchFragment extends BaseFragment {
                 try {
                     List<TChannel> channels = JsonParser.fromJsonList(
                             AppUtils.getStoredString("LIVE_CHANNEL"), TChannel.class);
-                    SearchFragment.this.channels.clear();
-                    SearchFragment.this.channels.addAll(channels);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        SearchFragment.this.channels.clear();
+                        SearchFragment.this.channels.addAll(channels);
+                    });
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

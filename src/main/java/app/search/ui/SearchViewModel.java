@@ -99,7 +99,7 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
                             }
                         } else {
                             getMovies().n(new ArrayList<>());
-
+                            series.n(new ArrayList<>());
                         }
                     }
 
@@ -107,6 +107,7 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
                     public void a(d_2<String> call, Throwable t) {
                         super.a(call, t);
                         getMovies().n(new ArrayList<>());
+                        series.n(new ArrayList<>());
                     }
                 });
     }
