@@ -19,12 +19,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import app.core.MainApplication;
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.helper.database.DatabaseHelper;
 import ps.intro.MEGASTAROTT.model.CommentsItem;
 import ps.intro.MEGASTAROTT.model.EpisodesItem;
+import ps.intro.MEGASTAROTT.model.TMoviesDetails;
+import ps.intro.MEGASTAROTT.model.TSeriesResponse;
 import ps.intro.MEGASTAROTT.modules.MoviesDetails.MovieDetailsActivity1_;
 import ps.intro.MEGASTAROTT.modules.MoviesDetails.MoviesDetailsActivity_;
 import ps.intro.MEGASTAROTT.modules.Player.VideoActivity_;
@@ -53,6 +58,22 @@ public class DetailsTest extends AppTest {
         assertEquals(R.id.btn_720p, activity.qualityGroup.getCheckedRadioButtonId());
         assertTrue(activity.btn480p.isClickable());
         assertFalse(activity.btn4k.isClickable());
+    }
+
+    @Test
+    public void unknownMovieShowsNoDataAndAPaddedPlotShowsWhole() throws Exception {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieDetailsActivity1_.class).putExtra("iMovieID", 99);
+        MovieDetailsActivity1_ activity = Robolectric.buildActivity(MovieDetailsActivity1_.class, intent).setup().get();
+        Intent shorter = new Intent(RuntimeEnvironment.getApplication(), MoviesDetailsActivity_.class).putExtra("iMovieID", 99);
+        MoviesDetailsActivity_ shorterScreen = Robolectric.buildActivity(MoviesDetailsActivity_.class, shorter).setup().get();
+        waitFor(() -> activity.progressBar.getVisibility() == View.GONE && shorterScreen.progressBar.getVisibility() == View.GONE);
+        assertEquals(activity.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+
+        ArrayList<TMoviesDetails> movies = new ArrayList<>();
+        movies.add(new ObjectMapper().readValue("{\"id\":99,\"title\":\"Short\",\"plot\":\"  A short plot.                \"}", TMoviesDetails.class));
+        activity.viewModel.getMovies().n(movies);
+        assertEquals("  A short plot.                ", activity.plotText.getText().toString());
     }
 
     @Test
@@ -112,7 +133,7 @@ public class DetailsTest extends AppTest {
     }
 
     @Test
-    public void seriesShowsSeasonsAndPlaysTheChosenEpisode() {
+    public void seriesShowsSeasonsAndPlaysTheChosenEpisode() throws Exception {
         signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeriesDetailsActivity2_.class).putExtra("iSeriesDetailsId", 1);
         SeriesDetailsActivity2_ activity = Robolectric.buildActivity(SeriesDetailsActivity2_.class, intent).setup().get();
@@ -130,6 +151,12 @@ public class DetailsTest extends AppTest {
         assertEquals(2, episodes.size());
         assertEquals("Episode 1", ((EpisodesItem) episodes.get(player.getIntExtra("itemIndex", -1))).getEpisodeName());
         assertNotNull(DatabaseHelper.getInstance().getHistoryDao().getAllTHistoryByType(-20).get(0));
+
+        // a series with no seasons yet, and a plot padded with spaces, still shows
+        activity.seriesViewModel.getSeriesDetails().n(new ObjectMapper().readValue(
+                "{\"info\":{\"id\":9,\"title\":\"Soon\",\"plot\":\"  Coming soon.                  \"},\"seasons\":[]}", TSeriesResponse.class));
+        assertEquals("Soon", activity.titleText.getText().toString());
+        assertEquals("  Coming soon.                  ", activity.plotText.getText().toString());
     }
 
     @Test

@@ -158,6 +158,7 @@ public class CommentViewModel<T> extends BaseViewModel<T> {
                                 getMovies().n(json);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                getMovies().n(new ArrayList<>());
                             }
                         }else {
                             getMovies().n(new ArrayList<TMoviesDetails>());

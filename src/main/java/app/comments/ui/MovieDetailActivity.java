@@ -101,7 +101,12 @@ public class MovieDetailActivity extends BaseActivity {
   public final void loadMovieDetails() {
     viewModel = new d0(this).a(CommentViewModel.class);
     viewModel.getMovies().h(this, tMovies -> {
-      // Only the first movie of the result is used; an empty list would throw here.
+      // Only the first movie of the result is used; an empty result shows that there is no data.
+      if (tMovies.isEmpty()) {
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(this, R.string.no_data, Toast.LENGTH_SHORT).show();
+        return;
+      }
       movie = tMovies.get(0);
       Log.e(tag, "tMovies: " + movieId + " => " + movie.getTitle());
       showMovieDetails();
@@ -238,7 +243,7 @@ public class MovieDetailActivity extends BaseActivity {
 
     // read more for plot
     String fullPlot = movie.getPlot();
-    if (fullPlot.length() > 30) {
+    if (fullPlot.trim().length() > 30) {
       plotText.setText(fullPlot.trim().substring(0, 30) + " ...more");
       plotText.setOnClickListener(v -> {
         if (plotExpanded) {

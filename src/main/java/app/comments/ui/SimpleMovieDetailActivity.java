@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -69,7 +70,12 @@ public class SimpleMovieDetailActivity extends BaseActivity {
   public final void loadMovieDetails() {
     viewModel = new d0(this).a(CommentViewModel.class);
     viewModel.getMovies().h(this, tMovies -> {
-      // Only the first movie of the result is shown; an empty list would throw.
+      // Only the first movie of the result is shown; an empty result shows that there is no data.
+      if (tMovies.isEmpty()) {
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(this, R.string.no_data, Toast.LENGTH_SHORT).show();
+        return;
+      }
       movie = tMovies.get(0);
       showMovieDetails();
     });

@@ -161,9 +161,8 @@ public class SeriesDetailActivity extends BaseActivity {
             bindDetails();
 
             try {
-                // Quality buttons reflect only the first episode of the first season. An empty
-                // seasons or episodes list throws IndexOutOfBoundsException here, which this catch
-                // does not handle.
+                // Quality buttons reflect only the first episode of the first season; with no
+                // season or episode they are left as they are.
                 StreamUrl st = seriesResponse.getSeasons().get(0).getEpisodes().get(0).getStreams();
                 ObjectMapper gson = new ObjectMapper();
                 // The stream object is serialized to JSON text and parsed again so
@@ -171,7 +170,7 @@ public class SeriesDetailActivity extends BaseActivity {
                 String gsonString = gson.writeValueAsString(st);
                 streamJson = new JSONObject(gsonString);
                 updateQualityButtons();
-            } catch (JsonProcessingException | JSONException e) {
+            } catch (JsonProcessingException | JSONException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
 
@@ -321,11 +320,10 @@ public class SeriesDetailActivity extends BaseActivity {
         posterView.setImageURI(seriesResponse.getTSeriesInfo().getIcon());
 
         final String plot = seriesResponse.getTSeriesInfo().getPlot();
-        // Plots longer than 30 characters are cut after trimming. For example, a 50-character plot
+        // Plots longer than 30 characters once trimmed are cut. For example, a 50-character plot
         // shows its first 30 characters plus " ...more", and each tap toggles between that and the
-        // full text. substring(0,30) assumes the trimmed plot still has at least 30 characters. A
-        // plot padded with spaces could fail this check. A null plot throws here.
-        if (plot.length() > 30) {
+        // full text. A null plot throws here.
+        if (plot.trim().length() > 30) {
             plotText.setText(plot.trim().substring(0,30) + " ...more");
             plotText.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -207,8 +207,9 @@ public class CategoryFragment extends BaseFragment {
 
                 TCategoryMovies movies = new TCategoryMovies(getString(ps.intro.MEGASTAROTT.R.string.txt_favorites), categoryId);
 
-                // The continue watching entry carries -10 in series mode and -20 otherwise;
-                // selectCategory reads history of that type.
+                // inSeriesMode holds the "isMovies" argument, so the continue watching entry carries
+                // -10 (movie history) in movie sections and -20 in series sections; selectCategory
+                // reads history of that type.
                 TCategoryMovies continueWatching = new TCategoryMovies("CONTINUE WATCHING", inSeriesMode ? -10 : -20);
 
                 // The favorites entry takes the section id, so selecting it reaches the favorites

@@ -102,6 +102,10 @@ public class VodViewModel<T> extends BaseViewModel<T> {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (isMovies)
+                        getMovieList().n(new ArrayList<>());
+                    else
+                        getSeriesList().n(new ArrayList<>());
                 }
             }
         });
@@ -161,11 +165,12 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                     getCategoryList().n(new ArrayList<>());
                     return;
                 }
-                AppUtils.putStringValue(dataPath, result);
                 try {
                     getCategoryList().n(JsonParser.fromJsonList(result, TCategoryMovies.class));
+                    AppUtils.putStringValue(dataPath, result);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getCategoryList().n(new ArrayList<>());
                 }
             }
         });
@@ -240,11 +245,12 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                     getMovieList().n(new ArrayList<>());
                     return;
                 }
-                AppUtils.putStringValue(dataPath, result);
                 try {
                     getMovieList().n(JsonParser.fromJsonList(result, TMovies.class));
+                    AppUtils.putStringValue(dataPath, result);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getMovieList().n(new ArrayList<>());
                 }
             }
         });
@@ -319,11 +325,12 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                     getSeriesList().n(new ArrayList<>());
                     return;
                 }
-                AppUtils.putStringValue(dataPath, result);
                 try {
                     getSeriesList().n(JsonParser.fromJsonList(result, TSeries.class));
+                    AppUtils.putStringValue(dataPath, result);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getSeriesList().n(new ArrayList<>());
                 }
             }
         });
