@@ -3,12 +3,16 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 
@@ -26,15 +30,18 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.MainApplication;
 import app.device.AppUtils;
+import app.channels.ui.ChannelListViewModel;
 import app.trackselection.ui.TrackSelectionDialog;
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.helper.database.DatabaseHelper;
 import ps.intro.MEGASTAROTT.model.EpisodesItem;
+import ps.intro.MEGASTAROTT.model.THistoryMovies;
 import ps.intro.MEGASTAROTT.model.TChannel;
 import ps.intro.MEGASTAROTT.modules.Player.Track.TrackSelectionView1;
 import ps.intro.MEGASTAROTT.modules.Player.VideoActivity_;
@@ -95,8 +102,12 @@ public class PlayerTest extends AppTest {
         signIn();
         VideoActivity_ player = live();
         player.searchToggle.performClick();
+        shadowOf(player).setCurrentFocus(player.searchInput); // the host leaves focus to the test
+        InputMethodManager keyboard = (InputMethodManager) player.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(player.searchInput, 0);
         player.searchInput.setText("spo");
         player.searchInput.setText("sport");
+        assertTrue(shadowOf(keyboard).isSoftInputVisible()); // the keyboard stays while the search is typed
         player.viewModel.getChannels().n(new ArrayList<>(player.allChannels)); // the next channel update
         assertEquals("[beIN Sports 1, Abu Dhabi Sports]", rows(player));
 
@@ -117,6 +128,18 @@ public class PlayerTest extends AppTest {
     }
 
     @Test
+    public void unreadablePackagesAndChannelsEndEmptyAndAreNotStored() throws Exception {
+        signIn();
+        ChannelListViewModel<?> model = new ChannelListViewModel<>();
+        againstUnreadableServer(() -> {
+            model.loadCategories("LIVE_CATEGORY", "packages", true);
+            model.loadChannels("LIVE_CHANNEL", "channels", true);
+            waitFor(() -> model.getCategories().getValue() != null && model.getChannels().getValue() != null);
+        });
+        assertFalse(AppUtils.isCached("LIVE_CATEGORY", false) || AppUtils.isCached("LIVE_CHANNEL", false));
+    }
+
+    @Test
     public void channelUpAndDownMoveThroughThePackageAndStopAtItsEnds() {
         signIn();
         VideoActivity_ player = live();
@@ -128,6 +151,14 @@ public class PlayerTest extends AppTest {
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
         assertEquals(101, player.selectedChannel.getId());
         assertEquals(101, MainApplication.prefs.getTapLiveLastItemId().get().intValue());
+
+        // a saved channel that the server no longer lists leaves nothing selected to move from
+        MainApplication.prefs.getTapLiveLastItemId().put(999);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity_.class).putExtra("isLive", true);
+        VideoActivity_ again = Robolectric.buildActivity(VideoActivity_.class, intent).setup().get();
+        waitFor(() -> again.channels.size() == 2);
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP));
+        assertNull(again.selectedChannel);
     }
 
     @Test
@@ -206,6 +237,29 @@ public class PlayerTest extends AppTest {
         player.toggleVlcPlayback();
         ShadowLooper.idleMainLooper();
         assertFalse(player.vlcPlayer.isPlaying());
+    }
+
+    @Test
+    public void vlcPausesWhileAwayPlaysOnReturnAndKeepsTheMoviesPlaceOnClose() {
+        signIn();
+        MainApplication.prefs.isVlcPlayer().put(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity_.class).putExtra("playerKey", "1")
+                .putExtra("moviesName", "The Last Road").putExtra("videoURL", backend.baseUrl() + "movie/1234567890/demo1234/film.wav");
+        ActivityController<VideoActivity_> controller = Robolectric.buildActivity(VideoActivity_.class, intent).setup();
+        VideoActivity_ player = controller.get();
+        Object libVlc = player.libVlc;
+
+        controller.pause().stop();
+        assertFalse(player.vlcPlayer.isPlaying());
+        controller.restart().resume();
+        assertSame(libVlc, player.libVlc); // the same player, not a second one
+        assertTrue(player.vlcPlayer.isPlaying());
+
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        controller.pause().stop().destroy();
+        THistoryMovies row = DatabaseHelper.getInstance().getHistoryDao().getAllTHistoryByType(-10).get(0);
+        assertEquals("The Last Road", row.sTitle);
+        assertEquals(3000L, row.iStartTime, 100);
     }
 
     @Test

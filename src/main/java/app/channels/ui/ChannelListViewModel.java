@@ -110,12 +110,13 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
                             String responceString = AppUtils.xorStrings(response.a().toString(), endpoint.getSecret());
                             responceString = responceString.trim();
                             if (!TextUtils.isEmpty(responceString)){
-                                AppUtils.putStringValue(cacheKey, responceString);
                                 try {
                                     List<TCategoryChannels> result = JsonParser.fromJsonList(responceString, TCategoryChannels.class);
+                                    AppUtils.putStringValue(cacheKey, responceString);
                                     getCategories().n(result);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    getCategories().n(new ArrayList<>());
                                 }
                             }else{
                                 getCategories().n(new ArrayList<>());
@@ -178,12 +179,13 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
                             String responceString = AppUtils.xorStrings(response.a(), endpoint.getSecret());
                             responceString = responceString.trim();
                             if (!TextUtils.isEmpty(responceString)){
-                                AppUtils.putStringValue(cacheKey, responceString);
                                 try {
                                     List<TChannel> result = JsonParser.fromJsonList(responceString, TChannel.class);
+                                    AppUtils.putStringValue(cacheKey, responceString);
                                     getChannels().n(result);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    getChannels().n(new ArrayList<>());
                                 }
                             }else {
                                 getChannels().n(new ArrayList<TChannel>());

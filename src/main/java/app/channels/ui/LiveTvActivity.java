@@ -233,6 +233,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
         });
 
         closeSearchButton.setOnClickListener(view -> {
+            AppUtils.hideKeyboard(LiveTvActivity.this);
             categoryContainer.setVisibility(View.VISIBLE);
             searchContainer.setVisibility(View.GONE);
             searchInput.setText("");
@@ -254,8 +255,6 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
 
             @Override
             public void afterTextChanged(Editable edt) {
-                AppUtils.hideKeyboard(LiveTvActivity.this);
-
                 if (searchInput.getText().length() < 3) {
                     return;
                 }
@@ -361,7 +360,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
                 break;
                 case MediaPlayer.Event.TimeChanged: {
                     loadingBar.setVisibility(View.GONE);
-                    // The event listener can still fire after onStop nulls the player, so this
+                    // The event listener can still fire after onDestroy nulls the player, so this
                     // guard keeps the time handling from dereferencing null.
                     if (vlcPlayer == null) {
                         break;
@@ -654,26 +653,21 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
     }
 
     /**
-     * Only the VLC player is released here; onStart rebuilds the whole screen through setupViews
-     * when it finds it null.
+     * The VLC player only pauses here and plays again in onStart; onDestroy releases it.
      */
     @Override
     public void onStop() {
         super.onStop();
         if (vlcPlayer != null) {
-            vlcPlayer.stop();
-            vlcPlayer.detachViews();
-            vlcPlayer = null;
+            vlcPlayer.pause();
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // This also runs on first start, so with VLC enabled setupViews is called from here;
-        // without VLC it must be called elsewhere.
-        if (useVlc && vlcPlayer == null) {
-            setupViews();
+        if (vlcPlayer != null) {
+            vlcPlayer.play();
         }
     }
 
@@ -713,9 +707,9 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
 
         if (vlcPlayer != null) {
             if (!isMovie) {
-                // Integer.getInteger reads a system property named by the key rather than parsing
-                // it, so the stored id is normally null here.
-                DatabaseHelper.getInstance().getHistoryDao().insert(new THistoryMovies(Integer.getInteger(positionKey), episodeTitle, vlcPlayer.getTime(), posterUrl, streamUrl, -10));
+                // A movie's key is its id; episodes, keyed by their stream URL, get no movie history row.
+                if (episodes.isEmpty())
+                    DatabaseHelper.getInstance().getHistoryDao().insert(new THistoryMovies(Integer.parseInt(positionKey), episodeTitle, vlcPlayer.getTime(), posterUrl, streamUrl, -10));
                 playbackPositions.put(positionKey, vlcPlayer.getTime());
                 AppUtils.saveLongCache(playbackPositions);
             }
@@ -1352,14 +1346,14 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
     }
 
     /**
-     * Moves one step through the filtered list and stops at either end; selectedChannel must be
-     * non-null, and a selected channel missing from the list does nothing.
+     * Moves one step through the filtered list and stops at either end; no selected channel, or
+     * one missing from the list, does nothing.
      */
     public void switchChannel(boolean next) {
         int i = -1;
 
         for (int index = 0; index < channels.size(); index++) {
-            if (selectedChannel.getId() == channels.get(index).getId()) {
+            if (selectedChannel != null && selectedChannel.getId() == channels.get(index).getId()) {
                 i = index;
                 break;
             }
