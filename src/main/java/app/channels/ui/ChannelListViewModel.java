@@ -83,6 +83,7 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(() -> getCategories().n(new ArrayList<>()));
                     }
                 }
             });
@@ -153,6 +154,7 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
                     new Handler(Looper.getMainLooper()).post(() -> getChannels().n(result));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(() -> getChannels().n(new ArrayList<>()));
                 }
             });
         }else {
