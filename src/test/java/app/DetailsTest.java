@@ -72,7 +72,7 @@ public class DetailsTest extends AppTest {
 
         ArrayList<TMoviesDetails> movies = new ArrayList<>();
         movies.add(new ObjectMapper().readValue("{\"id\":99,\"title\":\"Short\",\"plot\":\"  A short plot.                \"}", TMoviesDetails.class));
-        activity.viewModel.getMovies().n(movies);
+        activity.viewModel.getMovies().setValue(movies);
         assertEquals("  A short plot.                ", activity.plotText.getText().toString());
     }
 
@@ -153,7 +153,7 @@ public class DetailsTest extends AppTest {
         assertNotNull(DatabaseHelper.getInstance().getHistoryDao().getAllTHistoryByType(-20).get(0));
 
         // a series with no seasons yet, and a plot padded with spaces, still shows
-        activity.seriesViewModel.getSeriesDetails().n(new ObjectMapper().readValue(
+        activity.seriesViewModel.getSeriesDetails().setValue(new ObjectMapper().readValue(
                 "{\"info\":{\"id\":9,\"title\":\"Soon\",\"plot\":\"  Coming soon.                  \"},\"seasons\":[]}", TSeriesResponse.class));
         assertEquals("Soon", activity.titleText.getText().toString());
         assertEquals("  Coming soon.                  ", activity.plotText.getText().toString());

@@ -108,7 +108,7 @@ public class PlayerTest extends AppTest {
         player.searchInput.setText("spo");
         player.searchInput.setText("sport");
         assertTrue(shadowOf(keyboard).isSoftInputVisible()); // the keyboard stays while the search is typed
-        player.viewModel.getChannels().n(new ArrayList<>(player.allChannels)); // the next channel update
+        player.viewModel.getChannels().setValue(new ArrayList<>(player.allChannels)); // the next channel update
         assertEquals("[beIN Sports 1, Abu Dhabi Sports]", rows(player));
 
         player.closeSearchButton.performClick();

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.z;
+import okhttp3.MultipartBody;
 
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.helper.database.DatabaseHelper;
@@ -205,9 +205,9 @@ public class HomeActivity extends BaseActivity {
         }
 
 
-        z.a form = new z.a().e(z.h);
-        form.a("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
-        z body = form.d();
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        form.addFormDataPart("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
+        MultipartBody body = form.build();
 
         d_2<String> call = RetrofitClient
                 .getRetrofit()

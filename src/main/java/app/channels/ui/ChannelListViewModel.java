@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import e.q.v;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.z;
+import okhttp3.MultipartBody;
 
 import ps.intro.MEGASTAROTT.model.TCategoryChannels;
 import ps.intro.MEGASTAROTT.model.TChannel;
@@ -33,19 +33,19 @@ import t.d_2;
 import t.t_2;
 
 public class ChannelListViewModel<T> extends BaseViewModel<T> {
-    public v<List<TCategoryChannels>> categories;
-    public v<List<TChannel>> channels;
+    public MutableLiveData<List<TCategoryChannels>> categories;
+    public MutableLiveData<List<TChannel>> channels;
 
     public ChannelListViewModel() {
-        categories = new v<>();
-        channels = new v<>();
+        categories = new MutableLiveData<>();
+        channels = new MutableLiveData<>();
     }
 
-    public v<List<TCategoryChannels>> getCategories() {
+    public MutableLiveData<List<TCategoryChannels>> getCategories() {
         return categories;
     }
 
-    public v<List<TChannel>> getChannels() {
+    public MutableLiveData<List<TChannel>> getChannels() {
         return channels;
     }
 
@@ -78,34 +78,34 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                getCategories().n(result);
+                                getCategories().setValue(result);
                             }
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
-                        new Handler(Looper.getMainLooper()).post(() -> getCategories().n(new ArrayList<>()));
+                        new Handler(Looper.getMainLooper()).post(() -> getCategories().setValue(new ArrayList<>()));
                     }
                 }
             });
         }else {
-            z.a requestBodyBuilder = new z.a();
-            requestBodyBuilder.e(z.h);
-            requestBodyBuilder.a("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
-            z requestBody = requestBodyBuilder.d();
+            MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
+            requestBodyBuilder.setType(MultipartBody.FORM);
+            requestBodyBuilder.addFormDataPart("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
+            MultipartBody requestBody = requestBodyBuilder.build();
             RetrofitClient.getRetrofit().b(ApiService.class)
                     .fetchRaw(endpoint.getBaseUrl(), requestBody)
                     .J(new ApiCallback<String>() {
                         @Override
                         public void a(d_2<String> call, Throwable throwable) {
                             super.a(call, throwable);
-                            getCategories().n(new ArrayList<>());
+                            getCategories().setValue(new ArrayList<>());
                         }
 
                         @Override
                         public void b(d_2<String> call, t_2<String> response) {
                             super.b(call, response);
                             if (response.a() == null) {
-                                getCategories().n(new ArrayList<>());
+                                getCategories().setValue(new ArrayList<>());
                                 return;
                             }
                             String responceString = AppUtils.xorStrings(response.a().toString(), endpoint.getSecret());
@@ -114,13 +114,13 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
                                 try {
                                     List<TCategoryChannels> result = JsonParser.fromJsonList(responceString, TCategoryChannels.class);
                                     AppUtils.putStringValue(cacheKey, responceString);
-                                    getCategories().n(result);
+                                    getCategories().setValue(result);
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    getCategories().n(new ArrayList<>());
+                                    getCategories().setValue(new ArrayList<>());
                                 }
                             }else{
-                                getCategories().n(new ArrayList<>());
+                                getCategories().setValue(new ArrayList<>());
                             }
                         }
                     });
@@ -151,31 +151,31 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
             AsyncTask.execute(() -> {
                 try {
                     List<TChannel> result = JsonParser.fromJsonList(AppUtils.getStoredString(cacheKey), TChannel.class);
-                    new Handler(Looper.getMainLooper()).post(() -> getChannels().n(result));
+                    new Handler(Looper.getMainLooper()).post(() -> getChannels().setValue(result));
                 } catch (IOException e) {
                     e.printStackTrace();
-                    new Handler(Looper.getMainLooper()).post(() -> getChannels().n(new ArrayList<>()));
+                    new Handler(Looper.getMainLooper()).post(() -> getChannels().setValue(new ArrayList<>()));
                 }
             });
         }else {
-            z.a requestBodyBuilder = new z.a();
-            requestBodyBuilder.e(z.h);
-            requestBodyBuilder.a("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
-            z requestBody = requestBodyBuilder.d();
+            MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
+            requestBodyBuilder.setType(MultipartBody.FORM);
+            requestBodyBuilder.addFormDataPart("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
+            MultipartBody requestBody = requestBodyBuilder.build();
             RetrofitClient.getRetrofit().b(ApiService.class)
                     .fetchRaw(endpoint.getBaseUrl(), requestBody)
                     .J(new ApiCallback<String>() {
                         @Override
                         public void a(d_2<String> call, Throwable throwable) {
                             super.a(call, throwable);
-                            getChannels().n(new ArrayList<>());
+                            getChannels().setValue(new ArrayList<>());
                         }
 
                         @Override
                         public void b(d_2<String> call, t_2<String> response) {
                             super.b(call, response);
                             if (response.a() == null) {
-                                getChannels().n(new ArrayList<>());
+                                getChannels().setValue(new ArrayList<>());
                                 return;
                             }
                             String responceString = AppUtils.xorStrings(response.a(), endpoint.getSecret());
@@ -184,13 +184,13 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
                                 try {
                                     List<TChannel> result = JsonParser.fromJsonList(responceString, TChannel.class);
                                     AppUtils.putStringValue(cacheKey, responceString);
-                                    getChannels().n(result);
+                                    getChannels().setValue(result);
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    getChannels().n(new ArrayList<>());
+                                    getChannels().setValue(new ArrayList<>());
                                 }
                             }else {
-                                getChannels().n(new ArrayList<TChannel>());
+                                getChannels().setValue(new ArrayList<TChannel>());
                             }
                         }
                     });

@@ -835,7 +835,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
     public final void observeData() {
         viewModel = new ViewModelProvider(this).get(ChannelListViewModel.class);
         // Category id 0 is dropped; an empty result leaves selection and the list untouched.
-        viewModel.getCategories().h(this, channelCategories -> {
+        viewModel.getCategories().observe(this, channelCategories -> {
             categories.clear();
             for (TCategoryChannels category : channelCategories) {
                 if (category.getId() != 0) {
@@ -881,7 +881,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
                 selectCategory(selectedCategory);
             }
         });
-        viewModel.getChannels().h(this, channels -> {
+        viewModel.getChannels().observe(this, channels -> {
             // While a search is typed the search handler owns the channel list, so fresh data is
             // ignored here.
             if (!searchInput.getText().toString().isEmpty()) {

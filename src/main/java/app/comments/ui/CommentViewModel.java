@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import e.q.v;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.z;
+import okhttp3.MultipartBody;
 
 import ps.intro.MEGASTAROTT.model.CommentBaseResponce;
 import ps.intro.MEGASTAROTT.model.CommentsItem;
@@ -32,21 +32,21 @@ import t.d_2;
 import t.t_2;
 
 public class CommentViewModel<T> extends BaseViewModel<T> {
-    public v<List<TMoviesDetails>> movies;
-    public v<List<CommentsItem>> comments;
-    public v<CommentBaseResponce> commentResponse;
+    public MutableLiveData<List<TMoviesDetails>> movies;
+    public MutableLiveData<List<CommentsItem>> comments;
+    public MutableLiveData<CommentBaseResponce> commentResponse;
 
     public CommentViewModel() {
-        movies = new v<>();
-        comments = new v<>();
-        commentResponse = new v<>();
+        movies = new MutableLiveData<>();
+        comments = new MutableLiveData<>();
+        commentResponse = new MutableLiveData<>();
     }
 
-    public v<CommentBaseResponce> getCommentResponse() {
+    public MutableLiveData<CommentBaseResponce> getCommentResponse() {
         return commentResponse;
     }
 
-    public v<List<CommentsItem>> getComments() {
+    public MutableLiveData<List<CommentsItem>> getComments() {
         return comments;
     }
 
@@ -70,24 +70,24 @@ public class CommentViewModel<T> extends BaseViewModel<T> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        z.a requestBodyBuilder = new z.a();
-        requestBodyBuilder.e(z.h);
-        requestBodyBuilder.a("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
-        z requestBody = requestBodyBuilder.d();
+        MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
+        requestBodyBuilder.setType(MultipartBody.FORM);
+        requestBodyBuilder.addFormDataPart("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
+        MultipartBody requestBody = requestBodyBuilder.build();
         RetrofitClient.getRetrofit().b(ApiService.class)
                 .fetchRaw(endpoint.getBaseUrl(), requestBody)
                 .J(new ApiCallback<String>() {
                     @Override
                     public void a(d_2<String> call, Throwable throwable) {
                         super.a(call, throwable);
-                        getComments().n(new ArrayList<>());
+                        getComments().setValue(new ArrayList<>());
                     }
 
                     @Override
                     public void b(d_2<String> call, t_2<String> response) {
                         super.b(call, response);
                         if (response.a() == null) {
-                            getComments().n(new ArrayList<>());
+                            getComments().setValue(new ArrayList<>());
                             return;
                         }
                         String responceString = AppUtils.xorStrings(response.a().toString(), endpoint.getSecret());
@@ -95,18 +95,18 @@ public class CommentViewModel<T> extends BaseViewModel<T> {
                         if (!TextUtils.isEmpty(responceString)){
                             CommentBaseResponce commentBaseResponce = new JsonParser<CommentBaseResponce>().fromJson(responceString, CommentBaseResponce.class);
                             if (commentBaseResponce != null && commentBaseResponce.getComments()!=null){
-                                getComments().n(commentBaseResponce.getComments());
+                                getComments().setValue(commentBaseResponce.getComments());
                             }else {
-                                getComments().n(new ArrayList<>());
+                                getComments().setValue(new ArrayList<>());
                             }
                         }else{
-                            getComments().n(new ArrayList<>());
+                            getComments().setValue(new ArrayList<>());
                         }
                     }
                 });
     }
 
-    public v<List<TMoviesDetails>> getMovies() {
+    public MutableLiveData<List<TMoviesDetails>> getMovies() {
         return movies;
     }
 
@@ -129,24 +129,24 @@ public class CommentViewModel<T> extends BaseViewModel<T> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        z.a requestBodyBuilder = new z.a();
-        requestBodyBuilder.e(z.h);
-        requestBodyBuilder.a("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
-        z requestBody = requestBodyBuilder.d();
+        MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
+        requestBodyBuilder.setType(MultipartBody.FORM);
+        requestBodyBuilder.addFormDataPart("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
+        MultipartBody requestBody = requestBodyBuilder.build();
         RetrofitClient.getRetrofit().b(ApiService.class)
                 .fetchRaw(endpoint.getBaseUrl(), requestBody)
                 .J(new ApiCallback<String>() {
                     @Override
                     public void a(d_2<String> call, Throwable throwable) {
                         super.a(call, throwable);
-                        getMovies().n(new ArrayList<>());
+                        getMovies().setValue(new ArrayList<>());
                     }
 
                     @Override
                     public void b(d_2<String> call, t_2<String> response) {
                         super.b(call, response);
                         if (response.a() == null) {
-                            getMovies().n(new ArrayList<>());
+                            getMovies().setValue(new ArrayList<>());
                             return;
                         }
                         String responceString = AppUtils.xorStrings(response.a(), endpoint.getSecret());
@@ -155,13 +155,13 @@ public class CommentViewModel<T> extends BaseViewModel<T> {
                             List<TMoviesDetails> json = null;
                             try {
                                 json = JsonParser.fromJsonList(responceString, TMoviesDetails.class);
-                                getMovies().n(json);
+                                getMovies().setValue(json);
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                getMovies().n(new ArrayList<>());
+                                getMovies().setValue(new ArrayList<>());
                             }
                         }else {
-                            getMovies().n(new ArrayList<TMoviesDetails>());
+                            getMovies().setValue(new ArrayList<TMoviesDetails>());
                         }
                     }
                 });
@@ -190,33 +190,33 @@ public class CommentViewModel<T> extends BaseViewModel<T> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        z.a requestBodyBuilder = new z.a();
-        requestBodyBuilder.e(z.h);
-        requestBodyBuilder.a("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
-        z requestBody = requestBodyBuilder.d();
+        MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
+        requestBodyBuilder.setType(MultipartBody.FORM);
+        requestBodyBuilder.addFormDataPart("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
+        MultipartBody requestBody = requestBodyBuilder.build();
         RetrofitClient.getRetrofit().b(ApiService.class)
                 .fetchRaw(endpoint.getBaseUrl(), requestBody)
                 .J(new ApiCallback<String>() {
                     @Override
                     public void a(d_2<String> call, Throwable throwable) {
                         super.a(call, throwable);
-                        getCommentResponse().n(null);
+                        getCommentResponse().setValue(null);
                     }
 
                     @Override
                     public void b(d_2<String> call, t_2<String> response) {
                         super.b(call, response);
                         if (response.a() == null) {
-                            getCommentResponse().n(null);
+                            getCommentResponse().setValue(null);
                             return;
                         }
                         String responceString = AppUtils.xorStrings(response.a().toString(), endpoint.getSecret());
                         responceString = responceString.trim();
                         if (!TextUtils.isEmpty(responceString)){
                             CommentBaseResponce commentBaseResponce = new JsonParser<CommentBaseResponce>().fromJson(responceString, CommentBaseResponce.class);
-                            getCommentResponse().n(commentBaseResponce);
+                            getCommentResponse().setValue(commentBaseResponce);
                         }else{
-                            getCommentResponse().n(null);
+                            getCommentResponse().setValue(null);
                         }
                     }
                 });

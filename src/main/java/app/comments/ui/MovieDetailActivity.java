@@ -21,7 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.codemybrainsout.ratingdialog.RatingDialog;
 
-import e.q.d0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -99,8 +99,8 @@ public class MovieDetailActivity extends BaseActivity {
    * loadComments on it; initScreen keeps this order.
    */
   public final void loadMovieDetails() {
-    viewModel = new d0(this).a(CommentViewModel.class);
-    viewModel.getMovies().h(this, tMovies -> {
+    viewModel = new ViewModelProvider(this).get(CommentViewModel.class);
+    viewModel.getMovies().observe(this, tMovies -> {
       // Only the first movie of the result is used; an empty result shows that there is no data.
       if (tMovies.isEmpty()) {
         progressBar.setVisibility(View.GONE);
@@ -123,13 +123,13 @@ public class MovieDetailActivity extends BaseActivity {
         e.printStackTrace();
       }
     });
-    viewModel.getComments().h(this, tComments -> {
+    viewModel.getComments().observe(this, tComments -> {
       // The list is replaced as a whole, so a reload after posting never duplicates comments.
       commentAdapter.getData().clear();
       commentAdapter.getData().addAll(tComments);
       commentAdapter.notifyDataSetChanged();
     });
-    viewModel.getCommentResponse().h(this, commentBaseResponce -> {
+    viewModel.getCommentResponse().observe(this, commentBaseResponce -> {
       hideLoading();
       if (commentBaseResponce == null) return;
       // Status 100 is treated as success: a type 2 alert is shown and comments are fetched again

@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.codemybrainsout.ratingdialog.RatingDialog;
 
-import e.q.d0;
+import androidx.lifecycle.ViewModelProvider;
 
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.helper.database.DatabaseHelper;
@@ -68,8 +68,8 @@ public class SimpleMovieDetailActivity extends BaseActivity {
   }
 
   public final void loadMovieDetails() {
-    viewModel = new d0(this).a(CommentViewModel.class);
-    viewModel.getMovies().h(this, tMovies -> {
+    viewModel = new ViewModelProvider(this).get(CommentViewModel.class);
+    viewModel.getMovies().observe(this, tMovies -> {
       // Only the first movie of the result is shown; an empty result shows that there is no data.
       if (tMovies.isEmpty()) {
         progressBar.setVisibility(View.GONE);
@@ -79,13 +79,13 @@ public class SimpleMovieDetailActivity extends BaseActivity {
       movie = tMovies.get(0);
       showMovieDetails();
     });
-    viewModel.getComments().h(this, tComments -> {
+    viewModel.getComments().observe(this, tComments -> {
       // The list is cleared before adding, so reloading after a post replaces rather than appends.
       commentAdapter.getData().clear();
       commentAdapter.getData().addAll(tComments);
       commentAdapter.notifyDataSetChanged();
     });
-    viewModel.getCommentResponse().h(this, commentBaseResponce -> {
+    viewModel.getCommentResponse().observe(this, commentBaseResponce -> {
       hideLoading();
       if (commentBaseResponce == null) return;
       // Status 100 is the only success: a type 2 alert is shown and the comments reload; other

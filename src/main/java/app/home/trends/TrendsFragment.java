@@ -2,7 +2,7 @@ package app.home.trends;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import e.q.d0;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,9 +74,9 @@ public class TrendsFragment extends BaseFragment {
 
 
     public final void observeData() {
-        viewModel = new d0(this).a(TrendsViewModel.class);
+        viewModel = new ViewModelProvider(this).get(TrendsViewModel.class);
 
-        viewModel.getTrends().h(this, trends -> {
+        viewModel.getTrends().observe(this, trends -> {
             trendsRecycler.hideLoading();
 
             if (trends == null || trends.isEmpty()) return;
@@ -94,14 +94,14 @@ public class TrendsFragment extends BaseFragment {
             trendsAdapter.notifyDataSetChanged();
         });
 
-        viewModel.getMovies().h(this, movies -> {
+        viewModel.getMovies().observe(this, movies -> {
             moviesRecycler.hideLoading();
             if (movies == null || movies.isEmpty()) return;
             moviesAdapter.setList(movies);
             moviesAdapter.notifyDataSetChanged();
         });
 
-        viewModel.getSeries().h(this, series -> {
+        viewModel.getSeries().observe(this, series -> {
             seriesRecycler.hideLoading();
             if (series == null || series.isEmpty()) return;
             seriesAdapter.setList(series);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import e.q.v;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.z;
+import okhttp3.MultipartBody;
 
 import ps.intro.MEGASTAROTT.model.HomeResponse;
 import ps.intro.MEGASTAROTT.model.TMovies;
@@ -36,9 +36,9 @@ import t.t_2;
 
 public class TrendsViewModel<T> extends BaseViewModel<T>
 {
-    public v<List<TTrend>> trends = new v<>();
-    public v<List<TMovies>> movies = new v<>();
-    public v<List<TSeries>> series = new v<>();
+    public MutableLiveData<List<TTrend>> trends = new MutableLiveData<>();
+    public MutableLiveData<List<TMovies>> movies = new MutableLiveData<>();
+    public MutableLiveData<List<TSeries>> series = new MutableLiveData<>();
 
     public void loadHome(String mode, String catId,  boolean force) {
         ApiEndpoint endpoint = new ApiEndpoint();
@@ -69,14 +69,14 @@ public class TrendsViewModel<T> extends BaseViewModel<T>
                     new Handler(Looper.getMainLooper()).post(() -> {
                         if(response == null)
                         {
-                            getTrends().n(new ArrayList<>());
-                            getMovies().n(new ArrayList<>());
-                            getSeries().n(new ArrayList<>());
+                            getTrends().setValue(new ArrayList<>());
+                            getMovies().setValue(new ArrayList<>());
+                            getSeries().setValue(new ArrayList<>());
                         }
                         else {
-                            getTrends().n(response.gettTrendList());
-                            getMovies().n(response.gettMoviesList());
-                            getSeries().n(response.gettSeriesList());
+                            getTrends().setValue(response.gettTrendList());
+                            getMovies().setValue(response.gettMoviesList());
+                            getSeries().setValue(response.gettSeriesList());
                         }
                     });
 
@@ -87,26 +87,26 @@ public class TrendsViewModel<T> extends BaseViewModel<T>
             return;
         }
 
-        z.a form = new z.a().e(z.h);
-        form.a("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
-        z body = form.d();
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        form.addFormDataPart("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
+        MultipartBody body = form.build();
 
         d_2<String> call = RetrofitClient.getRetrofit().b(ApiService.class).fetchRaw(endpoint.getBaseUrl(), body);
         call.J(new ApiCallback<String>() {
             @Override public void a(d_2<String> call, Throwable t) {
                 super.a(call, t);
-                getTrends().n(new ArrayList<>());
-                getMovies().n(new ArrayList<>());
-                getSeries().n(new ArrayList<>());
+                getTrends().setValue(new ArrayList<>());
+                getMovies().setValue(new ArrayList<>());
+                getSeries().setValue(new ArrayList<>());
             }
 
             @Override
             public void b(d_2<String> call, t_2<String> response) {
                 super.b(call, response);
                 if (response.a() == null) {
-                    getTrends().n(new ArrayList<>());
-                    getMovies().n(new ArrayList<>());
-                    getSeries().n(new ArrayList<>());
+                    getTrends().setValue(new ArrayList<>());
+                    getMovies().setValue(new ArrayList<>());
+                    getSeries().setValue(new ArrayList<>());
                     return;
                 }
                 String rawJson = AppUtils.xorStrings(response.a().toString(), endpoint.getSecret()).trim();
@@ -115,22 +115,22 @@ public class TrendsViewModel<T> extends BaseViewModel<T>
                     try {
                         HomeResponse homeResponse = parser.fromJson(rawJson, HomeResponse.class);
                         if (homeResponse == null) {
-                            getTrends().n(new ArrayList<>());
-                            getMovies().n(new ArrayList<>());
-                            getSeries().n(new ArrayList<>());
+                            getTrends().setValue(new ArrayList<>());
+                            getMovies().setValue(new ArrayList<>());
+                            getSeries().setValue(new ArrayList<>());
                             return;
                         }
                         AppUtils.putStringValue(jsonObject.toString(), rawJson);
-                        getTrends().n(homeResponse.gettTrendList());
-                        getMovies().n(homeResponse.gettMoviesList());
-                        getSeries().n(homeResponse.gettSeriesList());
+                        getTrends().setValue(homeResponse.gettTrendList());
+                        getMovies().setValue(homeResponse.gettMoviesList());
+                        getSeries().setValue(homeResponse.gettSeriesList());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    getTrends().n(new ArrayList<>());
-                    getMovies().n(new ArrayList<>());
-                    getSeries().n(new ArrayList<>());
+                    getTrends().setValue(new ArrayList<>());
+                    getMovies().setValue(new ArrayList<>());
+                    getSeries().setValue(new ArrayList<>());
                 }
             }
         });
@@ -161,7 +161,7 @@ public class TrendsViewModel<T> extends BaseViewModel<T>
                 try {
                     List<TTrend> response = JsonParser.fromJsonList(AppUtils.getStoredString(jsonObject.toString()), TTrend.class);
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        getTrends().n(response);
+                        getTrends().setValue(response);
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -170,35 +170,35 @@ public class TrendsViewModel<T> extends BaseViewModel<T>
             return;
         }
 
-        z.a form = new z.a().e(z.h);
-        form.a("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
-        z body = form.d();
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        form.addFormDataPart("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
+        MultipartBody body = form.build();
 
         d_2<String> call = RetrofitClient.getRetrofit().b(ApiService.class).fetchRaw(endpoint.getBaseUrl(), body);
         call.J(new ApiCallback<String>() {
             @Override public void a(d_2<String> call, Throwable t) {
                 super.a(call, t);
-                getTrends().n(new ArrayList<>());
+                getTrends().setValue(new ArrayList<>());
             }
 
             @Override
             public void b(d_2<String> call, t_2<String> response) {
                 super.b(call, response);
                 if (response.a() == null) {
-                    getTrends().n(new ArrayList<>());
+                    getTrends().setValue(new ArrayList<>());
                     return;
                 }
                 String rawJson = AppUtils.xorStrings(response.a().toString(), endpoint.getSecret()).trim();
                 if (!TextUtils.isEmpty(rawJson)) {
                     try {
-                        getTrends().n(JsonParser.fromJsonList(rawJson, TTrend.class));
+                        getTrends().setValue(JsonParser.fromJsonList(rawJson, TTrend.class));
                         AppUtils.putStringValue(jsonObject.toString(), rawJson);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        getTrends().n(new ArrayList<>());
+                        getTrends().setValue(new ArrayList<>());
                     }
                 } else {
-                    getTrends().n(new ArrayList<>());
+                    getTrends().setValue(new ArrayList<>());
                 }
             }
         });
@@ -227,9 +227,9 @@ public class TrendsViewModel<T> extends BaseViewModel<T>
         if (AppUtils.isCached(constant, force)) {
             return;
         }
-        z.a form = new z.a().e(z.h);
-        form.a("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
-        z body = form.d();
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        form.addFormDataPart("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
+        MultipartBody body = form.build();
 
         d_2<String> call = RetrofitClient.getRetrofit().b(ApiService.class).fetchRaw(endpoint.getBaseUrl(), body);
         call.J(new ApiCallback<String>() {
@@ -275,9 +275,9 @@ public class TrendsViewModel<T> extends BaseViewModel<T>
         if (AppUtils.isCached(constant, force)) {
             return;
         }
-        z.a form = new z.a().e(z.h);
-        form.a("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
-        z body = form.d();
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        form.addFormDataPart("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
+        MultipartBody body = form.build();
 
         d_2<String> call = RetrofitClient.getRetrofit().b(ApiService.class).fetchRaw(endpoint.getBaseUrl(), body);
         call.J(new ApiCallback<String>() {
@@ -299,15 +299,15 @@ public class TrendsViewModel<T> extends BaseViewModel<T>
             }
         });
     }
-    public v<List<TMovies>> getMovies() {
+    public MutableLiveData<List<TMovies>> getMovies() {
         return movies;
     }
 
-    public v<List<TSeries>> getSeries() {
+    public MutableLiveData<List<TSeries>> getSeries() {
         return series;
     }
 
-    public v<List<TTrend>> getTrends() {
+    public MutableLiveData<List<TTrend>> getTrends() {
         return trends;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import e.q.d0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter.AnimationType;
 
@@ -116,8 +116,8 @@ public class SearchFragment extends BaseFragment {
     }
 
     public final void observeResults() {
-        viewModel = new d0(this).a(SearchViewModel.class);
-        viewModel.getMovies().h(this, tMovies -> {
+        viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
+        viewModel.getMovies().observe(this, tMovies -> {
             mainLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
 
@@ -133,7 +133,7 @@ public class SearchFragment extends BaseFragment {
             }
             moviesAdapter.notifyDataSetChanged();
         });
-        viewModel.getSeries().h(this, series -> {
+        viewModel.getSeries().observe(this, series -> {
             mainLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             seriesRecycler.hideLoading();

@@ -3,7 +3,7 @@ package app.search.ui;
 import android.os.Build;
 import android.text.TextUtils;
 
-import e.q.v;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.z;
+import okhttp3.MultipartBody;
 
 import ps.intro.MEGASTAROTT.model.TChannel;
 import ps.intro.MEGASTAROTT.model.TMovies;
@@ -31,9 +31,9 @@ import t.d_2;
 import t.t_2;
 
 public class SearchViewModel<T> extends BaseViewModel<T> {
-    public v<List<TChannel>> liveChannels = new v<>();
-    public v<List<TMovies>> movies = new v<>();
-    public v<List<TSeries>> series = new v<>();
+    public MutableLiveData<List<TChannel>> liveChannels = new MutableLiveData<>();
+    public MutableLiveData<List<TMovies>> movies = new MutableLiveData<>();
+    public MutableLiveData<List<TSeries>> series = new MutableLiveData<>();
 
     public void searchRemote(String word) {
         ApiEndpoint endpoint = new ApiEndpoint();
@@ -57,10 +57,10 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
         }
 
         // the payload is encoded with the endpoint secret before it is sent
-        z.a formData = new z.a();
-        formData.e(z.h);
-        formData.a("json", AppUtils.xorStrings(jObj.toString(), endpoint.getSecret()));
-        z body = formData.d();
+        MultipartBody.Builder formData = new MultipartBody.Builder();
+        formData.setType(MultipartBody.FORM);
+        formData.addFormDataPart("json", AppUtils.xorStrings(jObj.toString(), endpoint.getSecret()));
+        MultipartBody body = formData.build();
 
         RetrofitClient
                 .getRetrofit()
@@ -71,9 +71,9 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
                     public void b(d_2<String> call, t_2<String> response) {
                         super.b(call, response);
                         if (response.a() == null) {
-                            getMovies().n(new ArrayList<>());
-                            liveChannels.n(new ArrayList<>());
-                            series.n(new ArrayList<>());
+                            getMovies().setValue(new ArrayList<>());
+                            liveChannels.setValue(new ArrayList<>());
+                            series.setValue(new ArrayList<>());
                             return;
                         }
                         String data = response.a().toString();
@@ -84,45 +84,45 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
                                 SearchResoponse wrapper = parser.fromJson(
                                         decrypted, SearchResoponse.class);
                                 if (wrapper == null) {
-                                    getMovies().n(new ArrayList<>());
-                                    liveChannels.n(new ArrayList<>());
-                                    series.n(new ArrayList<>());
+                                    getMovies().setValue(new ArrayList<>());
+                                    liveChannels.setValue(new ArrayList<>());
+                                    series.setValue(new ArrayList<>());
                                     return;
                                 }
 
-                                getMovies().n(wrapper.getMovies());
-                                liveChannels.n(wrapper.getLive());
-                                series.n(wrapper.getSeries());
+                                getMovies().setValue(wrapper.getMovies());
+                                liveChannels.setValue(wrapper.getLive());
+                                series.setValue(wrapper.getSeries());
                             } catch (Exception e) {
                                 e.printStackTrace();
 
                             }
                         } else {
-                            getMovies().n(new ArrayList<>());
-                            series.n(new ArrayList<>());
+                            getMovies().setValue(new ArrayList<>());
+                            series.setValue(new ArrayList<>());
                         }
                     }
 
                     @Override
                     public void a(d_2<String> call, Throwable t) {
                         super.a(call, t);
-                        getMovies().n(new ArrayList<>());
-                        series.n(new ArrayList<>());
+                        getMovies().setValue(new ArrayList<>());
+                        series.setValue(new ArrayList<>());
                     }
                 });
     }
 
 
-    public v<List<TChannel>> getLiveChannels() {
+    public MutableLiveData<List<TChannel>> getLiveChannels() {
         return liveChannels;
     }
 
 
-    public v<List<TMovies>> getMovies() {
+    public MutableLiveData<List<TMovies>> getMovies() {
         return movies;
     }
 
-    public v<List<TSeries>> getSeries() {
+    public MutableLiveData<List<TSeries>> getSeries() {
         return series;
     }
 }

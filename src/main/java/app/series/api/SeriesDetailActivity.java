@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.q.d0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter.AnimationType;
 import com.codemybrainsout.ratingdialog.RatingDialog;
@@ -155,8 +155,8 @@ public class SeriesDetailActivity extends BaseActivity {
      * shows only when the showProgress preference is set.
      */
     public final void setupViewModel() {
-        seriesViewModel = new d0(this).a(SeriesViewModel.class);
-        seriesViewModel.getSeriesDetails().h(this, tSeriesResponse -> {
+        seriesViewModel = new ViewModelProvider(this).get(SeriesViewModel.class);
+        seriesViewModel.getSeriesDetails().observe(this, tSeriesResponse -> {
             seriesResponse = tSeriesResponse;
             bindDetails();
 
@@ -177,7 +177,7 @@ public class SeriesDetailActivity extends BaseActivity {
         });
 
 
-        seriesViewModel.getComments().h(this, tCommentsItems -> {
+        seriesViewModel.getComments().observe(this, tCommentsItems -> {
             // The whole comment list is replaced on each emission, never appended, so reloading
             // after a successful post does not duplicate entries.
             commentAdapter.getData().clear();
@@ -185,7 +185,7 @@ public class SeriesDetailActivity extends BaseActivity {
             commentAdapter.notifyDataSetChanged();
         });
 
-        seriesViewModel.getCommentBase().h(this, responce -> {
+        seriesViewModel.getCommentBase().observe(this, responce -> {
             hideLoading();
 
             if (responce == null)

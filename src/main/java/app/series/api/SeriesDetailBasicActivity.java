@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.q.d0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter.AnimationType;
 import com.codemybrainsout.ratingdialog.RatingDialog;
@@ -109,14 +109,14 @@ public class SeriesDetailBasicActivity extends BaseActivity {
      * stays hidden until bindDetails runs.
      */
     public final void setupViewModel() {
-        seriesViewModel = new d0(this).a(SeriesViewModel.class);
-        seriesViewModel.getSeriesDetails().h(this, tSeriesResponse -> {
+        seriesViewModel = new ViewModelProvider(this).get(SeriesViewModel.class);
+        seriesViewModel.getSeriesDetails().observe(this, tSeriesResponse -> {
             seriesResponse = tSeriesResponse;
             bindDetails();
         });
 
 
-        seriesViewModel.getComments().h(this, tCommentsItems -> {
+        seriesViewModel.getComments().observe(this, tCommentsItems -> {
             commentAdapter.getData().clear();
             commentAdapter.getData().addAll(tCommentsItems);
             commentAdapter.notifyDataSetChanged();
@@ -124,7 +124,7 @@ public class SeriesDetailBasicActivity extends BaseActivity {
 
         // A null response only hides the loading state. Status 100 counts as success and reloads
         // comments, and any other status shows the message as an error alert.
-        seriesViewModel.getCommentBase().h(this, responce -> {
+        seriesViewModel.getCommentBase().observe(this, responce -> {
             hideLoading();
 
             if (responce == null)

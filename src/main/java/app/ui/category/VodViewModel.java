@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import e.q.v;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.z;
+import okhttp3.MultipartBody;
 
 import ps.intro.MEGASTAROTT.model.TCategoryMovies;
 import ps.intro.MEGASTAROTT.model.TMovies;
@@ -35,9 +35,9 @@ import t.t_2;
 
 public class VodViewModel<T> extends BaseViewModel<T> {
 
-    public v<List<TCategoryMovies>> categoryList = new v<>();
-    public v<List<TMovies>> movieList = new v<>();
-    public v<List<TSeries>> seriesList = new v<>();
+    public MutableLiveData<List<TCategoryMovies>> categoryList = new MutableLiveData<>();
+    public MutableLiveData<List<TMovies>> movieList = new MutableLiveData<>();
+    public MutableLiveData<List<TSeries>> seriesList = new MutableLiveData<>();
 
     public void loadSearchResults(String mode, String search,boolean isMovies) {
         ApiEndpoint apiEndpoint = new ApiEndpoint();
@@ -60,18 +60,18 @@ public class VodViewModel<T> extends BaseViewModel<T> {
             e.printStackTrace();
         }
 
-        z requestBody = new z.a()
-                .e(z.h)
-                .a("json", AppUtils.xorStrings(jsonPostParameters.toString(), apiEndpoint.getSecret())).d();
+        MultipartBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("json", AppUtils.xorStrings(jsonPostParameters.toString(), apiEndpoint.getSecret())).build();
 
         RetrofitClient.getRetrofit().b(ApiService.class).fetchRaw(apiEndpoint.getBaseUrl(), requestBody).J(new ApiCallback<String>() {
             @Override
             public void a(d_2<String> call, Throwable t) {
                 super.a(call, t);
                 if (isMovies)
-                    getMovieList().n(new ArrayList<>());
+                    getMovieList().setValue(new ArrayList<>());
                 else
-                    getSeriesList().n(new ArrayList<>());
+                    getSeriesList().setValue(new ArrayList<>());
 
             }
 
@@ -80,32 +80,32 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                 super.b(call, response);
                 if (response.a() == null) {
                     if (isMovies)
-                        getMovieList().n(new ArrayList<>());
+                        getMovieList().setValue(new ArrayList<>());
                     else
-                        getSeriesList().n(new ArrayList<>());
+                        getSeriesList().setValue(new ArrayList<>());
 
                     return;
                 }
                 String result = AppUtils.xorStrings(response.a().toString(), apiEndpoint.getSecret()).trim();
                 if (TextUtils.isEmpty(result)) {
                     if (isMovies)
-                        getMovieList().n(new ArrayList<>());
+                        getMovieList().setValue(new ArrayList<>());
                     else
-                        getSeriesList().n(new ArrayList<>());
+                        getSeriesList().setValue(new ArrayList<>());
                     return;
                 }
                 try {
                     if (isMovies)
-                        getMovieList().n(JsonParser.fromJsonList(result, TMovies.class));
+                        getMovieList().setValue(JsonParser.fromJsonList(result, TMovies.class));
                     else
-                        getSeriesList().n(JsonParser.fromJsonList(result, TSeries.class));
+                        getSeriesList().setValue(JsonParser.fromJsonList(result, TSeries.class));
 
                 } catch (IOException e) {
                     e.printStackTrace();
                     if (isMovies)
-                        getMovieList().n(new ArrayList<>());
+                        getMovieList().setValue(new ArrayList<>());
                     else
-                        getSeriesList().n(new ArrayList<>());
+                        getSeriesList().setValue(new ArrayList<>());
                 }
             }
         });
@@ -134,43 +134,43 @@ public class VodViewModel<T> extends BaseViewModel<T> {
             AsyncTask.execute(() -> {
                 try {
                     List<TCategoryMovies> categoryMoviesList = JsonParser.fromJsonList(AppUtils.getStoredString(dataPath), TCategoryMovies.class);
-                    new Handler(Looper.getMainLooper()).post(() -> getCategoryList().n(categoryMoviesList));
+                    new Handler(Looper.getMainLooper()).post(() -> getCategoryList().setValue(categoryMoviesList));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             });
             return;
         }
-        z requestBody = new z.a()
-                .e(z.h)
-                .a("json", AppUtils.xorStrings(jsonPostParameters.toString(), apiEndpoint.getSecret())).d();
+        MultipartBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("json", AppUtils.xorStrings(jsonPostParameters.toString(), apiEndpoint.getSecret())).build();
 
         RetrofitClient.getRetrofit().b(ApiService.class).fetchRaw(apiEndpoint.getBaseUrl(), requestBody).J(new ApiCallback<String>() {
             @Override
             public void a(d_2<String> call, Throwable t) {
                 super.a(call, t);
-                getCategoryList().n(new ArrayList<>());
+                getCategoryList().setValue(new ArrayList<>());
             }
 
             @Override
             public void b(d_2<String> call, t_2<String> response) {
                 super.b(call, response);
                 if (response.a() == null) {
-                    getCategoryList().n(new ArrayList<>());
+                    getCategoryList().setValue(new ArrayList<>());
                     return;
                 }
 
                 String result = AppUtils.xorStrings(response.a().toString(), apiEndpoint.getSecret()).trim();
                 if (TextUtils.isEmpty(result)) {
-                    getCategoryList().n(new ArrayList<>());
+                    getCategoryList().setValue(new ArrayList<>());
                     return;
                 }
                 try {
-                    getCategoryList().n(JsonParser.fromJsonList(result, TCategoryMovies.class));
+                    getCategoryList().setValue(JsonParser.fromJsonList(result, TCategoryMovies.class));
                     AppUtils.putStringValue(dataPath, result);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    getCategoryList().n(new ArrayList<>());
+                    getCategoryList().setValue(new ArrayList<>());
                 }
             }
         });
@@ -209,7 +209,7 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                getMovieList().n(categoryMoviesList);
+                                getMovieList().setValue(categoryMoviesList);
                             }
                         });
 
@@ -221,36 +221,36 @@ public class VodViewModel<T> extends BaseViewModel<T> {
             return;
         }
 
-        z requestBody = new z.a()
-                .e(z.h)
-                .a("json", AppUtils.xorStrings(jsonPostParameters.toString(), apiEndpoint.getSecret())).d();
+        MultipartBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("json", AppUtils.xorStrings(jsonPostParameters.toString(), apiEndpoint.getSecret())).build();
 
         RetrofitClient.getRetrofit().b(ApiService.class).fetchRaw(apiEndpoint.getBaseUrl(), requestBody).J(new ApiCallback<String>() {
             @Override
             public void a(d_2<String> call, Throwable t) {
                 super.a(call, t);
-                getMovieList().n(new ArrayList<>());
+                getMovieList().setValue(new ArrayList<>());
             }
 
             @Override
             public void b(d_2<String> call, t_2<String> response) {
                 super.b(call, response);
                 if (response.a() == null) {
-                    getMovieList().n(new ArrayList<>());
+                    getMovieList().setValue(new ArrayList<>());
                     return;
                 }
                 String result = AppUtils.xorStrings(response.a().toString(), apiEndpoint.getSecret()).trim();
 
                 if (TextUtils.isEmpty(result)) {
-                    getMovieList().n(new ArrayList<>());
+                    getMovieList().setValue(new ArrayList<>());
                     return;
                 }
                 try {
-                    getMovieList().n(JsonParser.fromJsonList(result, TMovies.class));
+                    getMovieList().setValue(JsonParser.fromJsonList(result, TMovies.class));
                     AppUtils.putStringValue(dataPath, result);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    getMovieList().n(new ArrayList<>());
+                    getMovieList().setValue(new ArrayList<>());
                 }
             }
         });
@@ -289,7 +289,7 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                getSeriesList().n(categoryMoviesList);
+                                getSeriesList().setValue(categoryMoviesList);
                             }
                         });
 
@@ -301,50 +301,50 @@ public class VodViewModel<T> extends BaseViewModel<T> {
             return;
         }
 
-        z requestBody = new z.a()
-                .e(z.h)
-                .a("json", AppUtils.xorStrings(jsonPostParameters.toString(), apiEndpoint.getSecret())).d();
+        MultipartBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("json", AppUtils.xorStrings(jsonPostParameters.toString(), apiEndpoint.getSecret())).build();
 
         RetrofitClient.getRetrofit().b(ApiService.class).fetchRaw(apiEndpoint.getBaseUrl(), requestBody).J(new ApiCallback<String>() {
             @Override
             public void a(d_2<String> call, Throwable t) {
                 super.a(call, t);
-                getSeriesList().n(new ArrayList<>());
+                getSeriesList().setValue(new ArrayList<>());
             }
 
             @Override
             public void b(d_2<String> call, t_2<String> response) {
                 super.b(call, response);
                 if (response.a() == null) {
-                    getSeriesList().n(new ArrayList<>());
+                    getSeriesList().setValue(new ArrayList<>());
                     return;
                 }
                 String result = AppUtils.xorStrings(response.a().toString(), apiEndpoint.getSecret()).trim();
 
                 if (TextUtils.isEmpty(result)) {
-                    getSeriesList().n(new ArrayList<>());
+                    getSeriesList().setValue(new ArrayList<>());
                     return;
                 }
                 try {
-                    getSeriesList().n(JsonParser.fromJsonList(result, TSeries.class));
+                    getSeriesList().setValue(JsonParser.fromJsonList(result, TSeries.class));
                     AppUtils.putStringValue(dataPath, result);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    getSeriesList().n(new ArrayList<>());
+                    getSeriesList().setValue(new ArrayList<>());
                 }
             }
         });
     }
 
-    public v<List<TMovies>> getMovieList() {
+    public MutableLiveData<List<TMovies>> getMovieList() {
         return movieList;
     }
 
-    public v<List<TSeries>> getSeriesList() {
+    public MutableLiveData<List<TSeries>> getSeriesList() {
         return seriesList;
     }
 
-    public v<List<TCategoryMovies>> getCategoryList() {
+    public MutableLiveData<List<TCategoryMovies>> getCategoryList() {
         return categoryList;
     }
 

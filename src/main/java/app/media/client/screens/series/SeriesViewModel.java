@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import e.q.v;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.z;
+import okhttp3.MultipartBody;
 
 import ps.intro.MEGASTAROTT.model.CommentBaseResponce;
 import ps.intro.MEGASTAROTT.model.CommentsItem;
@@ -34,7 +34,7 @@ import t.t_2;
 
 public class SeriesViewModel<T> extends BaseViewModel<T> {
 
-    public v<TSeriesResponse> seriesDetails = new v<TSeriesResponse>();
+    public MutableLiveData<TSeriesResponse> seriesDetails = new MutableLiveData<TSeriesResponse>();
 
     public void fetchComments(String mode, String forType, int seriesId) {
         ApiEndpoint serverInfo = new ApiEndpoint();
@@ -57,11 +57,11 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             e.printStackTrace();
         }
 
-        z.a multipartBuilder = new z.a();
-        multipartBuilder.e(z.h);
-        multipartBuilder.a("json", AppUtils.xorStrings(jSon.toString(), serverInfo.getSecret()));
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        multipartBuilder.setType(MultipartBody.FORM);
+        multipartBuilder.addFormDataPart("json", AppUtils.xorStrings(jSon.toString(), serverInfo.getSecret()));
 
-        z multipartBody = multipartBuilder.d();
+        MultipartBody multipartBody = multipartBuilder.build();
 
         ApiService apiService = RetrofitClient.getRetrofit().b(ApiService.class);
         apiService.fetchRaw(serverInfo.getBaseUrl(), multipartBody).J(new ApiCallback<String>() {
@@ -69,19 +69,19 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             public void b(d_2<String> call, t_2<String> response) {
                 super.b(call, response);
                 if (response.a() == null) {
-                    getComments().n(new ArrayList<>());
+                    getComments().setValue(new ArrayList<>());
                 } else {
                     String responseBody = AppUtils.xorStrings(response.a().toString(), serverInfo.getSecret()).trim();
                     if (TextUtils.isEmpty(responseBody)) {
-                        getComments().n(new ArrayList<>());
+                        getComments().setValue(new ArrayList<>());
                         return;
                     }
                     JsonParser jsonParser = new JsonParser();
                     CommentBaseResponce commentBaseResponce = (CommentBaseResponce) jsonParser.fromJson(responseBody, CommentBaseResponce.class);
                     if (commentBaseResponce != null && commentBaseResponce.getComments() != null) {
-                        getComments().n(commentBaseResponce.getComments());
+                        getComments().setValue(commentBaseResponce.getComments());
                     } else {
-                        getComments().n(new ArrayList<>());
+                        getComments().setValue(new ArrayList<>());
                     }
                 }
             }
@@ -89,20 +89,20 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             @Override
             public void a(d_2<String> call, Throwable t) {
                 super.a(call, t);
-                getComments().n(new ArrayList<>());
+                getComments().setValue(new ArrayList<>());
             }
         });
     }
 
-    public v<TSeriesResponse> getSeriesDetails() {
+    public MutableLiveData<TSeriesResponse> getSeriesDetails() {
         return seriesDetails;
     }
 
-    public v<CommentBaseResponce> getCommentBase() {
+    public MutableLiveData<CommentBaseResponce> getCommentBase() {
         return commentBase;
     }
 
-    public v<List<CommentsItem>> getComments() {
+    public MutableLiveData<List<CommentsItem>> getComments() {
         return comments;
     }
 
@@ -126,11 +126,11 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             e.printStackTrace();
         }
 
-        z.a multipartBuilder = new z.a();
-        multipartBuilder.e(z.h);
-        multipartBuilder.a("json", AppUtils.xorStrings(jSon.toString(), serverInfo.getSecret()));
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        multipartBuilder.setType(MultipartBody.FORM);
+        multipartBuilder.addFormDataPart("json", AppUtils.xorStrings(jSon.toString(), serverInfo.getSecret()));
 
-        z multipartBody = multipartBuilder.d();
+        MultipartBody multipartBody = multipartBuilder.build();
 
         ApiService apiService = RetrofitClient.getRetrofit().b(ApiService.class);
         apiService.fetchRaw(serverInfo.getBaseUrl(), multipartBody).J(new ApiCallback<String>() {
@@ -139,16 +139,16 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
                 super.b(call, response);
 
                 if (response.a() == null) {
-                    getSeriesDetails().n(null);
+                    getSeriesDetails().setValue(null);
                 } else {
                     String responseBody = AppUtils.xorStrings(response.a(), serverInfo.getSecret()).trim();
                     if (TextUtils.isEmpty(responseBody)) {
-                        getSeriesDetails().n(null);
+                        getSeriesDetails().setValue(null);
                         return;
                     }
                     JsonParser jsonParser = new JsonParser();
                     TSeriesResponse seasonResponse = (TSeriesResponse) jsonParser.fromJson(responseBody, TSeriesResponse.class);
-                    getSeriesDetails().n(seasonResponse);
+                    getSeriesDetails().setValue(seasonResponse);
                     Log.e("SeriesDetails", "onResponse: " + responseBody);
                 }
 
@@ -157,7 +157,7 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             @Override
             public void a(d_2<String> call, Throwable t) {
                 super.a(call, t);
-                getSeriesDetails().n(null);
+                getSeriesDetails().setValue(null);
             }
         });
     }
@@ -186,11 +186,11 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             e.printStackTrace();
         }
 
-        z.a multipartBuilder = new z.a();
-        multipartBuilder.e(z.h);
-        multipartBuilder.a("json", AppUtils.xorStrings(jSon.toString(), serverInfo.getSecret()));
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        multipartBuilder.setType(MultipartBody.FORM);
+        multipartBuilder.addFormDataPart("json", AppUtils.xorStrings(jSon.toString(), serverInfo.getSecret()));
 
-        z multipartBody = multipartBuilder.d();
+        MultipartBody multipartBody = multipartBuilder.build();
 
         ApiService apiService = RetrofitClient.getRetrofit().b(ApiService.class);
         apiService.fetchRaw(serverInfo.getBaseUrl(), multipartBody).J(new ApiCallback<String>() {
@@ -198,28 +198,28 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             public void b(d_2<String> call, t_2<String> response) {
                 super.b(call, response);
                 if (response.a() == null) {
-                    getCommentBase().n(null);
+                    getCommentBase().setValue(null);
                 } else {
                     String responseBody = AppUtils.xorStrings(response.a().toString(), serverInfo.getSecret()).trim();
                     if (TextUtils.isEmpty(responseBody)) {
-                        getCommentBase().n(null);
+                        getCommentBase().setValue(null);
                         return;
                     }
                     JsonParser jsonParser = new JsonParser();
                     CommentBaseResponce commentBaseResponce = (CommentBaseResponce) jsonParser.fromJson(responseBody, CommentBaseResponce.class);
-                    getCommentBase().n(commentBaseResponce);
+                    getCommentBase().setValue(commentBaseResponce);
                 }
             }
 
             @Override
             public void a(d_2<String> call, Throwable t) {
                 super.a(call, t);
-                getCommentBase().n(null);
+                getCommentBase().setValue(null);
             }
         });
     }
 
-    public v<CommentBaseResponce> commentBase = new v<CommentBaseResponce>();
-    public v<List<CommentsItem>> comments = new v<List<CommentsItem>>();
+    public MutableLiveData<CommentBaseResponce> commentBase = new MutableLiveData<CommentBaseResponce>();
+    public MutableLiveData<List<CommentsItem>> comments = new MutableLiveData<List<CommentsItem>>();
 
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.z;
+import okhttp3.MultipartBody;
 
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.helper.database.DatabaseHelper;
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        z body = new z.a().e(z.h).a("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret())).d();
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret())).build();
         showLoading("");
         RetrofitClient.getRetrofit().b(ApiService.class).fetchRaw(endpoint.getBaseUrl(), body).J(new ApiCallback<String>() {
             @Override

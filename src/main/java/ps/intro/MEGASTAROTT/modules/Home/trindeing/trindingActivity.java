@@ -2,7 +2,7 @@ package ps.intro.MEGASTAROTT.modules.Home.trindeing;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import e.q.d0;
+import androidx.lifecycle.ViewModelProvider;
 
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.customViews.recyclerview.NRecyclerView;
@@ -25,8 +25,8 @@ public class trindingActivity extends BaseActivity {
         trendsRecycler.init();
         trendsRecycler.showLoading();
 
-        viewModel = new d0(this).a(TrendsViewModel.class);
-        viewModel.getTrends().h(this, trends -> {
+        viewModel = new ViewModelProvider(this).get(TrendsViewModel.class);
+        viewModel.getTrends().observe(this, trends -> {
             trendsRecycler.hideLoading();
             trendsAdapter.setList(trends);
         });
