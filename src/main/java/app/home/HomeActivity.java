@@ -38,8 +38,8 @@ import app.home.trends.TrendsFragment;
 import app.util.AlertBuilder;
 import app.util.RetrofitClient;
 
-import t.d_2;
-import t.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class HomeActivity extends BaseActivity {
     public ImageView logoView;
@@ -209,25 +209,25 @@ public class HomeActivity extends BaseActivity {
         form.addFormDataPart("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
         MultipartBody body = form.build();
 
-        d_2<String> call = RetrofitClient
+        Call<String> call = RetrofitClient
                 .getRetrofit()
-                .b(ApiService.class)
+                .create(ApiService.class)
                 .fetchRaw(endpoint.getBaseUrl(), body);
 
-        call.J(new ApiCallback<String>() {
+        call.enqueue(new ApiCallback<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
             }
 
             @Override
-            public void b(d_2<String> call, t_2<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
                     return;
                 }
 
-                String rawJson = AppUtils.xorStrings(response.a().toString(), endpoint.getSecret()).trim();
+                String rawJson = AppUtils.xorStrings(response.body().toString(), endpoint.getSecret()).trim();
                 AppUtils.saveLoginData(rawJson);
                 LoginModel loginModel = AppUtils.loadLoginModel(LoginModel.class);
 

@@ -8,11 +8,11 @@ import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 import app.core.MainApplication;
-import t.d_2;
-import t.f_2;
-import t.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ApiCallback<T> implements f_2<T> {
+public class ApiCallback<T> implements Callback<T> {
 
     /**
      * Called when the request failed; shows a toast describing the failure.
@@ -21,13 +21,13 @@ public class ApiCallback<T> implements f_2<T> {
      * @param t    The exception or error that caused the failure.
      */
     @Override
-    public void a(d_2<T> call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
         Log.d("TAG", "onFailure : " + t.getMessage());
         boolean isNetwork = t != null && ((t instanceof IOException) || (t instanceof SocketTimeoutException) || (t instanceof ConnectException));
         MainApplication.showToast(isNetwork && !((t instanceof SocketTimeoutException) || (t instanceof TimeoutException)) ? "Please check your internet connection..." : "Oops something went wrong");
     }
 
     @Override
-    public void b(d_2<T> call, t_2<T> response) {
+    public void onResponse(Call<T> call, Response<T> response) {
     }
 }

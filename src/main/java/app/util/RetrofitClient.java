@@ -1,5 +1,8 @@
 package app.util;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -11,7 +14,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import t.u;
+import retrofit2.Retrofit;
 
 import app.core.MainApplication;
 import app.device.AppUtils;
@@ -22,12 +25,12 @@ import app.network.AuthInterceptor;
  *
  */
 public class RetrofitClient {
-    public static u retrofitInstance;
+    public static Retrofit retrofitInstance;
 
     /**
      * @return Retrofit object that generates api from {@link app.network.api.ApiService} class
      */
-    public static u getRetrofit() {
+    public static Retrofit getRetrofit() {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         int TIMEOUT_SECONDS = 60;
         builder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
@@ -73,11 +76,12 @@ public class RetrofitClient {
         builder.addNetworkInterceptor(onlineInterceptor);
         OkHttpClient client = builder.build();
         if (retrofitInstance == null) {
-            u.b b = new u.b();
-            b.b("http://service.example/api/api/v1/");
-            b.f(client);
-            b.a(new StringConverterFactory());
-            retrofitInstance = b.d();
+            Retrofit.Builder b = new Retrofit.Builder();
+            b.baseUrl("http://service.example/api/api/v1/");
+            b.client(client);
+            b.callbackExecutor(new Handler(Looper.getMainLooper())::post);
+            b.addConverterFactory(new StringConverterFactory());
+            retrofitInstance = b.build();
         }
         return retrofitInstance;
     }

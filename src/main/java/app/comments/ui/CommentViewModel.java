@@ -28,8 +28,8 @@ import app.device.AppUtils;
 import app.core.MainApplication;
 import app.base.BaseViewModel;
 
-import t.d_2;
-import t.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class CommentViewModel<T> extends BaseViewModel<T> {
     public MutableLiveData<List<TMoviesDetails>> movies;
@@ -74,23 +74,23 @@ public class CommentViewModel<T> extends BaseViewModel<T> {
         requestBodyBuilder.setType(MultipartBody.FORM);
         requestBodyBuilder.addFormDataPart("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
         MultipartBody requestBody = requestBodyBuilder.build();
-        RetrofitClient.getRetrofit().b(ApiService.class)
+        RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchRaw(endpoint.getBaseUrl(), requestBody)
-                .J(new ApiCallback<String>() {
+                .enqueue(new ApiCallback<String>() {
                     @Override
-                    public void a(d_2<String> call, Throwable throwable) {
-                        super.a(call, throwable);
+                    public void onFailure(Call<String> call, Throwable throwable) {
+                        super.onFailure(call, throwable);
                         getComments().setValue(new ArrayList<>());
                     }
 
                     @Override
-                    public void b(d_2<String> call, t_2<String> response) {
-                        super.b(call, response);
-                        if (response.a() == null) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        super.onResponse(call, response);
+                        if (response.body() == null) {
                             getComments().setValue(new ArrayList<>());
                             return;
                         }
-                        String responceString = AppUtils.xorStrings(response.a().toString(), endpoint.getSecret());
+                        String responceString = AppUtils.xorStrings(response.body().toString(), endpoint.getSecret());
                         responceString = responceString.trim();
                         if (!TextUtils.isEmpty(responceString)){
                             CommentBaseResponce commentBaseResponce = new JsonParser<CommentBaseResponce>().fromJson(responceString, CommentBaseResponce.class);
@@ -133,23 +133,23 @@ public class CommentViewModel<T> extends BaseViewModel<T> {
         requestBodyBuilder.setType(MultipartBody.FORM);
         requestBodyBuilder.addFormDataPart("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
         MultipartBody requestBody = requestBodyBuilder.build();
-        RetrofitClient.getRetrofit().b(ApiService.class)
+        RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchRaw(endpoint.getBaseUrl(), requestBody)
-                .J(new ApiCallback<String>() {
+                .enqueue(new ApiCallback<String>() {
                     @Override
-                    public void a(d_2<String> call, Throwable throwable) {
-                        super.a(call, throwable);
+                    public void onFailure(Call<String> call, Throwable throwable) {
+                        super.onFailure(call, throwable);
                         getMovies().setValue(new ArrayList<>());
                     }
 
                     @Override
-                    public void b(d_2<String> call, t_2<String> response) {
-                        super.b(call, response);
-                        if (response.a() == null) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        super.onResponse(call, response);
+                        if (response.body() == null) {
                             getMovies().setValue(new ArrayList<>());
                             return;
                         }
-                        String responceString = AppUtils.xorStrings(response.a(), endpoint.getSecret());
+                        String responceString = AppUtils.xorStrings(response.body(), endpoint.getSecret());
                         responceString = responceString.trim();
                         if (!TextUtils.isEmpty(responceString)){
                             List<TMoviesDetails> json = null;
@@ -194,23 +194,23 @@ public class CommentViewModel<T> extends BaseViewModel<T> {
         requestBodyBuilder.setType(MultipartBody.FORM);
         requestBodyBuilder.addFormDataPart("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
         MultipartBody requestBody = requestBodyBuilder.build();
-        RetrofitClient.getRetrofit().b(ApiService.class)
+        RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchRaw(endpoint.getBaseUrl(), requestBody)
-                .J(new ApiCallback<String>() {
+                .enqueue(new ApiCallback<String>() {
                     @Override
-                    public void a(d_2<String> call, Throwable throwable) {
-                        super.a(call, throwable);
+                    public void onFailure(Call<String> call, Throwable throwable) {
+                        super.onFailure(call, throwable);
                         getCommentResponse().setValue(null);
                     }
 
                     @Override
-                    public void b(d_2<String> call, t_2<String> response) {
-                        super.b(call, response);
-                        if (response.a() == null) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        super.onResponse(call, response);
+                        if (response.body() == null) {
                             getCommentResponse().setValue(null);
                             return;
                         }
-                        String responceString = AppUtils.xorStrings(response.a().toString(), endpoint.getSecret());
+                        String responceString = AppUtils.xorStrings(response.body().toString(), endpoint.getSecret());
                         responceString = responceString.trim();
                         if (!TextUtils.isEmpty(responceString)){
                             CommentBaseResponce commentBaseResponce = new JsonParser<CommentBaseResponce>().fromJson(responceString, CommentBaseResponce.class);

@@ -31,8 +31,8 @@ import app.base.BaseViewModel;
 import app.util.JsonParser;
 import app.util.RetrofitClient;
 
-import t.d_2;
-import t.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class TrendsViewModel<T> extends BaseViewModel<T>
 {
@@ -91,25 +91,25 @@ public class TrendsViewModel<T> extends BaseViewModel<T>
         form.addFormDataPart("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
         MultipartBody body = form.build();
 
-        d_2<String> call = RetrofitClient.getRetrofit().b(ApiService.class).fetchRaw(endpoint.getBaseUrl(), body);
-        call.J(new ApiCallback<String>() {
-            @Override public void a(d_2<String> call, Throwable t) {
-                super.a(call, t);
+        Call<String> call = RetrofitClient.getRetrofit().create(ApiService.class).fetchRaw(endpoint.getBaseUrl(), body);
+        call.enqueue(new ApiCallback<String>() {
+            @Override public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
                 getTrends().setValue(new ArrayList<>());
                 getMovies().setValue(new ArrayList<>());
                 getSeries().setValue(new ArrayList<>());
             }
 
             @Override
-            public void b(d_2<String> call, t_2<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
                     getTrends().setValue(new ArrayList<>());
                     getMovies().setValue(new ArrayList<>());
                     getSeries().setValue(new ArrayList<>());
                     return;
                 }
-                String rawJson = AppUtils.xorStrings(response.a().toString(), endpoint.getSecret()).trim();
+                String rawJson = AppUtils.xorStrings(response.body().toString(), endpoint.getSecret()).trim();
                 if (!TextUtils.isEmpty(rawJson)) {
                     JsonParser<HomeResponse> parser = new JsonParser<>();
                     try {
@@ -174,21 +174,21 @@ public class TrendsViewModel<T> extends BaseViewModel<T>
         form.addFormDataPart("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
         MultipartBody body = form.build();
 
-        d_2<String> call = RetrofitClient.getRetrofit().b(ApiService.class).fetchRaw(endpoint.getBaseUrl(), body);
-        call.J(new ApiCallback<String>() {
-            @Override public void a(d_2<String> call, Throwable t) {
-                super.a(call, t);
+        Call<String> call = RetrofitClient.getRetrofit().create(ApiService.class).fetchRaw(endpoint.getBaseUrl(), body);
+        call.enqueue(new ApiCallback<String>() {
+            @Override public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
                 getTrends().setValue(new ArrayList<>());
             }
 
             @Override
-            public void b(d_2<String> call, t_2<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
                     getTrends().setValue(new ArrayList<>());
                     return;
                 }
-                String rawJson = AppUtils.xorStrings(response.a().toString(), endpoint.getSecret()).trim();
+                String rawJson = AppUtils.xorStrings(response.body().toString(), endpoint.getSecret()).trim();
                 if (!TextUtils.isEmpty(rawJson)) {
                     try {
                         getTrends().setValue(JsonParser.fromJsonList(rawJson, TTrend.class));
@@ -231,19 +231,19 @@ public class TrendsViewModel<T> extends BaseViewModel<T>
         form.addFormDataPart("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
         MultipartBody body = form.build();
 
-        d_2<String> call = RetrofitClient.getRetrofit().b(ApiService.class).fetchRaw(endpoint.getBaseUrl(), body);
-        call.J(new ApiCallback<String>() {
-            @Override public void a(d_2<String> call, Throwable t) {
-                super.a(call, t);
+        Call<String> call = RetrofitClient.getRetrofit().create(ApiService.class).fetchRaw(endpoint.getBaseUrl(), body);
+        call.enqueue(new ApiCallback<String>() {
+            @Override public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
             }
 
             @Override
-            public void b(d_2<String> call, t_2<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
                     return;
                 }
-                String rawJson = AppUtils.xorStrings(response.a().toString(), endpoint.getSecret()).trim();
+                String rawJson = AppUtils.xorStrings(response.body().toString(), endpoint.getSecret()).trim();
                 if (!TextUtils.isEmpty(rawJson)) {
                     AppUtils.putStringValue(constant, rawJson);
                 }
@@ -279,19 +279,19 @@ public class TrendsViewModel<T> extends BaseViewModel<T>
         form.addFormDataPart("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret()));
         MultipartBody body = form.build();
 
-        d_2<String> call = RetrofitClient.getRetrofit().b(ApiService.class).fetchRaw(endpoint.getBaseUrl(), body);
-        call.J(new ApiCallback<String>() {
-            @Override public void a(d_2<String> call, Throwable t) {
-                super.a(call, t);
+        Call<String> call = RetrofitClient.getRetrofit().create(ApiService.class).fetchRaw(endpoint.getBaseUrl(), body);
+        call.enqueue(new ApiCallback<String>() {
+            @Override public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
             }
 
             @Override
-            public void b(d_2<String> call, t_2<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
                     return;
                 }
-                String rawJson = AppUtils.xorStrings(response.a().toString(), endpoint.getSecret()).trim();
+                String rawJson = AppUtils.xorStrings(response.body().toString(), endpoint.getSecret()).trim();
                 if (!TextUtils.isEmpty(rawJson)) {
                     AppUtils.putStringValue(constant, rawJson);
                 }

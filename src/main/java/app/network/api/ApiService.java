@@ -2,7 +2,7 @@ package app.network.api;
 
 import okhttp3.RequestBody;
 
-import t.d_2;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.Streaming;
@@ -14,5 +14,5 @@ import retrofit2.http.Url;
 public interface ApiService {
     @POST
     @Streaming
-    d_2<String> fetchRaw(@Url String url, @Body RequestBody body);
+    Call<String> fetchRaw(@Url String url, @Body RequestBody body);
 }

@@ -27,8 +27,8 @@ import app.device.AppUtils;
 import app.util.JsonParser;
 import app.util.RetrofitClient;
 
-import t.d_2;
-import t.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class SearchViewModel<T> extends BaseViewModel<T> {
     public MutableLiveData<List<TChannel>> liveChannels = new MutableLiveData<>();
@@ -64,19 +64,19 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
 
         RetrofitClient
                 .getRetrofit()
-                .b(ApiService.class)
+                .create(ApiService.class)
                 .fetchRaw(endpoint.getBaseUrl(), body)
-                .J(new ApiCallback<String>() {
+                .enqueue(new ApiCallback<String>() {
                     @Override
-                    public void b(d_2<String> call, t_2<String> response) {
-                        super.b(call, response);
-                        if (response.a() == null) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        super.onResponse(call, response);
+                        if (response.body() == null) {
                             getMovies().setValue(new ArrayList<>());
                             liveChannels.setValue(new ArrayList<>());
                             series.setValue(new ArrayList<>());
                             return;
                         }
-                        String data = response.a().toString();
+                        String data = response.body().toString();
                         String decrypted = AppUtils.xorStrings(data, endpoint.getSecret()).trim();
                         if (!TextUtils.isEmpty(decrypted)) {
                             JsonParser<SearchResoponse> parser = new JsonParser<>();
@@ -104,8 +104,8 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
                     }
 
                     @Override
-                    public void a(d_2<String> call, Throwable t) {
-                        super.a(call, t);
+                    public void onFailure(Call<String> call, Throwable t) {
+                        super.onFailure(call, t);
                         getMovies().setValue(new ArrayList<>());
                         series.setValue(new ArrayList<>());
                     }

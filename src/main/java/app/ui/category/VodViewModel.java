@@ -30,8 +30,8 @@ import app.core.MainApplication;
 import app.network.api.ApiService;
 import app.base.BaseViewModel;
 
-import t.d_2;
-import t.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class VodViewModel<T> extends BaseViewModel<T> {
 
@@ -64,10 +64,10 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("json", AppUtils.xorStrings(jsonPostParameters.toString(), apiEndpoint.getSecret())).build();
 
-        RetrofitClient.getRetrofit().b(ApiService.class).fetchRaw(apiEndpoint.getBaseUrl(), requestBody).J(new ApiCallback<String>() {
+        RetrofitClient.getRetrofit().create(ApiService.class).fetchRaw(apiEndpoint.getBaseUrl(), requestBody).enqueue(new ApiCallback<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
                 if (isMovies)
                     getMovieList().setValue(new ArrayList<>());
                 else
@@ -76,9 +76,9 @@ public class VodViewModel<T> extends BaseViewModel<T> {
             }
 
             @Override
-            public void b(d_2<String> call, t_2<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
                     if (isMovies)
                         getMovieList().setValue(new ArrayList<>());
                     else
@@ -86,7 +86,7 @@ public class VodViewModel<T> extends BaseViewModel<T> {
 
                     return;
                 }
-                String result = AppUtils.xorStrings(response.a().toString(), apiEndpoint.getSecret()).trim();
+                String result = AppUtils.xorStrings(response.body().toString(), apiEndpoint.getSecret()).trim();
                 if (TextUtils.isEmpty(result)) {
                     if (isMovies)
                         getMovieList().setValue(new ArrayList<>());
@@ -145,22 +145,22 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("json", AppUtils.xorStrings(jsonPostParameters.toString(), apiEndpoint.getSecret())).build();
 
-        RetrofitClient.getRetrofit().b(ApiService.class).fetchRaw(apiEndpoint.getBaseUrl(), requestBody).J(new ApiCallback<String>() {
+        RetrofitClient.getRetrofit().create(ApiService.class).fetchRaw(apiEndpoint.getBaseUrl(), requestBody).enqueue(new ApiCallback<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
                 getCategoryList().setValue(new ArrayList<>());
             }
 
             @Override
-            public void b(d_2<String> call, t_2<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
                     getCategoryList().setValue(new ArrayList<>());
                     return;
                 }
 
-                String result = AppUtils.xorStrings(response.a().toString(), apiEndpoint.getSecret()).trim();
+                String result = AppUtils.xorStrings(response.body().toString(), apiEndpoint.getSecret()).trim();
                 if (TextUtils.isEmpty(result)) {
                     getCategoryList().setValue(new ArrayList<>());
                     return;
@@ -225,21 +225,21 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("json", AppUtils.xorStrings(jsonPostParameters.toString(), apiEndpoint.getSecret())).build();
 
-        RetrofitClient.getRetrofit().b(ApiService.class).fetchRaw(apiEndpoint.getBaseUrl(), requestBody).J(new ApiCallback<String>() {
+        RetrofitClient.getRetrofit().create(ApiService.class).fetchRaw(apiEndpoint.getBaseUrl(), requestBody).enqueue(new ApiCallback<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
                 getMovieList().setValue(new ArrayList<>());
             }
 
             @Override
-            public void b(d_2<String> call, t_2<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
                     getMovieList().setValue(new ArrayList<>());
                     return;
                 }
-                String result = AppUtils.xorStrings(response.a().toString(), apiEndpoint.getSecret()).trim();
+                String result = AppUtils.xorStrings(response.body().toString(), apiEndpoint.getSecret()).trim();
 
                 if (TextUtils.isEmpty(result)) {
                     getMovieList().setValue(new ArrayList<>());
@@ -305,21 +305,21 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("json", AppUtils.xorStrings(jsonPostParameters.toString(), apiEndpoint.getSecret())).build();
 
-        RetrofitClient.getRetrofit().b(ApiService.class).fetchRaw(apiEndpoint.getBaseUrl(), requestBody).J(new ApiCallback<String>() {
+        RetrofitClient.getRetrofit().create(ApiService.class).fetchRaw(apiEndpoint.getBaseUrl(), requestBody).enqueue(new ApiCallback<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
                 getSeriesList().setValue(new ArrayList<>());
             }
 
             @Override
-            public void b(d_2<String> call, t_2<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
                     getSeriesList().setValue(new ArrayList<>());
                     return;
                 }
-                String result = AppUtils.xorStrings(response.a().toString(), apiEndpoint.getSecret()).trim();
+                String result = AppUtils.xorStrings(response.body().toString(), apiEndpoint.getSecret()).trim();
 
                 if (TextUtils.isEmpty(result)) {
                     getSeriesList().setValue(new ArrayList<>());

@@ -29,8 +29,8 @@ import app.util.RetrofitClient;
 
 import app.base.BaseViewModel;
 
-import t.d_2;
-import t.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class SeriesViewModel<T> extends BaseViewModel<T> {
 
@@ -63,15 +63,15 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
 
         MultipartBody multipartBody = multipartBuilder.build();
 
-        ApiService apiService = RetrofitClient.getRetrofit().b(ApiService.class);
-        apiService.fetchRaw(serverInfo.getBaseUrl(), multipartBody).J(new ApiCallback<String>() {
+        ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
+        apiService.fetchRaw(serverInfo.getBaseUrl(), multipartBody).enqueue(new ApiCallback<String>() {
             @Override
-            public void b(d_2<String> call, t_2<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
                     getComments().setValue(new ArrayList<>());
                 } else {
-                    String responseBody = AppUtils.xorStrings(response.a().toString(), serverInfo.getSecret()).trim();
+                    String responseBody = AppUtils.xorStrings(response.body().toString(), serverInfo.getSecret()).trim();
                     if (TextUtils.isEmpty(responseBody)) {
                         getComments().setValue(new ArrayList<>());
                         return;
@@ -87,8 +87,8 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             }
 
             @Override
-            public void a(d_2<String> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
                 getComments().setValue(new ArrayList<>());
             }
         });
@@ -132,16 +132,16 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
 
         MultipartBody multipartBody = multipartBuilder.build();
 
-        ApiService apiService = RetrofitClient.getRetrofit().b(ApiService.class);
-        apiService.fetchRaw(serverInfo.getBaseUrl(), multipartBody).J(new ApiCallback<String>() {
+        ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
+        apiService.fetchRaw(serverInfo.getBaseUrl(), multipartBody).enqueue(new ApiCallback<String>() {
             @Override
-            public void b(d_2<String> call, t_2<String> response) {
-                super.b(call, response);
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
 
-                if (response.a() == null) {
+                if (response.body() == null) {
                     getSeriesDetails().setValue(null);
                 } else {
-                    String responseBody = AppUtils.xorStrings(response.a(), serverInfo.getSecret()).trim();
+                    String responseBody = AppUtils.xorStrings(response.body(), serverInfo.getSecret()).trim();
                     if (TextUtils.isEmpty(responseBody)) {
                         getSeriesDetails().setValue(null);
                         return;
@@ -155,8 +155,8 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             }
 
             @Override
-            public void a(d_2<String> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
                 getSeriesDetails().setValue(null);
             }
         });
@@ -192,15 +192,15 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
 
         MultipartBody multipartBody = multipartBuilder.build();
 
-        ApiService apiService = RetrofitClient.getRetrofit().b(ApiService.class);
-        apiService.fetchRaw(serverInfo.getBaseUrl(), multipartBody).J(new ApiCallback<String>() {
+        ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
+        apiService.fetchRaw(serverInfo.getBaseUrl(), multipartBody).enqueue(new ApiCallback<String>() {
             @Override
-            public void b(d_2<String> call, t_2<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
                     getCommentBase().setValue(null);
                 } else {
-                    String responseBody = AppUtils.xorStrings(response.a().toString(), serverInfo.getSecret()).trim();
+                    String responseBody = AppUtils.xorStrings(response.body().toString(), serverInfo.getSecret()).trim();
                     if (TextUtils.isEmpty(responseBody)) {
                         getCommentBase().setValue(null);
                         return;
@@ -212,8 +212,8 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             }
 
             @Override
-            public void a(d_2<String> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
                 getCommentBase().setValue(null);
             }
         });

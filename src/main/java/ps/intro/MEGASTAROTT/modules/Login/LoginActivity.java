@@ -28,8 +28,8 @@ import app.util.AlertBuilder;
 import app.util.JsonParser;
 import app.util.RetrofitClient;
 
-import t.d_2;
-import t.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * The start screen: logs in by activation code, or by user and password, and opens home. A saved
@@ -86,21 +86,21 @@ public class LoginActivity extends BaseActivity {
 
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("json", AppUtils.xorStrings(jsonObject.toString(), endpoint.getSecret())).build();
         showLoading("");
-        RetrofitClient.getRetrofit().b(ApiService.class).fetchRaw(endpoint.getBaseUrl(), body).J(new ApiCallback<String>() {
+        RetrofitClient.getRetrofit().create(ApiService.class).fetchRaw(endpoint.getBaseUrl(), body).enqueue(new ApiCallback<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
                 hideLoading();
             }
 
             @Override
-            public void b(d_2<String> call, t_2<String> response) {
-                super.b(call, response);
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
                 hideLoading();
-                if (response.a() == null) {
+                if (response.body() == null) {
                     return;
                 }
-                String rawJson = AppUtils.xorStrings(response.a(), endpoint.getSecret()).trim();
+                String rawJson = AppUtils.xorStrings(response.body(), endpoint.getSecret()).trim();
                 LoginModel loginModel = new JsonParser<LoginModel>().fromJson(rawJson, LoginModel.class);
                 if (loginModel == null) {
                     return;
