@@ -13,12 +13,14 @@ import java.util.HashMap;
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.customViews.recyclerview.NRecyclerView;
 
-import r.a.a.c.b;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class SearchFragmentWrapper extends SearchFragment implements r.a.a.c.a, b {
+public final class SearchFragmentWrapper extends SearchFragment implements HasViews, OnViewChangedListener {
 
     public View rootView;
-    public final r.a.a.c.c lifecycleHelper = new r.a.a.c.c();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     public SearchFragmentWrapper() {
         new HashMap<>();
@@ -30,10 +32,10 @@ public final class SearchFragmentWrapper extends SearchFragment implements r.a.a
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r.a.a.c.c previousNestedInstance = r.a.a.c.c.c(lifecycleHelper);
+        OnViewChangedNotifier previousNestedInstance = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        r.a.a.c.c.c(previousNestedInstance);
+        OnViewChangedNotifier.replaceNotifier(previousNestedInstance);
     }
 
     @Override
@@ -60,26 +62,26 @@ public final class SearchFragmentWrapper extends SearchFragment implements r.a.a
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleHelper.a(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T j(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return rootView == null ? null : rootView.findViewById(id);
     }
 
     public final void injectDependencies(Bundle savedInstanceState) {
-        r.a.a.c.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void q(r.a.a.c.a finder) {
-        this.liveRecycler = (NRecyclerView) finder.j(R.id.rv_search_live);
-        moviesRecycler = (NRecyclerView) finder.j(R.id.rv_search_movies);
-        seriesRecycler = (NRecyclerView) finder.j(R.id.rv_search_series);
-        progressBar = (ProgressBar) finder.j(R.id.progress_bar);
-        mainLayout = (LinearLayout) finder.j(R.id.ll_main);
-        searchInput = (EditText) finder.j(R.id.etxt_search);
+    public void onViewChanged(HasViews finder) {
+        this.liveRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_search_live);
+        moviesRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_search_movies);
+        seriesRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_search_series);
+        progressBar = (ProgressBar) finder.internalFindViewById(R.id.progress_bar);
+        mainLayout = (LinearLayout) finder.internalFindViewById(R.id.ll_main);
+        searchInput = (EditText) finder.internalFindViewById(R.id.etxt_search);
         loadData();
     }
 

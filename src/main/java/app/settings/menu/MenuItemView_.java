@@ -6,16 +6,16 @@ import android.view.View;
 
 import ps.intro.MEGASTAROTT.R;
 
-import r.a.a.c.a;
-import r.a.a.c.b;
-import r.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Settings menu row; a click on the holder hands the item to the settings screen.
  */
-public final class MenuItemView_ extends MenuItemView implements a, b {
+public final class MenuItemView_ extends MenuItemView implements HasViews, OnViewChangedListener {
     public boolean alreadyInflated = false;
-    public final c viewNotifier = new c();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public MenuItemView_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,30 +23,30 @@ public final class MenuItemView_ extends MenuItemView implements a, b {
     }
 
     public final void injectDependencies() {
-        c previousNotifier = c.c(viewNotifier);
-        c.b(this);
-        c.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public void onFinishInflate() {
         if (!alreadyInflated) {
             alreadyInflated = true;
-            viewNotifier.a(this);
+            viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public <T extends View> T j(int hasViewId) {
+    public <T extends View> T internalFindViewById(int hasViewId) {
         return findViewById(hasViewId);
     }
 
     @Override
-    public void q(a hasViews) {
-        titleView = hasViews.j(R.id.txt_title);
-        iconView = hasViews.j(R.id.image);
-        View holder = hasViews.j(R.id.holder);
+    public void onViewChanged(HasViews hasViews) {
+        titleView = hasViews.internalFindViewById(R.id.txt_title);
+        iconView = hasViews.internalFindViewById(R.id.image);
+        View holder = hasViews.internalFindViewById(R.id.holder);
         if (holder != null) {
             holder.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -6,16 +6,16 @@ import android.view.View;
 
 import ps.intro.MEGASTAROTT.R;
 
-import r.a.a.c.a;
-import r.a.a.c.b;
-import r.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Track row; choosing its radio button selects the track.
  */
-public final class TrackItemView_ extends TrackItemView implements a, b {
+public final class TrackItemView_ extends TrackItemView implements HasViews, OnViewChangedListener {
     public boolean alreadyInflated = false;
-    public final c viewNotifier = new c();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public TrackItemView_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,28 +23,28 @@ public final class TrackItemView_ extends TrackItemView implements a, b {
     }
 
     public final void injectDependencies() {
-        c previousNotifier = c.c(viewNotifier);
-        c.b(this);
-        c.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public void onFinishInflate() {
         if (!alreadyInflated) {
             alreadyInflated = true;
-            viewNotifier.a(this);
+            viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public <T extends View> T j(int hasViewId) {
+    public <T extends View> T internalFindViewById(int hasViewId) {
         return findViewById(hasViewId);
     }
 
     @Override
-    public void q(a hasViews) {
-        radioButton = hasViews.j(R.id.radio_track);
+    public void onViewChanged(HasViews hasViews) {
+        radioButton = hasViews.internalFindViewById(R.id.radio_track);
         if (radioButton != null) {
             radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -12,14 +12,15 @@ import java.util.HashMap;
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.customViews.recyclerview.NRecyclerView;
 
-import r.a.a.c.b;
-import r.a.a.c.c;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
-public final class VodListFragment extends CategoryFragment implements r.a.a.c.a, b {
+public final class VodListFragment extends CategoryFragment implements HasViews, OnViewChangedListener {
 
     public View rootView;
 
-    public final c binder = new c();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public VodListFragment() {
         new HashMap<>();
@@ -27,10 +28,10 @@ public final class VodListFragment extends CategoryFragment implements r.a.a.c.a
 
     @Override
     public void onCreate(Bundle bundle) {
-        c original = c.c(binder);
+        OnViewChangedNotifier original = OnViewChangedNotifier.replaceNotifier(binder);
         initFromBundle(bundle);
         super.onCreate(bundle);
-        c.c(original);
+        OnViewChangedNotifier.replaceNotifier(original);
     }
 
     @Override
@@ -55,11 +56,11 @@ public final class VodListFragment extends CategoryFragment implements r.a.a.c.a
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.binder.a(this);
+        this.binder.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T j(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         if (rootView == null) {
             return null;
         }
@@ -71,7 +72,7 @@ public final class VodListFragment extends CategoryFragment implements r.a.a.c.a
     }
 
     public final void initFromBundle(Bundle bundle) {
-        c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments();
     }
 
@@ -106,11 +107,11 @@ public final class VodListFragment extends CategoryFragment implements r.a.a.c.a
     }
 
     @Override
-    public void q(r.a.a.c.a hasViews) {
-        searchField = (EditText) hasViews.j(R.id.etxt_search);
-        titleView = (TextView) hasViews.j(R.id.tvCategory);
-        itemsList = (NRecyclerView) hasViews.j(R.id.rv_items_vod);
-        categoriesList = (NRecyclerView) hasViews.j(R.id.rv_categories_vod);
+    public void onViewChanged(HasViews hasViews) {
+        searchField = (EditText) hasViews.internalFindViewById(R.id.etxt_search);
+        titleView = (TextView) hasViews.internalFindViewById(R.id.tvCategory);
+        itemsList = (NRecyclerView) hasViews.internalFindViewById(R.id.rv_items_vod);
+        categoriesList = (NRecyclerView) hasViews.internalFindViewById(R.id.rv_categories_vod);
         setupUi();
     }
 }

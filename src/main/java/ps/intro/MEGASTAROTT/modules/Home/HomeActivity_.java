@@ -20,9 +20,9 @@ import ps.intro.MEGASTAROTT.app.MainApplication_;
 import ps.intro.MEGASTAROTT.model.LoginModel;
 
 import r.a.a.a.e_2;
-import r.a.a.c.a;
-import r.a.a.c.b;
-import r.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the views of HomeActivity after its content view is set, and reads "loginModel" and
@@ -30,10 +30,10 @@ import r.a.a.c.c;
  */
 public final class HomeActivity_
     extends HomeActivity
-    implements a, b
+    implements HasViews, OnViewChangedListener
 {
 
-    public final c viewNotifier = new c();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public HomeActivity_() {
         new HashMap<String, Object>();
@@ -47,32 +47,32 @@ public final class HomeActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is made current so init_ registers this activity with it; the previous one
         // is restored right after so that other components are not bound to this notifier.
-        c previousNotifier = c.c(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // init_ runs before super.onCreate, so inflater, application and selectedTab are
         // already set when the base class onCreate runs.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.c(previousNotifier);
-        // Setting the layout calls back into q, which binds views and calls setupScreen; this call
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Setting the layout calls back into onViewChanged, which binds views and calls setupScreen; this call
         // comes after the notifier is restored.
         setContentView(R.layout.activity_master2);
     }
 
     public final void init_(Bundle savedInstanceState) {
-        // c.b(this) runs while viewNotifier is current, so this activity is registered with
+        // registerOnViewChangedListener(this) runs while viewNotifier is current, so this activity is registered with
         // viewNotifier.
-        c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         inflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         application = MainApplication_.getInstance();
         readIntentExtras();
     }
 
     /**
-     * Returns null when the id is not in the current layout; q checks each view for null before
+     * Returns null when the id is not in the current layout; onViewChanged checks each view for null before
      * adding a listener.
      */
     @Override
-    public <T extends View> T j(int hasViewId) {
+    public <T extends View> T internalFindViewById(int hasViewId) {
         return ((T) findViewById(hasViewId));
     }
 
@@ -81,19 +81,19 @@ public final class HomeActivity_
         super.setContentView(view, params);
         // Every setContentView overload notifies viewNotifier, so the views are bound again each
         // time the layout is replaced.
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     /**
@@ -102,21 +102,21 @@ public final class HomeActivity_
      * opens new movies.
      */
     @Override
-    public void q(a hasViews) {
-        logoView = ((ImageView) hasViews.j(R.id.btnHome));
-        menuMovies = ((LinearLayout) hasViews.j(R.id.main_menu_item_kids));
-        menuSeries = ((LinearLayout) hasViews.j(R.id.main_menu_item_top_movies));
-        menuLive = ((LinearLayout) hasViews.j(R.id.main_menu_item_top_series));
-        menuFavorites = ((LinearLayout) hasViews.j(R.id.main_menu_item_movies));
-        menuSearch = ((LinearLayout) hasViews.j(R.id.main_menu_item_series));
-        menuLiveTv = ((LinearLayout) hasViews.j(R.id.main_menu_item_live_tv));
-        menuSettings = ((LinearLayout) hasViews.j(R.id.main_menu_item_netflix));
-        menuAccount = ((LinearLayout) hasViews.j(R.id.main_menu_item_shahid_movies));
-        menuExit = ((LinearLayout) hasViews.j(R.id.main_menu_item_shahid_series));
-        View view_trindeing = ((View) hasViews.j(R.id.main_menu_item_trindeing));
-        View view_refresh = ((View) hasViews.j(R.id.navbar_item_refresh));
-        View view_Settings = ((View) hasViews.j(R.id.navbar_item_settings));
-        View view_Search = ((View) hasViews.j(R.id.navbar_item_search));
+    public void onViewChanged(HasViews hasViews) {
+        logoView = ((ImageView) hasViews.internalFindViewById(R.id.btnHome));
+        menuMovies = ((LinearLayout) hasViews.internalFindViewById(R.id.main_menu_item_kids));
+        menuSeries = ((LinearLayout) hasViews.internalFindViewById(R.id.main_menu_item_top_movies));
+        menuLive = ((LinearLayout) hasViews.internalFindViewById(R.id.main_menu_item_top_series));
+        menuFavorites = ((LinearLayout) hasViews.internalFindViewById(R.id.main_menu_item_movies));
+        menuSearch = ((LinearLayout) hasViews.internalFindViewById(R.id.main_menu_item_series));
+        menuLiveTv = ((LinearLayout) hasViews.internalFindViewById(R.id.main_menu_item_live_tv));
+        menuSettings = ((LinearLayout) hasViews.internalFindViewById(R.id.main_menu_item_netflix));
+        menuAccount = ((LinearLayout) hasViews.internalFindViewById(R.id.main_menu_item_shahid_movies));
+        menuExit = ((LinearLayout) hasViews.internalFindViewById(R.id.main_menu_item_shahid_series));
+        View view_trindeing = ((View) hasViews.internalFindViewById(R.id.main_menu_item_trindeing));
+        View view_refresh = ((View) hasViews.internalFindViewById(R.id.navbar_item_refresh));
+        View view_Settings = ((View) hasViews.internalFindViewById(R.id.navbar_item_settings));
+        View view_Search = ((View) hasViews.internalFindViewById(R.id.navbar_item_search));
         if (menuLiveTv!= null) {
             menuLiveTv.setOnClickListener(new View.OnClickListener() {
 

@@ -12,15 +12,15 @@ import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.app.MainApplication_;
 
 import r.a.a.a.e_2;
-import r.a.a.c.a;
-import r.a.a.c.b;
-import r.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the login form and its two buttons after the content view is set, then calls setupScreen.
  */
-public final class LoginActivity_ extends LoginActivity implements a, b {
-    public final c viewNotifier = new c();
+public final class LoginActivity_ extends LoginActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public static LoginActivity_.IntentBuilder_ intent(Context context) {
         return new LoginActivity_.IntentBuilder_(context);
@@ -28,49 +28,49 @@ public final class LoginActivity_ extends LoginActivity implements a, b {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c previousNotifier = c.c(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_login);
     }
 
     public final void init_(Bundle savedInstanceState) {
-        c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         application = MainApplication_.getInstance();
     }
 
     @Override
-    public <T extends View> T j(int hasViewId) {
+    public <T extends View> T internalFindViewById(int hasViewId) {
         return findViewById(hasViewId);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
-    public void q(a hasViews) {
-        codeField = hasViews.j(R.id.etxt_code);
-        userField = hasViews.j(R.id.etxt_user);
-        passField = hasViews.j(R.id.etxt_pass);
-        View codeButton = hasViews.j(R.id.btn_login_code);
-        View accountButton = hasViews.j(R.id.btn_login_account);
+    public void onViewChanged(HasViews hasViews) {
+        codeField = hasViews.internalFindViewById(R.id.etxt_code);
+        userField = hasViews.internalFindViewById(R.id.etxt_user);
+        passField = hasViews.internalFindViewById(R.id.etxt_pass);
+        View codeButton = hasViews.internalFindViewById(R.id.btn_login_code);
+        View accountButton = hasViews.internalFindViewById(R.id.btn_login_account);
         if (codeButton != null) {
             codeButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -26,15 +26,17 @@ import java.util.HashMap;
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.app.MainApplication_;
 
-import r.a.a.c.a;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import app.comments.ui.MovieDetailActivity;
 
 /**
  * Subclass that fills view fields and the movie id before the base activity uses them; start it
  * through intentBuilder so the id extra is set.
  */
-public final class MovieDetailsActivity1_ extends MovieDetailActivity implements a, r.a.a.c.b {
-    public final r.a.a.c.c viewHelper = new r.a.a.c.c();
+public final class MovieDetailsActivity1_ extends MovieDetailActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public MovieDetailsActivity1_() {
         new HashMap<>();
@@ -82,7 +84,7 @@ public final class MovieDetailsActivity1_ extends MovieDetailActivity implements
     }
 
     @Override
-    public <T extends View> T j(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -90,44 +92,44 @@ public final class MovieDetailsActivity1_ extends MovieDetailActivity implements
     public void onCreate(Bundle savedInstanceState) {
         // The activity's own helper is made current while init_ and the base onCreate run, and the
         // previous one is restored afterwards so other components are not affected.
-        r.a.a.c.c previousViewHelper = r.a.a.c.c.c(this.viewHelper);
+        OnViewChangedNotifier previousViewHelper = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
         // init_ runs before super.onCreate, so the inflater, application and movie id are ready
         // when the base class's onCreate runs.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        r.a.a.c.c.c(previousViewHelper);
+        OnViewChangedNotifier.replaceNotifier(previousViewHelper);
         // The layout is set after the helper is restored; the setContentView override then binds
         // the views.
         setContentView(R.layout.activity_movie_details1);
     }
 
     @Override
-    public void q(a finder) {
+    public void onViewChanged(HasViews finder) {
         // Views missing from the layout come back null and those fields stay null.
-        this.contentLayout = (ConstraintLayout) finder.j(R.id.ll_main);
-        this.trailerLayout = (LinearLayout) finder.j(R.id.llPlayTrailer);
-        this.progressBar = (ProgressBar) finder.j(R.id.progress_bar);
-        this.commentsRecycler = (RecyclerView) finder.j(R.id.rv_comments);
-        this.castRecycler = (RecyclerView) finder.j(R.id.rv_cast);
-        this.posterView = (SimpleDraweeView) finder.j(R.id.img_movie);
-        this.titleText = (TextView) finder.j(R.id.txt_title);
-        this.plotText = (TextView) finder.j(R.id.txt_desc);
-        this.dateText = (TextView) finder.j(R.id.txt_date);
-        this.rateText = (TextView) finder.j(R.id.txt_rate);
-        this.durationText = (TextView) finder.j(R.id.txt_duration);
-        this.typeText = (TextView) finder.j(R.id.txt_genre);
-        this.castText = (TextView) finder.j(R.id.txt_cast);
-        this.mpaaText = (TextView) finder.j(R.id.txt_mpaa);
-        this.favoriteText = (TextView) finder.j(R.id.tv_favorite);
-        this.favoriteIcon = (ImageView) finder.j(R.id.iv_favorite);
-        this.qualityGroup = (SegmentedGroup) finder.j(R.id.segmented);
-        this.btn480p = (RadioButton) finder.j(R.id.btn_480p);
-        this.btn720p = (RadioButton) finder.j(R.id.btn_720p);
-        this.btn1080p = (RadioButton) finder.j(R.id.btn_1080p);
-        this.btn4k = (RadioButton) finder.j(R.id.btn_4k);
-        View view_play = finder.j(R.id.btn_play);
-        View view_rate = finder.j(R.id.btn_rate);
-        View view_favorite = finder.j(R.id.btn_favorite);
+        this.contentLayout = (ConstraintLayout) finder.internalFindViewById(R.id.ll_main);
+        this.trailerLayout = (LinearLayout) finder.internalFindViewById(R.id.llPlayTrailer);
+        this.progressBar = (ProgressBar) finder.internalFindViewById(R.id.progress_bar);
+        this.commentsRecycler = (RecyclerView) finder.internalFindViewById(R.id.rv_comments);
+        this.castRecycler = (RecyclerView) finder.internalFindViewById(R.id.rv_cast);
+        this.posterView = (SimpleDraweeView) finder.internalFindViewById(R.id.img_movie);
+        this.titleText = (TextView) finder.internalFindViewById(R.id.txt_title);
+        this.plotText = (TextView) finder.internalFindViewById(R.id.txt_desc);
+        this.dateText = (TextView) finder.internalFindViewById(R.id.txt_date);
+        this.rateText = (TextView) finder.internalFindViewById(R.id.txt_rate);
+        this.durationText = (TextView) finder.internalFindViewById(R.id.txt_duration);
+        this.typeText = (TextView) finder.internalFindViewById(R.id.txt_genre);
+        this.castText = (TextView) finder.internalFindViewById(R.id.txt_cast);
+        this.mpaaText = (TextView) finder.internalFindViewById(R.id.txt_mpaa);
+        this.favoriteText = (TextView) finder.internalFindViewById(R.id.tv_favorite);
+        this.favoriteIcon = (ImageView) finder.internalFindViewById(R.id.iv_favorite);
+        this.qualityGroup = (SegmentedGroup) finder.internalFindViewById(R.id.segmented);
+        this.btn480p = (RadioButton) finder.internalFindViewById(R.id.btn_480p);
+        this.btn720p = (RadioButton) finder.internalFindViewById(R.id.btn_720p);
+        this.btn1080p = (RadioButton) finder.internalFindViewById(R.id.btn_1080p);
+        this.btn4k = (RadioButton) finder.internalFindViewById(R.id.btn_4k);
+        View view_play = finder.internalFindViewById(R.id.btn_play);
+        View view_rate = finder.internalFindViewById(R.id.btn_rate);
+        View view_favorite = finder.internalFindViewById(R.id.btn_favorite);
         if (view_play != null) {
             view_play.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -162,19 +164,19 @@ public final class MovieDetailsActivity1_ extends MovieDetailActivity implements
         super.setContentView(layoutResID);
         // Every setContentView variant rebinds views, so replacing the content also refreshes the
         // fields and listeners.
-        this.viewHelper.a(this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewHelper.a(this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewHelper.a(this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -185,7 +187,7 @@ public final class MovieDetailsActivity1_ extends MovieDetailActivity implements
     }
 
     public final void init_(Bundle savedInstanceState) {
-        r.a.a.c.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.inflater = (LayoutInflater) getSystemService("layout_inflater");
         this.application = MainApplication_.getInstance();
         readMovieId();

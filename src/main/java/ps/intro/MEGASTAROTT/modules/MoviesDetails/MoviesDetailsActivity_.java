@@ -20,22 +20,24 @@ import java.util.HashMap;
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.app.MainApplication_;
 
-import r.a.a.c.a;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import app.comments.ui.SimpleMovieDetailActivity;
 
 /**
  * Subclass that binds views and reads the movie id from the launch intent before the base activity
  * uses them.
  */
-public final class MoviesDetailsActivity_ extends SimpleMovieDetailActivity implements a, r.a.a.c.b {
-    public final r.a.a.c.c viewHelper = new r.a.a.c.c();
+public final class MoviesDetailsActivity_ extends SimpleMovieDetailActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public MoviesDetailsActivity_() {
         new HashMap<>();
     }
 
     @Override
-    public <T extends View> T j(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -43,27 +45,27 @@ public final class MoviesDetailsActivity_ extends SimpleMovieDetailActivity impl
     public void onCreate(Bundle savedInstanceState) {
         // The own helper is current only during init_ and the base onCreate; the previous one is
         // restored afterwards.
-        r.a.a.c.c previousViewHelper = r.a.a.c.c.c(this.viewHelper);
+        OnViewChangedNotifier previousViewHelper = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        r.a.a.c.c.c(previousViewHelper);
+        OnViewChangedNotifier.replaceNotifier(previousViewHelper);
         // Setting the layout triggers view binding through the setContentView override below.
         setContentView(R.layout.activity_movie_details);
     }
 
     @Override
-    public void q(a finder) {
-        this.contentLayout = (LinearLayout) finder.j(R.id.ll_main);
-        this.progressBar = (ProgressBar) finder.j(R.id.progress_bar);
-        this.primaryButton = (Button) finder.j(R.id.btn_play);
-        this.secondaryButton = (Button) finder.j(R.id.btn_rate);
-        this.favoriteButton = (Button) finder.j(R.id.btn_favorite);
-        this.posterView = (SimpleDraweeView) finder.j(R.id.img_poster);
-        this.titleText = (TextView) finder.j(R.id.txt_title);
-        this.plotText = (TextView) finder.j(R.id.txt_overview);
-        this.genreText = (TextView) finder.j(R.id.txt_genre);
-        this.commentsRecycler = (RecyclerView) finder.j(R.id.rv_comments);
-        this.ratingBar = (AppCompatRatingBar) finder.j(R.id.movie_rating_bar);
+    public void onViewChanged(HasViews finder) {
+        this.contentLayout = (LinearLayout) finder.internalFindViewById(R.id.ll_main);
+        this.progressBar = (ProgressBar) finder.internalFindViewById(R.id.progress_bar);
+        this.primaryButton = (Button) finder.internalFindViewById(R.id.btn_play);
+        this.secondaryButton = (Button) finder.internalFindViewById(R.id.btn_rate);
+        this.favoriteButton = (Button) finder.internalFindViewById(R.id.btn_favorite);
+        this.posterView = (SimpleDraweeView) finder.internalFindViewById(R.id.img_poster);
+        this.titleText = (TextView) finder.internalFindViewById(R.id.txt_title);
+        this.plotText = (TextView) finder.internalFindViewById(R.id.txt_overview);
+        this.genreText = (TextView) finder.internalFindViewById(R.id.txt_genre);
+        this.commentsRecycler = (RecyclerView) finder.internalFindViewById(R.id.rv_comments);
+        this.ratingBar = (AppCompatRatingBar) finder.internalFindViewById(R.id.movie_rating_bar);
         // The buttons are kept as fields, so a null check also covers layouts that omit them.
         if (this.primaryButton != null) {
             this.primaryButton.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +96,7 @@ public final class MoviesDetailsActivity_ extends SimpleMovieDetailActivity impl
     }
 
     public final void init_(Bundle savedInstanceState) {
-        r.a.a.c.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.inflater = (LayoutInflater) getSystemService("layout_inflater");
         this.application = MainApplication_.getInstance();
         readMovieId();
@@ -112,19 +114,19 @@ public final class MoviesDetailsActivity_ extends SimpleMovieDetailActivity impl
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Each setContentView variant rebinds views to the new content.
-        this.viewHelper.a(this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewHelper.a(this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewHelper.a(this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     @Override

@@ -8,17 +8,17 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import ps.intro.MEGASTAROTT.R;
 
-import r.a.a.c.a;
-import r.a.a.c.b;
-import r.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import app.comments.ui.ImageItemView;
 
 /**
  * Subclass that binds the poster view once the row has been inflated.
  */
-public final class RowCastItem_ extends ImageItemView implements a, b {
+public final class RowCastItem_ extends ImageItemView implements HasViews, OnViewChangedListener {
     public boolean viewsInjected = false;
-    public final c viewHelper = new c();
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public RowCastItem_(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -27,13 +27,13 @@ public final class RowCastItem_ extends ImageItemView implements a, b {
 
     // Registers this view on its own notifier, then restores the previously active one.
     public final void init() {
-        c pauseResumeListeners = c.c(this.viewHelper);
-        c.b(this);
-        c.c(pauseResumeListeners);
+        OnViewChangedNotifier pauseResumeListeners = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(pauseResumeListeners);
     }
 
     @Override
-    public <T extends View> T j(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -42,7 +42,7 @@ public final class RowCastItem_ extends ImageItemView implements a, b {
         // The flag keeps binding to a single run per instance.
         if (!this.viewsInjected) {
             this.viewsInjected = true;
-            this.viewHelper.a(this);
+            this.viewHelper.notifyViewChanged(this);
         }
         // Binding happens before the base onFinishInflate so the poster field is already set
         // there.
@@ -50,8 +50,8 @@ public final class RowCastItem_ extends ImageItemView implements a, b {
     }
 
     @Override
-    public void q(a finder) {
+    public void onViewChanged(HasViews finder) {
         // Stays null if the layout has no view with this id.
-        this.poster = (SimpleDraweeView) finder.j(R.id.image);
+        this.poster = (SimpleDraweeView) finder.internalFindViewById(R.id.image);
     }
 }

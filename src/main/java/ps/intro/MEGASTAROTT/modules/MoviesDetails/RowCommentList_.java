@@ -9,17 +9,17 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 
 import ps.intro.MEGASTAROTT.R;
 
-import r.a.a.c.a;
-import r.a.a.c.b;
-import r.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import app.comments.ui.CommentItemView;
 
 /**
  * Subclass that binds the comment row's text and rating views after inflation.
  */
-public final class RowCommentList_ extends CommentItemView implements a, b {
+public final class RowCommentList_ extends CommentItemView implements HasViews, OnViewChangedListener {
     public boolean viewsInjected = false;
-    public final c viewHelper = new c();
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public RowCommentList_(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -28,13 +28,13 @@ public final class RowCommentList_ extends CommentItemView implements a, b {
 
     // Registers this view on its own notifier, then restores the previously active one.
     public final void init() {
-        c pauseResumeListeners = c.c(this.viewHelper);
-        c.b(this);
-        c.c(pauseResumeListeners);
+        OnViewChangedNotifier pauseResumeListeners = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(pauseResumeListeners);
     }
 
     @Override
-    public <T extends View> T j(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -43,18 +43,18 @@ public final class RowCommentList_ extends CommentItemView implements a, b {
         // The flag makes binding happen only once, even if inflation finishes again.
         if (!this.viewsInjected) {
             this.viewsInjected = true;
-            this.viewHelper.a(this);
+            this.viewHelper.notifyViewChanged(this);
         }
         // Fields are set before the base onFinishInflate runs.
         super.onFinishInflate();
     }
 
     @Override
-    public void q(a finder) {
+    public void onViewChanged(HasViews finder) {
         // Any id missing from the layout leaves its field null.
-        this.nameView = (TextView) finder.j(R.id.txt_name);
-        this.dateView = (TextView) finder.j(R.id.txt_date);
-        this.commentView = (TextView) finder.j(R.id.txt_comment);
-        this.ratingBar = (AppCompatRatingBar) finder.j(R.id.rating_bar);
+        this.nameView = (TextView) finder.internalFindViewById(R.id.txt_name);
+        this.dateView = (TextView) finder.internalFindViewById(R.id.txt_date);
+        this.commentView = (TextView) finder.internalFindViewById(R.id.txt_comment);
+        this.ratingBar = (AppCompatRatingBar) finder.internalFindViewById(R.id.rating_bar);
     }
 }

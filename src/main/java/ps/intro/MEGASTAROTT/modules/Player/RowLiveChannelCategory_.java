@@ -11,19 +11,19 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import ps.intro.MEGASTAROTT.R;
 
-import r.a.a.c.a;
-import r.a.a.c.b;
-import r.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import app.channels.ui.CategoryItemView;
 
 /**
- * Row view for one channel category; views are bound and listeners set in q once inflation has
+ * Row view for one channel category; views are bound and listeners set in onViewChanged once inflation has
  * finished.
  */
-public final class RowLiveChannelCategory_ extends CategoryItemView implements a, b {
+public final class RowLiveChannelCategory_ extends CategoryItemView implements HasViews, OnViewChangedListener {
     public boolean alreadyInflated = false;
-    public final c injector = new c();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
     public void onFinishInflate() {
@@ -31,7 +31,7 @@ public final class RowLiveChannelCategory_ extends CategoryItemView implements a
         // the first call.
         if (!this.alreadyInflated) {
             this.alreadyInflated = true;
-            this.injector.a(this);
+            this.injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -43,25 +43,25 @@ public final class RowLiveChannelCategory_ extends CategoryItemView implements a
 
     public final void init() {
         // Register this view while its own notifier is active, then restore the previous one
-        c previous = c.c(this.injector);
-        c.b(this);
-        c.c(previous);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
-    @Override // r.a.a.c.a
-    public <T extends View> T j(int viewId) {
+    @Override // HasViews
+    public <T extends View> T internalFindViewById(int viewId) {
         return findViewById(viewId);
     }
 
-    @Override // r.a.a.c.b
-    public void q(a delegate) {
+    @Override // OnViewChangedListener
+    public void onViewChanged(HasViews delegate) {
         // Lookups go through the delegate; an id missing from the layout yields null and the field
         // stays null.
-        this.container = (LinearLayout) delegate.j(R.id.item_holder);
-        this.nameView = (TextView) delegate.j(R.id.txt_category_name);
-        this.numberView = (TextView) delegate.j(R.id.txt_category_number);
-        this.iconView = (SimpleDraweeView) delegate.j(R.id.img_category_image);
-        this.lockIcon = (ImageView) delegate.j(R.id.ivLock);
+        this.container = (LinearLayout) delegate.internalFindViewById(R.id.item_holder);
+        this.nameView = (TextView) delegate.internalFindViewById(R.id.txt_category_name);
+        this.numberView = (TextView) delegate.internalFindViewById(R.id.txt_category_number);
+        this.iconView = (SimpleDraweeView) delegate.internalFindViewById(R.id.img_category_image);
+        this.lockIcon = (ImageView) delegate.internalFindViewById(R.id.ivLock);
         LinearLayout linearLayout = this.container;
         // Without a container no click or long-click handling is set, and the row stays inert.
         if (linearLayout != null) {

@@ -11,25 +11,25 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import ps.intro.MEGASTAROTT.R;
 
-import r.a.a.c.a;
-import r.a.a.c.b;
-import r.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import app.channels.ui.ChannelItemView;
 
 /**
  * Row view for one live channel; same binding pattern as the category row, plus a favorite icon.
  */
-public final class RowLiveChannel_ extends ChannelItemView implements a, b {
+public final class RowLiveChannel_ extends ChannelItemView implements HasViews, OnViewChangedListener {
     public boolean alreadyInflated = false;
-    public final c injector = new c();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
     public void onFinishInflate() {
         // Guards against binding twice if onFinishInflate is called again for the same view.
         if (!this.alreadyInflated) {
             this.alreadyInflated = true;
-            this.injector.a(this);
+            this.injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -41,24 +41,24 @@ public final class RowLiveChannel_ extends ChannelItemView implements a, b {
 
     public final void init() {
         // Register this view while its own notifier is active, then restore the previous one
-        c previous = c.c(this.injector);
-        c.b(this);
-        c.c(previous);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
-    @Override // r.a.a.c.a
-    public <T extends View> T j(int viewId) {
+    @Override // HasViews
+    public <T extends View> T internalFindViewById(int viewId) {
         return findViewById(viewId);
     }
 
-    @Override // r.a.a.c.b
-    public void q(a delegate) {
-        this.container = (LinearLayout) delegate.j(R.id.item_holder);
-        this.lockIcon = (ImageView) delegate.j(R.id.ivLock);
-        this.favoriteIcon = (ImageView) delegate.j(R.id.ivFavorite);
-        this.nameView = (TextView) delegate.j(R.id.txt_category_name);
-        this.numberView = (TextView) delegate.j(R.id.txt_category_number);
-        this.iconView = (SimpleDraweeView) delegate.j(R.id.img_category_image);
+    @Override // OnViewChangedListener
+    public void onViewChanged(HasViews delegate) {
+        this.container = (LinearLayout) delegate.internalFindViewById(R.id.item_holder);
+        this.lockIcon = (ImageView) delegate.internalFindViewById(R.id.ivLock);
+        this.favoriteIcon = (ImageView) delegate.internalFindViewById(R.id.ivFavorite);
+        this.nameView = (TextView) delegate.internalFindViewById(R.id.txt_category_name);
+        this.numberView = (TextView) delegate.internalFindViewById(R.id.txt_category_number);
+        this.iconView = (SimpleDraweeView) delegate.internalFindViewById(R.id.img_category_image);
         LinearLayout linearLayout = this.container;
         // Listeners are only set when the layout has the item_holder container.
         if (linearLayout != null) {

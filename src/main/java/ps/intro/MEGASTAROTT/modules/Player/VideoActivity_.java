@@ -31,7 +31,9 @@ import ps.intro.MEGASTAROTT.app.MainApplication_;
 import ps.intro.MEGASTAROTT.customViews.recyclerview.NRecyclerView;
 import ps.intro.MEGASTAROTT.model.EpisodesItem;
 
-import r.a.a.c.a;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import app.channels.ui.LiveTvActivity;
 
@@ -39,8 +41,8 @@ import app.channels.ui.LiveTvActivity;
  * Player screen: reads launch extras, binds views and wires every control to a method of the base
  * activity.
  */
-public final class VideoActivity_ extends LiveTvActivity implements a, r.a.a.c.b {
-    public final r.a.a.c.c injector = new r.a.a.c.c();
+public final class VideoActivity_ extends LiveTvActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public VideoActivity_() {
         // The map is built and dropped; nothing keeps it.
@@ -51,10 +53,10 @@ public final class VideoActivity_ extends LiveTvActivity implements a, r.a.a.c.b
     public void onCreate(Bundle bundle) {
         // This injector stays active through initServices and the base onCreate, so registrations
         // made there go to it; the previous one is restored before the layout is set.
-        r.a.a.c.c previous = r.a.a.c.c.c(this.injector);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.injector);
         initServices(bundle);
         super.onCreate(bundle);
-        r.a.a.c.c.c(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
         // The layout is set after the injector swap; the overridden setContentView then binds the
         // views.
         setContentView(R.layout.activity_video);
@@ -63,21 +65,21 @@ public final class VideoActivity_ extends LiveTvActivity implements a, r.a.a.c.b
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Each setContentView variant binds views right after the layout is set, so q sees the new
+        // Each setContentView variant binds views right after the layout is set, so onViewChanged sees the new
         // hierarchy.
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
@@ -88,7 +90,7 @@ public final class VideoActivity_ extends LiveTvActivity implements a, r.a.a.c.b
     }
 
     public final void initServices(Bundle bundle) {
-        r.a.a.c.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Must run before super.onCreate, which may need the inflater, application and extras
         // already set.
         this.inflater = (LayoutInflater) getSystemService("layout_inflater");
@@ -133,7 +135,7 @@ public final class VideoActivity_ extends LiveTvActivity implements a, r.a.a.c.b
     }
 
     @Override
-    public <T extends View> T j(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
@@ -142,55 +144,55 @@ public final class VideoActivity_ extends LiveTvActivity implements a, r.a.a.c.b
      * listener unset.
      */
     @Override
-    public void q(a delegate) {
-        this.vlcLayout = (VLCVideoLayout) delegate.j(R.id.video_layout);
-        this.playerView = (PlayerView) delegate.j(R.id.exo_player);
-        this.loadingBar = (ProgressBar) delegate.j(R.id.progress_bar);
-        this.titleText = (TextView) delegate.j(R.id.txt_title);
-        this.posterView = (SimpleDraweeView) delegate.j(R.id.img_poster);
-        this.subTitleText = (TextView) delegate.j(R.id.vlc_txt_title);
-        this.subPosterView = (SimpleDraweeView) delegate.j(R.id.vlc_img_poster);
-        this.categoryList = (NRecyclerView) delegate.j(R.id.rv_categories);
-        this.channelList = (NRecyclerView) delegate.j(R.id.rv_channels);
-        this.channelPanel = (LinearLayout) delegate.j(R.id.ll_root_channel);
-        this.searchToggle = (ImageView) delegate.j(R.id.ivSearch);
-        this.searchInput = (EditText) delegate.j(R.id.etSearch);
-        this.categoryContainer = (LinearLayout) delegate.j(R.id.llCategories);
-        this.controlsLayout = (LinearLayout) delegate.j(R.id.controler);
-        this.episodesPanel = (LinearLayout) delegate.j(R.id.llEpisodes);
-        this.bottomControls = (LinearLayout) delegate.j(R.id.llSeriesOptions);
-        this.overlayView = (ImageView) delegate.j(R.id.imageBg);
-        this.fullscreenIcon = (ImageView) delegate.j(R.id.iv_vlc_fullscreen);
-        this.aspectRatioIcon = (ImageView) delegate.j(R.id.iv_exo_fullscreen);
-        this.fullscreenButton = (ImageView) delegate.j(R.id.ivLiveFullScreen);
+    public void onViewChanged(HasViews delegate) {
+        this.vlcLayout = (VLCVideoLayout) delegate.internalFindViewById(R.id.video_layout);
+        this.playerView = (PlayerView) delegate.internalFindViewById(R.id.exo_player);
+        this.loadingBar = (ProgressBar) delegate.internalFindViewById(R.id.progress_bar);
+        this.titleText = (TextView) delegate.internalFindViewById(R.id.txt_title);
+        this.posterView = (SimpleDraweeView) delegate.internalFindViewById(R.id.img_poster);
+        this.subTitleText = (TextView) delegate.internalFindViewById(R.id.vlc_txt_title);
+        this.subPosterView = (SimpleDraweeView) delegate.internalFindViewById(R.id.vlc_img_poster);
+        this.categoryList = (NRecyclerView) delegate.internalFindViewById(R.id.rv_categories);
+        this.channelList = (NRecyclerView) delegate.internalFindViewById(R.id.rv_channels);
+        this.channelPanel = (LinearLayout) delegate.internalFindViewById(R.id.ll_root_channel);
+        this.searchToggle = (ImageView) delegate.internalFindViewById(R.id.ivSearch);
+        this.searchInput = (EditText) delegate.internalFindViewById(R.id.etSearch);
+        this.categoryContainer = (LinearLayout) delegate.internalFindViewById(R.id.llCategories);
+        this.controlsLayout = (LinearLayout) delegate.internalFindViewById(R.id.controler);
+        this.episodesPanel = (LinearLayout) delegate.internalFindViewById(R.id.llEpisodes);
+        this.bottomControls = (LinearLayout) delegate.internalFindViewById(R.id.llSeriesOptions);
+        this.overlayView = (ImageView) delegate.internalFindViewById(R.id.imageBg);
+        this.fullscreenIcon = (ImageView) delegate.internalFindViewById(R.id.iv_vlc_fullscreen);
+        this.aspectRatioIcon = (ImageView) delegate.internalFindViewById(R.id.iv_exo_fullscreen);
+        this.fullscreenButton = (ImageView) delegate.internalFindViewById(R.id.ivLiveFullScreen);
         // The rewind-amount frame is held as videoFrame and the forward-amount frame as
         // videoContainer; their click handlers seek one minute back or forward.
-        this.videoFrame = (FrameLayout) delegate.j(R.id.vlc_rew_with_amount);
-        this.videoContainer = (FrameLayout) delegate.j(R.id.vlc_ffwd_with_amount);
-        this.currentTimeText = (TextView) delegate.j(R.id.vlc_position);
-        this.durationText = (TextView) delegate.j(R.id.vlc_duration);
-        this.seekBar = (SeekBar) delegate.j(R.id.vlc_progress_placeholder);
-        this.playPauseButton = (ImageView) delegate.j(R.id.vlc_img_play_pause);
-        this.closeEpisodesButton = (ImageView) delegate.j(R.id.ivCloseEpisodes);
-        this.refreshButton = (ImageView) delegate.j(R.id.ivRefresh);
-        this.closeSearchButton = (ImageView) delegate.j(R.id.ivCloseSearch);
-        this.bottomFrame = (FrameLayout) delegate.j(R.id.exo_rew_with_amount);
-        this.controlsFocusView = (FrameLayout) delegate.j(R.id.vlc_play_pause);
-        this.searchContainer = (FrameLayout) delegate.j(R.id.flSearch);
-        this.vlcFocusView = (FrameLayout) delegate.j(R.id.play_pause);
-        this.episodeList = (RecyclerView) delegate.j(R.id.rv_episodes);
+        this.videoFrame = (FrameLayout) delegate.internalFindViewById(R.id.vlc_rew_with_amount);
+        this.videoContainer = (FrameLayout) delegate.internalFindViewById(R.id.vlc_ffwd_with_amount);
+        this.currentTimeText = (TextView) delegate.internalFindViewById(R.id.vlc_position);
+        this.durationText = (TextView) delegate.internalFindViewById(R.id.vlc_duration);
+        this.seekBar = (SeekBar) delegate.internalFindViewById(R.id.vlc_progress_placeholder);
+        this.playPauseButton = (ImageView) delegate.internalFindViewById(R.id.vlc_img_play_pause);
+        this.closeEpisodesButton = (ImageView) delegate.internalFindViewById(R.id.ivCloseEpisodes);
+        this.refreshButton = (ImageView) delegate.internalFindViewById(R.id.ivRefresh);
+        this.closeSearchButton = (ImageView) delegate.internalFindViewById(R.id.ivCloseSearch);
+        this.bottomFrame = (FrameLayout) delegate.internalFindViewById(R.id.exo_rew_with_amount);
+        this.controlsFocusView = (FrameLayout) delegate.internalFindViewById(R.id.vlc_play_pause);
+        this.searchContainer = (FrameLayout) delegate.internalFindViewById(R.id.flSearch);
+        this.vlcFocusView = (FrameLayout) delegate.internalFindViewById(R.id.play_pause);
+        this.episodeList = (RecyclerView) delegate.internalFindViewById(R.id.rv_episodes);
         // These views are only needed to attach listeners, so they are kept as locals, not fields.
-        View playButton = delegate.j(R.id.ll_video);
-        View episodesButton = delegate.j(R.id.tvEpisodes);
-        View nextEpisodeButton = delegate.j(R.id.tvNextEpisode);
-        View subtitleButton = delegate.j(R.id.vlc_subtitles);
-        View audioButton = delegate.j(R.id.vlc_sound);
-        View exoSubtitleButton = delegate.j(R.id.exo_subtitle1);
-        View exoAudioButton = delegate.j(R.id.exo_sound);
-        View exoFullscreenButton = delegate.j(R.id.exo_fullscreen);
-        View vlcFullscreenButton = delegate.j(R.id.vlc_fullscreen);
-        View exoForwardButton = delegate.j(R.id.exo_ffwd_with_amount);
-        View favoriteButton = delegate.j(R.id.btn_favorite_channels);
+        View playButton = delegate.internalFindViewById(R.id.ll_video);
+        View episodesButton = delegate.internalFindViewById(R.id.tvEpisodes);
+        View nextEpisodeButton = delegate.internalFindViewById(R.id.tvNextEpisode);
+        View subtitleButton = delegate.internalFindViewById(R.id.vlc_subtitles);
+        View audioButton = delegate.internalFindViewById(R.id.vlc_sound);
+        View exoSubtitleButton = delegate.internalFindViewById(R.id.exo_subtitle1);
+        View exoAudioButton = delegate.internalFindViewById(R.id.exo_sound);
+        View exoFullscreenButton = delegate.internalFindViewById(R.id.exo_fullscreen);
+        View vlcFullscreenButton = delegate.internalFindViewById(R.id.vlc_fullscreen);
+        View exoForwardButton = delegate.internalFindViewById(R.id.exo_ffwd_with_amount);
+        View favoriteButton = delegate.internalFindViewById(R.id.btn_favorite_channels);
         // Each listener is set only when its view exists, so layouts without a control do not
         // throw.
         if (playButton != null) {

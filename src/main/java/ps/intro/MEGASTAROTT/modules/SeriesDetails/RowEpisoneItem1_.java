@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import ps.intro.MEGASTAROTT.R;
 
-import r.a.a.c.a;
-import r.a.a.c.b;
-import r.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import app.series.api.EpisodeItemView;
 
@@ -19,9 +19,9 @@ import app.series.api.EpisodeItemView;
  * to onEpisodeClick.
  */
 public final class RowEpisoneItem1_ extends EpisodeItemView
-        implements a, b {
+        implements HasViews, OnViewChangedListener {
     public boolean injected = false;
-    public final c viewNotifier = new c();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public RowEpisoneItem1_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,17 +29,17 @@ public final class RowEpisoneItem1_ extends EpisodeItemView
     }
 
     /**
-     * Makes viewNotifier current while c.b registers this view, then restores whichever notifier
+     * Makes viewNotifier current while registerOnViewChangedListener registers this view, then restores whichever notifier
      * was current before, so nested inflation is not disturbed.
      */
     public final void setupInjector() {
-        c previousNotifier = c.c(viewNotifier);
-        c.b(this);
-        c.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T j(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return findViewById(viewId);
     }
 
@@ -49,15 +49,15 @@ public final class RowEpisoneItem1_ extends EpisodeItemView
         // listeners attached twice.
         if (!injected) {
             injected = true;
-            viewNotifier.a(this);
+            viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void q(a finder) {
-        container = (LinearLayout) finder.j(R.id.holder);
-        titleView = (TextView) finder.j(R.id.txt_title);
+    public void onViewChanged(HasViews finder) {
+        container = (LinearLayout) finder.internalFindViewById(R.id.holder);
+        titleView = (TextView) finder.internalFindViewById(R.id.txt_title);
         // The holder may be missing from a layout variant; then no click handler is set.
         if (container != null) {
             container.setOnClickListener(new OnClickListener() {

@@ -10,9 +10,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import ps.intro.MEGASTAROTT.R;
 
-import r.a.a.c.a;
-import r.a.a.c.b;
-import r.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import app.series.api.EpisodeCardView;
 
@@ -21,9 +21,9 @@ import app.series.api.EpisodeCardView;
  * the holder to onEpisodeCardClick.
  */
 public final class RowEpisoneItem_ extends EpisodeCardView
-        implements a, b {
+        implements HasViews, OnViewChangedListener {
     public boolean injected = false;
-    public final c viewNotifier = new c();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public RowEpisoneItem_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,13 +35,13 @@ public final class RowEpisoneItem_ extends EpisodeCardView
      * keeps its own notifier.
      */
     public final void setupInjector() {
-        c previousNotifier = c.c(viewNotifier);
-        c.b(this);
-        c.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T j(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return findViewById(viewId);
     }
 
@@ -51,17 +51,17 @@ public final class RowEpisoneItem_ extends EpisodeCardView
         // finished view.
         if (!injected) {
             injected = true;
-            viewNotifier.a(this);
+            viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void q(a finder) {
-        container = (LinearLayout) finder.j(R.id.holder);
-        thumbnail = (SimpleDraweeView) finder.j(R.id.image);
-        numberView = (TextView) finder.j(R.id.txt_season);
-        titleView = (TextView) finder.j(R.id.txt_title);
+    public void onViewChanged(HasViews finder) {
+        container = (LinearLayout) finder.internalFindViewById(R.id.holder);
+        thumbnail = (SimpleDraweeView) finder.internalFindViewById(R.id.image);
+        numberView = (TextView) finder.internalFindViewById(R.id.txt_season);
+        titleView = (TextView) finder.internalFindViewById(R.id.txt_title);
         // Without a holder view the card still binds its other fields but stays unclickable.
         if (container != null) {
             container.setOnClickListener(new OnClickListener() {

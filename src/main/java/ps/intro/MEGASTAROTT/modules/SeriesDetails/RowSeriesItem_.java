@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import ps.intro.MEGASTAROTT.R;
 
-import r.a.a.c.a;
-import r.a.a.c.b;
-import r.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import app.series.api.SeasonItemView;
 
@@ -18,9 +18,9 @@ import app.series.api.SeasonItemView;
  * Season row view that binds holder and label and routes a tap on the holder to onSeasonClick.
  */
 public final class RowSeriesItem_ extends SeasonItemView
-        implements a, b {
+        implements HasViews, OnViewChangedListener {
     public boolean injected = false;
-    public final c viewNotifier = new c();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public RowSeriesItem_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,13 +32,13 @@ public final class RowSeriesItem_ extends SeasonItemView
      * keeping the swap local to this constructor.
      */
     public final void setupInjector() {
-        c previousNotifier = c.c(viewNotifier);
-        c.b(this);
-        c.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T j(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return findViewById(viewId);
     }
 
@@ -47,15 +47,15 @@ public final class RowSeriesItem_ extends SeasonItemView
         // Guard so a repeated onFinishInflate does not rebind views or stack listeners.
         if (!injected) {
             injected = true;
-            viewNotifier.a(this);
+            viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void q(a finder) {
-        container = (LinearLayout) finder.j(R.id.holder);
-        labelView = (TextView) finder.j(R.id.txt_title);
+    public void onViewChanged(HasViews finder) {
+        container = (LinearLayout) finder.internalFindViewById(R.id.holder);
+        labelView = (TextView) finder.internalFindViewById(R.id.txt_title);
         // A layout without the holder id yields null here, so the click handler is skipped rather
         // than failing.
         if (container != null) {

@@ -25,7 +25,9 @@ import java.util.HashMap;
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.app.MainApplication_;
 
-import r.a.a.c.a;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import app.series.api.SeriesDetailActivity;
 
@@ -34,8 +36,8 @@ import app.series.api.SeriesDetailActivity;
  * view is set, and the series id comes from the "iSeriesDetailsId" intent extra.
  */
 public final class SeriesDetailsActivity2_ extends SeriesDetailActivity
-        implements a, r.a.a.c.b {
-    public final r.a.a.c.c viewNotifier = new r.a.a.c.c();
+        implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public SeriesDetailsActivity2_() {
         new HashMap<Class<?>, Object>();
@@ -62,7 +64,7 @@ public final class SeriesDetailsActivity2_ extends SeriesDetailActivity
     }
 
     @Override
-    public <T extends View> T j(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return findViewById(viewId);
     }
 
@@ -70,46 +72,46 @@ public final class SeriesDetailsActivity2_ extends SeriesDetailActivity
     public void onCreate(Bundle savedInstanceState) {
         // viewNotifier is current only while init and super.onCreate run, so registration inside
         // init targets this activity; the prior notifier is then restored.
-        r.a.a.c.c previousNotifier = r.a.a.c.c.c(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // init runs before super.onCreate so intent extras and services are in place before the
         // base class starts its setup.
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        r.a.a.c.c.c(previousNotifier);
-        // The content view is set last; its override fires viewNotifier, which calls q to bind
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // The content view is set last; its override fires viewNotifier, which calls onViewChanged to bind
         // views.
         setContentView(R.layout.activity_series_details1);
     }
 
     @Override
-    public void q(a finder) {
+    public void onViewChanged(HasViews finder) {
         // Each lookup may return null when the layout lacks the id; only the two clickable layouts
         // are checked before use.
-        contentLayout = (LinearLayout) finder.j(R.id.ll_main);
-        trailerLayout = (LinearLayout) finder.j(R.id.llPlayTrailer);
+        contentLayout = (LinearLayout) finder.internalFindViewById(R.id.ll_main);
+        trailerLayout = (LinearLayout) finder.internalFindViewById(R.id.llPlayTrailer);
         // The layout with id btn_favorite acts as the favorite toggle, and btn_rate opens the
         // comment dialog.
-        extraLayout = (LinearLayout) finder.j(R.id.btn_favorite);
-        favoriteText = (TextView) finder.j(R.id.tv_favorite);
-        favoriteIcon = (ImageView) finder.j(R.id.iv_favorite);
-        buttonLayout = (LinearLayout) finder.j(R.id.btn_rate);
-        posterView = (SimpleDraweeView) finder.j(R.id.img_movie);
-        titleText = (TextView) finder.j(R.id.txt_title);
-        ratingText = (TextView) finder.j(R.id.txt_rate);
-        dateText = (TextView) finder.j(R.id.txt_date);
-        genreText = (TextView) finder.j(R.id.txt_genre);
-        plotText = (TextView) finder.j(R.id.txt_desc);
-        castText = (TextView) finder.j(R.id.txt_cast);
-        castList = (RecyclerView) finder.j(R.id.rv_cast);
-        seasonList = (RecyclerView) finder.j(R.id.rv_sessions);
-        episodeList = (RecyclerView) finder.j(R.id.rv_episodes);
-        commentList = (RecyclerView) finder.j(R.id.rv_comments);
-        progressBar = (ProgressBar) finder.j(R.id.progress_bar);
-        qualityGroup = (SegmentedGroup) finder.j(R.id.segmented);
-        button480p = (RadioButton) finder.j(R.id.btn_480p);
-        button720p = (RadioButton) finder.j(R.id.btn_720p);
-        button1080p = (RadioButton) finder.j(R.id.btn_1080p);
-        button4k = (RadioButton) finder.j(R.id.btn_4k);
+        extraLayout = (LinearLayout) finder.internalFindViewById(R.id.btn_favorite);
+        favoriteText = (TextView) finder.internalFindViewById(R.id.tv_favorite);
+        favoriteIcon = (ImageView) finder.internalFindViewById(R.id.iv_favorite);
+        buttonLayout = (LinearLayout) finder.internalFindViewById(R.id.btn_rate);
+        posterView = (SimpleDraweeView) finder.internalFindViewById(R.id.img_movie);
+        titleText = (TextView) finder.internalFindViewById(R.id.txt_title);
+        ratingText = (TextView) finder.internalFindViewById(R.id.txt_rate);
+        dateText = (TextView) finder.internalFindViewById(R.id.txt_date);
+        genreText = (TextView) finder.internalFindViewById(R.id.txt_genre);
+        plotText = (TextView) finder.internalFindViewById(R.id.txt_desc);
+        castText = (TextView) finder.internalFindViewById(R.id.txt_cast);
+        castList = (RecyclerView) finder.internalFindViewById(R.id.rv_cast);
+        seasonList = (RecyclerView) finder.internalFindViewById(R.id.rv_sessions);
+        episodeList = (RecyclerView) finder.internalFindViewById(R.id.rv_episodes);
+        commentList = (RecyclerView) finder.internalFindViewById(R.id.rv_comments);
+        progressBar = (ProgressBar) finder.internalFindViewById(R.id.progress_bar);
+        qualityGroup = (SegmentedGroup) finder.internalFindViewById(R.id.segmented);
+        button480p = (RadioButton) finder.internalFindViewById(R.id.btn_480p);
+        button720p = (RadioButton) finder.internalFindViewById(R.id.btn_720p);
+        button1080p = (RadioButton) finder.internalFindViewById(R.id.btn_1080p);
+        button4k = (RadioButton) finder.internalFindViewById(R.id.btn_4k);
         if (buttonLayout != null) {
             buttonLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -135,19 +137,19 @@ public final class SeriesDetailsActivity2_ extends SeriesDetailActivity
         super.setContentView(layoutResID);
         // Every setContentView variant triggers binding, so replacing the content rebinds all view
         // fields.
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
@@ -163,7 +165,7 @@ public final class SeriesDetailsActivity2_ extends SeriesDetailActivity
      * extras.
      */
     public final void init(Bundle savedInstanceState) {
-        r.a.a.c.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         application = MainApplication_.getInstance();
         loadIntentExtras();

@@ -20,7 +20,9 @@ import java.util.HashMap;
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.app.MainApplication_;
 
-import r.a.a.c.a;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import app.series.api.SeriesDetailBasicActivity;
 
@@ -29,15 +31,15 @@ import app.series.api.SeriesDetailBasicActivity;
  * favorite and rate buttons.
  */
 public final class SeriesDetailsActivity_ extends SeriesDetailBasicActivity
-        implements a, r.a.a.c.b {
-    public final r.a.a.c.c viewNotifier = new r.a.a.c.c();
+        implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public SeriesDetailsActivity_() {
         new HashMap<Class<?>, Object>();
     }
 
     @Override
-    public <T extends View> T j(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return findViewById(viewId);
     }
 
@@ -45,27 +47,27 @@ public final class SeriesDetailsActivity_ extends SeriesDetailBasicActivity
     public void onCreate(Bundle savedInstanceState) {
         // The notifier swap brackets init and super.onCreate so registration during init applies
         // to this activity only.
-        r.a.a.c.c previousNotifier = r.a.a.c.c.c(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        r.a.a.c.c.c(previousNotifier);
-        // Setting the content view triggers q through the overridden setContentView, binding all
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Setting the content view triggers onViewChanged through the overridden setContentView, binding all
         // fields.
         setContentView(R.layout.activity_series_details);
     }
 
     @Override
-    public void q(a finder) {
-        contentLayout = (LinearLayout) finder.j(R.id.ll_main);
-        favoriteButton = (Button) finder.j(R.id.btn_favorite);
-        trailerButton = (Button) finder.j(R.id.btn_rate);
-        posterView = (SimpleDraweeView) finder.j(R.id.img_poster);
-        titleText = (TextView) finder.j(R.id.txt_title);
-        plotText = (TextView) finder.j(R.id.txt_overview);
-        seasonList = (RecyclerView) finder.j(R.id.rv_seasons);
-        episodeList = (RecyclerView) finder.j(R.id.rv_episodes);
-        commentList = (RecyclerView) finder.j(R.id.rv_comments);
-        progressBar = (ProgressBar) finder.j(R.id.progress_bar);
+    public void onViewChanged(HasViews finder) {
+        contentLayout = (LinearLayout) finder.internalFindViewById(R.id.ll_main);
+        favoriteButton = (Button) finder.internalFindViewById(R.id.btn_favorite);
+        trailerButton = (Button) finder.internalFindViewById(R.id.btn_rate);
+        posterView = (SimpleDraweeView) finder.internalFindViewById(R.id.img_poster);
+        titleText = (TextView) finder.internalFindViewById(R.id.txt_title);
+        plotText = (TextView) finder.internalFindViewById(R.id.txt_overview);
+        seasonList = (RecyclerView) finder.internalFindViewById(R.id.rv_seasons);
+        episodeList = (RecyclerView) finder.internalFindViewById(R.id.rv_episodes);
+        commentList = (RecyclerView) finder.internalFindViewById(R.id.rv_comments);
+        progressBar = (ProgressBar) finder.internalFindViewById(R.id.progress_bar);
         // Buttons missing from the layout are skipped, so no listener is attached to a null view.
         if (trailerButton != null) {
             trailerButton.setOnClickListener(new View.OnClickListener() {
@@ -91,19 +93,19 @@ public final class SeriesDetailsActivity_ extends SeriesDetailBasicActivity
     public void setContentView(int layoutResID) {
         // Each setContentView overload notifies, so any content swap rebinds the views.
         super.setContentView(layoutResID);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
@@ -114,7 +116,7 @@ public final class SeriesDetailsActivity_ extends SeriesDetailBasicActivity
     }
 
     public final void init(Bundle savedInstanceState) {
-        r.a.a.c.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         application = MainApplication_.getInstance();
         loadIntentExtras();

@@ -11,17 +11,17 @@ import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.app.MainApplication_;
 
 import r.a.a.a.e_2;
-import r.a.a.c.a;
-import r.a.a.c.b;
-import r.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import app.settings.menu.SettingsActivity;
 
 /**
  * Binds the settings menu, expiry and MAC views after the content view is set, then calls setupScreen.
  */
-public final class SettingsActivity_ extends SettingsActivity implements a, b {
-    public final c viewNotifier = new c();
+public final class SettingsActivity_ extends SettingsActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public static SettingsActivity_.IntentBuilder_ intent(Context context) {
         return new SettingsActivity_.IntentBuilder_(context);
@@ -29,47 +29,47 @@ public final class SettingsActivity_ extends SettingsActivity implements a, b {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c previousNotifier = c.c(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_settings);
     }
 
     public final void init_(Bundle savedInstanceState) {
-        c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         application = MainApplication_.getInstance();
     }
 
     @Override
-    public <T extends View> T j(int hasViewId) {
+    public <T extends View> T internalFindViewById(int hasViewId) {
         return findViewById(hasViewId);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
-    public void q(a hasViews) {
-        menuList = hasViews.j(R.id.rv_menu);
-        expiryText = hasViews.j(R.id.txt_expiry);
-        macText = hasViews.j(R.id.txt_mac);
+    public void onViewChanged(HasViews hasViews) {
+        menuList = hasViews.internalFindViewById(R.id.rv_menu);
+        expiryText = hasViews.internalFindViewById(R.id.txt_expiry);
+        macText = hasViews.internalFindViewById(R.id.txt_mac);
         setupScreen();
     }
 

@@ -12,20 +12,20 @@ import app.home.trends.HomeItemView;
 
 import ps.intro.MEGASTAROTT.R;
 
-import r.a.a.c.a;
-import r.a.a.c.b;
-import r.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Row for the trending list; clicking the holder view opens details.
  */
 public final class RowHomeTrendingList_
     extends HomeItemView
-    implements a, b
+    implements HasViews, OnViewChangedListener
 {
 
     public boolean alreadyInflated = false;
-    public final c viewNotifier = new c();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public RowHomeTrendingList_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,9 +35,9 @@ public final class RowHomeTrendingList_
     }
 
     public final void injectDependencies() {
-        c previousNotifier = c.c(viewNotifier);
-        c.b(this);
-        c.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class RowHomeTrendingList_
         // The flag makes views bind only on the first onFinishInflate.
         if (!alreadyInflated) {
             alreadyInflated = true;
-            viewNotifier.a(this);
+            viewNotifier.notifyViewChanged(this);
         }
         // Views are bound before super.onFinishInflate, so the base class sees them already
         // filled.
@@ -53,16 +53,16 @@ public final class RowHomeTrendingList_
     }
 
     @Override
-    public <T extends View> T j(int hasViewId) {
+    public <T extends View> T internalFindViewById(int hasViewId) {
         return ((T) findViewById(hasViewId));
     }
 
     @Override
-    public void q(a hasViews) {
-        posterView = ((SimpleDraweeView) hasViews.j(R.id.image));
-        ratingBar = ((RatingBar) hasViews.j(R.id.rating_bar));
-        titleView = ((TextView) hasViews.j(R.id.txt_title));
-        View view_holder = ((View) hasViews.j(R.id.holder));
+    public void onViewChanged(HasViews hasViews) {
+        posterView = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.image));
+        ratingBar = ((RatingBar) hasViews.internalFindViewById(R.id.rating_bar));
+        titleView = ((TextView) hasViews.internalFindViewById(R.id.txt_title));
+        View view_holder = ((View) hasViews.internalFindViewById(R.id.holder));
         if (view_holder!= null) {
             view_holder.setOnClickListener(new OnClickListener() {
 

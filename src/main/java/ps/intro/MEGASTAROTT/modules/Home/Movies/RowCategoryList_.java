@@ -10,9 +10,9 @@ import app.ui.category.CategoryItemView;
 
 import ps.intro.MEGASTAROTT.R;
 
-import r.a.a.c.a;
-import r.a.a.c.b;
-import r.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Category row; clicking item_holder opens details. Views are bound once, on the first
@@ -20,11 +20,11 @@ import r.a.a.c.c;
  */
 public final class RowCategoryList_
     extends CategoryItemView
-    implements a, b
+    implements HasViews, OnViewChangedListener
 {
 
     public boolean alreadyInflated = false;
-    public final c viewNotifier = new c();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public RowCategoryList_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,11 +32,11 @@ public final class RowCategoryList_
     }
 
     public final void injectDependencies() {
-        // This notifier is current only while c.b(this) runs; the previous one is restored
+        // This notifier is current only while registerOnViewChangedListener(this) runs; the previous one is restored
         // afterwards.
-        c previousNotifier = c.c(viewNotifier);
-        c.b(this);
-        c.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -44,20 +44,20 @@ public final class RowCategoryList_
         // Guards against binding the views a second time if inflation finishes again.
         if (!alreadyInflated) {
             alreadyInflated = true;
-            viewNotifier.a(this);
+            viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public <T extends View> T j(int hasViewId) {
+    public <T extends View> T internalFindViewById(int hasViewId) {
         return ((T) findViewById(hasViewId));
     }
 
     @Override
-    public void q(a hasViews) {
-        itemLayout = ((LinearLayout) hasViews.j(R.id.item_holder));
-        titleView = ((TextView) hasViews.j(R.id.txt_title));
+    public void onViewChanged(HasViews hasViews) {
+        itemLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.item_holder));
+        titleView = ((TextView) hasViews.internalFindViewById(R.id.txt_title));
         if (itemLayout!= null) {
             itemLayout.setOnClickListener(new OnClickListener() {
 

@@ -13,20 +13,20 @@ import app.ui.category.MovieSeriesItemView;
 
 import ps.intro.MEGASTAROTT.R;
 
-import r.a.a.c.a;
-import r.a.a.c.b;
-import r.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Movie or series row; a click opens details and a long click asks to confirm removal.
  */
 public final class RowItemList_
     extends MovieSeriesItemView
-    implements a, b
+    implements HasViews, OnViewChangedListener
 {
 
     public boolean alreadyInflated = false;
-    public final c viewNotifier = new c();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public RowItemList_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,9 +36,9 @@ public final class RowItemList_
     public final void injectDependencies() {
         // This instance is registered with its own notifier, and the notifier that was current
         // before is restored.
-        c previousNotifier = c.c(viewNotifier);
-        c.b(this);
-        c.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -46,22 +46,22 @@ public final class RowItemList_
         // Views are bound only once, before the base class onFinishInflate.
         if (!alreadyInflated) {
             alreadyInflated = true;
-            viewNotifier.a(this);
+            viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public <T extends View> T j(int hasViewId) {
+    public <T extends View> T internalFindViewById(int hasViewId) {
         return ((T) findViewById(hasViewId));
     }
 
     @Override
-    public void q(a hasViews) {
-        posterView = ((SimpleDraweeView) hasViews.j(R.id.image));
-        ratingBar = ((RatingBar) hasViews.j(R.id.rating_bar));
-        titleView = ((TextView) hasViews.j(R.id.txt_title));
-        itemLayout = ((LinearLayout) hasViews.j(R.id.holder));
+    public void onViewChanged(HasViews hasViews) {
+        posterView = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.image));
+        ratingBar = ((RatingBar) hasViews.internalFindViewById(R.id.rating_bar));
+        titleView = ((TextView) hasViews.internalFindViewById(R.id.txt_title));
+        itemLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.holder));
         // When no holder is found, neither listener is added, so the row does not react to taps.
         if (itemLayout!= null) {
             itemLayout.setOnClickListener(new OnClickListener() {

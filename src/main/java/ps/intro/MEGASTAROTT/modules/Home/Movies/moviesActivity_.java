@@ -17,9 +17,9 @@ import ps.intro.MEGASTAROTT.app.MainApplication_;
 import app.ui.category.VodContainerActivity;
 
 import r.a.a.a.e_2;
-import r.a.a.c.a;
-import r.a.a.c.b;
-import r.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Activity for a VOD category. Binding views only calls showContent, and "tab_selected" is read
@@ -27,10 +27,10 @@ import r.a.a.c.c;
  */
 public final class moviesActivity_
     extends VodContainerActivity
-    implements a, b
+    implements HasViews, OnViewChangedListener
 {
 
-    public final c viewNotifier = new c();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public moviesActivity_() {
         new HashMap<String, Object>();
@@ -42,11 +42,11 @@ public final class moviesActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c previousNotifier = c.c(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // Runs before super.onCreate so selectedTab is ready for the base class.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_movies);
     }
 
@@ -56,37 +56,37 @@ public final class moviesActivity_
         readIntentExtras();
         // Unlike HomeActivity_, registration comes after the extras are read; it must stay inside
         // the window where viewNotifier is current.
-        c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public <T extends View> T j(int hasViewId) {
+    public <T extends View> T internalFindViewById(int hasViewId) {
         return ((T) findViewById(hasViewId));
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     /**
-     * Each setContentView calls q again, so showContent runs once per layout set.
+     * Each setContentView calls onViewChanged again, so showContent runs once per layout set.
      */
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
-    public void q(a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         showContent();
     }
 

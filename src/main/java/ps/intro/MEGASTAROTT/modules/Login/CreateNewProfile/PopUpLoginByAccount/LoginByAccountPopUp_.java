@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import ps.intro.MEGASTAROTT.R;
 
-import r.a.a.c.a;
-import r.a.a.c.b;
-import r.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds its views and click handlers after inflation; callers construct this type,
  * not the base popup.
  */
-public final class LoginByAccountPopUp_ extends LoginByAccountPopUp implements a, b {
+public final class LoginByAccountPopUp_ extends LoginByAccountPopUp implements HasViews, OnViewChangedListener {
     public boolean viewsInjected = false;
-    public final c viewHelper = new c();
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public LoginByAccountPopUp_(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -28,13 +28,13 @@ public final class LoginByAccountPopUp_ extends LoginByAccountPopUp implements a
 
     // Registers this view on its own notifier, then restores the previously active one.
     public final void init() {
-        c pauseResumeListeners = c.c(this.viewHelper);
-        c.b(this);
-        c.c(pauseResumeListeners);
+        OnViewChangedNotifier pauseResumeListeners = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(pauseResumeListeners);
     }
 
     @Override
-    public <T extends View> T j(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -43,7 +43,7 @@ public final class LoginByAccountPopUp_ extends LoginByAccountPopUp implements a
         // The flag makes view binding run once even if onFinishInflate is called again.
         if (!this.viewsInjected) {
             this.viewsInjected = true;
-            this.viewHelper.a(this);
+            this.viewHelper.notifyViewChanged(this);
         }
         // Views are bound before the base onFinishInflate runs, so the base class already sees its
         // fields set.
@@ -51,12 +51,12 @@ public final class LoginByAccountPopUp_ extends LoginByAccountPopUp implements a
     }
 
     @Override
-    public void q(a finder) {
-        this.avatarView = (ImageView) finder.j(R.id.img_login_avatar);
-        this.profileNameView = (TextView) finder.j(R.id.txt_profile_name);
-        this.passwordView = (EditText) finder.j(R.id.etxt_login_password);
-        View view = finder.j(R.id.btn_login);
-        View view2 = finder.j(R.id.btn_login_cancel);
+    public void onViewChanged(HasViews finder) {
+        this.avatarView = (ImageView) finder.internalFindViewById(R.id.img_login_avatar);
+        this.profileNameView = (TextView) finder.internalFindViewById(R.id.txt_profile_name);
+        this.passwordView = (EditText) finder.internalFindViewById(R.id.etxt_login_password);
+        View view = finder.internalFindViewById(R.id.btn_login);
+        View view2 = finder.internalFindViewById(R.id.btn_login_cancel);
         // Each button is optional; a layout without it simply gets no click handler instead of a
         // null dereference.
         if (view != null) {
