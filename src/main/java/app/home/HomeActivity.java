@@ -99,44 +99,44 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void openTrending() {
-        trindingActivity_.intent(this).f();
+        trindingActivity_.intent(this).start();
     }
 
     public void openFavorites() {
-        moviesActivity_.intent(this).setTabSelected(8).f();
+        moviesActivity_.intent(this).setTabSelected(8).start();
     }
 
     public void openPlayer()
     {
-        VideoActivity_.createIntentBuilder(this).setLive(true).f();
+        VideoActivity_.createIntentBuilder(this).setLive(true).start();
     }
 
     public void openSearch() {
-        moviesActivity_.intent(this).setTabSelected(6).f();
+        moviesActivity_.intent(this).setTabSelected(6).start();
     }
 
     public void openAllMovies() {
-        moviesActivity_.intent(this).setTabSelected(2).f();
+        moviesActivity_.intent(this).setTabSelected(2).start();
     }
 
     public void openNewMovies() {
-        moviesActivity_.intent(this).setTabSelected(1).f();
+        moviesActivity_.intent(this).setTabSelected(1).start();
     }
 
     public void openKidsMovies() {
-        moviesActivity_.intent(this).setTabSelected(5).f();
+        moviesActivity_.intent(this).setTabSelected(5).start();
     }
 
     public void openRecent() {
-        moviesActivity_.intent(this).setTabSelected(3).f();
+        moviesActivity_.intent(this).setTabSelected(3).start();
     }
 
     public void openSettings() {
-        SettingsActivity_.intent(this).f();
+        SettingsActivity_.intent(this).start();
     }
 
     public void openPopularMovies() {
-        moviesActivity_.intent(this).setTabSelected(4).f();
+        moviesActivity_.intent(this).setTabSelected(4).start();
     }
 
     public void showHome() {
@@ -296,15 +296,15 @@ public class HomeActivity extends BaseActivity {
         AppUtils.saveLoginData("");
         DatabaseHelper.getInstance().getUserDao().DeleteAllUser();
         DatabaseHelper.getInstance().getFavoriteDao().DeleteAllFavorite();
-        LoginActivity_.intent(this).e(Intent.FLAG_ACTIVITY_NEW_TASK).f();
+        LoginActivity_.intent(this).flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
         finishAffinity();
     }
 
     public void openTopRatedMovies() {
-        moviesActivity_.intent(this).setTabSelected(7).f();
+        moviesActivity_.intent(this).setTabSelected(7).start();
     }
 
     public void openSportsMovies() {
-        moviesActivity_.intent(this).setTabSelected(9).f();
+        moviesActivity_.intent(this).setTabSelected(9).start();
     }
 }

@@ -179,7 +179,7 @@ public class MovieDetailActivity extends BaseActivity {
     // playback never loads; -10 is passed as given.
     DatabaseHelper.getInstance().getHistoryDao().insert(new THistoryMovies(movie.getId(), movie.getTitle(), 0L, movie.getIcon(), movie.getStream(), -10));
     VideoActivity_.createIntentBuilder(MovieDetailActivity.this).setMoviesImage(movie.getIcon()).setPlayerKey(movie.getId() + "").setMoviesName(movie.getTitle())
-        .setVideoUrl(selectedStream != null ? AppUtils.buildStreamUrl(selectedStream) : movie.getStream()).f();
+        .setVideoUrl(selectedStream != null ? AppUtils.buildStreamUrl(selectedStream) : movie.getStream()).start();
   }
 
   /**

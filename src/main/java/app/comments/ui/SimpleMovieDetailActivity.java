@@ -130,7 +130,7 @@ public class SimpleMovieDetailActivity extends BaseActivity {
   public void playMovie() {
     // The history row, with position 0, is written before the player opens.
     DatabaseHelper.getInstance().getHistoryDao().insert(new THistoryMovies(movie.getId(), movie.getTitle(), 0L, movie.getIcon(), movie.getStream(), -10));
-    VideoActivity_.createIntentBuilder(SimpleMovieDetailActivity.this).setMoviesImage(movie.getIcon()).setPlayerKey(movie.getId() + "").setMoviesName(movie.getTitle()).setVideoUrl(movie.getStream()).f();
+    VideoActivity_.createIntentBuilder(SimpleMovieDetailActivity.this).setMoviesImage(movie.getIcon()).setPlayerKey(movie.getId() + "").setMoviesName(movie.getTitle()).setVideoUrl(movie.getStream()).start();
   }
 
   public void sendButton() {

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.customViews.recyclerview.NRecyclerView;
 
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -85,11 +86,11 @@ public final class SearchFragmentWrapper extends SearchFragment implements HasVi
         loadData();
     }
 
-    public static class Builder extends r.a.a.a.c<Builder, SearchFragment> {
+    public static class Builder extends FragmentBuilder<Builder, SearchFragment> {
 
         public SearchFragment build() {
             SearchFragmentWrapper fragment_ = new SearchFragmentWrapper();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

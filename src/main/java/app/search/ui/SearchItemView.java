@@ -80,14 +80,14 @@ public class SearchItemView extends LinearLayout implements ViewBinder<Object> {
         if (series != null) {
             SeriesDetailsActivity2_.intentBuilder(getContext())
                     .setSeriesDetailsId(series.getId())
-                    .f();
+                    .start();
         }
         if (movies != null) {
 
 
             MovieDetailsActivity1_.intentBuilder(getContext())
                     .withMovieId(movies.getId())
-                    .f();
+                    .start();
         }
 
         if (channel != null) {
@@ -96,7 +96,7 @@ public class SearchItemView extends LinearLayout implements ViewBinder<Object> {
             MainApplication.prefs.getLiveLastItemUri().put(channel.getStream());
             VideoActivity_.createIntentBuilder(getContext())
                     .setLive(true)
-                    .f();
+                    .start();
         }
     }
 }

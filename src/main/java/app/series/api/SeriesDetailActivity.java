@@ -390,7 +390,7 @@ public class SeriesDetailActivity extends BaseActivity {
                 .setItemArrayList((ArrayList<EpisodesItem>) episodeAdapter.getData())
                 .setItemIndex(position)
                 .setMoviesImage(seriesResponse.getTSeriesInfo().getIcon())
-                .f();
+                .start();
     }
 
 

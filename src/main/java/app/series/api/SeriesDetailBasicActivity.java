@@ -270,7 +270,7 @@ public class SeriesDetailBasicActivity extends BaseActivity {
                 .setItemArrayList((ArrayList<EpisodesItem>) episodeAdapter.getData())
                 .setItemIndex(position)
                 .setMoviesImage(seriesResponse.getTSeriesInfo().getIcon())
-                .f();
+                .start();
     }
 
 

@@ -24,8 +24,6 @@ import ps.intro.MEGASTAROTT.model.LoginModel;
 import ps.intro.MEGASTAROTT.model.TUser;
 import ps.intro.MEGASTAROTT.modules.Login.LoginActivity_;
 
-import r.a.a.a.d_2;
-
 import app.core.MainApplication;
 import app.device.AppUtils;
 import app.ui.adapter.ItemAdapter;
@@ -125,9 +123,7 @@ public class SettingsActivity extends BaseActivity {
                         AppUtils.saveLoginData("");
                         DatabaseHelper.getInstance().getUserDao().DeleteAllUser();
                         DatabaseHelper.getInstance().getFavoriteDao().DeleteAllFavorite();
-                        d_2 intent = LoginActivity_.intent(SettingsActivity.this);
-                        intent.e(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        ((LoginActivity_.IntentBuilder_) intent).f();
+                        LoginActivity_.intent(SettingsActivity.this).flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
                         finishAffinity();
 
 

@@ -101,14 +101,14 @@ public class MovieSeriesItemView extends LinearLayout implements ViewBinder<Obje
                     .withMovieId(movie
                             .getId()
                     )
-                    .f();
+                    .start();
         }
         if (series != null) {
             SeriesDetailsActivity2_.intentBuilder(getContext())
                     .setSeriesDetailsId(series
                             .getId()
                     )
-                    .f();
+                    .start();
         }
 
 

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.customViews.recyclerview.NRecyclerView;
 
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.androidannotations.api.view.HasViews;
@@ -76,20 +77,20 @@ public final class VodListFragment extends CategoryFragment implements HasViews,
         readArguments();
     }
 
-    public static class Builder extends r.a.a.a.c<Builder, CategoryFragment> {
+    public static class Builder extends FragmentBuilder<Builder, CategoryFragment> {
         public Builder withType(int i) {
-            a.putInt("Type", i);
+            args.putInt("Type", i);
             return this;
         }
 
         public CategoryFragment build() {
             VodListFragment vodListFragment_ = new VodListFragment();
-            vodListFragment_.setArguments(a);
+            vodListFragment_.setArguments(args);
             return vodListFragment_;
         }
 
         public Builder withMovies(boolean z) {
-            a.putBoolean("isMovies", z);
+            args.putBoolean("isMovies", z);
             return this;
         }
     }

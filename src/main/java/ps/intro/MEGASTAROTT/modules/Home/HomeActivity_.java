@@ -19,7 +19,8 @@ import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.app.MainApplication_;
 import ps.intro.MEGASTAROTT.model.LoginModel;
 
-import r.a.a.a.e_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -302,7 +303,7 @@ public final class HomeActivity_
      * "loginModel" key that readIntentExtras reads.
      */
     public static class IntentBuilder_
-        extends r.a.a.a.a<HomeActivity_.IntentBuilder_>
+        extends ActivityIntentBuilder<HomeActivity_.IntentBuilder_>
     {
 
         public Fragment fragment;
@@ -313,31 +314,31 @@ public final class HomeActivity_
         }
 
         public HomeActivity_.IntentBuilder_ setLoginModel(LoginModel loginModel) {
-            super.b("loginModel", loginModel);
+            super.extra("loginModel", loginModel);
             return this;
         }
 
         @Override
-        public e_2 g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // The launch target is chosen in this order: support fragment, then framework
             // fragment, then activity, then plain context. The support fragment path does not pass
             // the options bundle c.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a_4 instanceof Activity) {
-                        androidx.core.app.ActivityCompat.startActivityForResult(((Activity) a_4), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         // A context that is not an Activity cannot receive a result, so
                         // requestCode is dropped here.
-                        a_4.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new e_2(a_4);
+            return new PostActivityStarter(context);
         }
 
     }

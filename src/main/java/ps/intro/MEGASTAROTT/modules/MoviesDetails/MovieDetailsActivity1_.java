@@ -26,6 +26,8 @@ import java.util.HashMap;
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.app.MainApplication_;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -42,7 +44,7 @@ public final class MovieDetailsActivity1_ extends MovieDetailActivity implements
         new HashMap<>();
     }
 
-    public static class MovieDetailsIntentBuilder extends r.a.a.a.a<MovieDetailsIntentBuilder> {
+    public static class MovieDetailsIntentBuilder extends ActivityIntentBuilder<MovieDetailsIntentBuilder> {
         public androidx.fragment.app.Fragment supportFragment;
         public Fragment fragment;
 
@@ -55,26 +57,26 @@ public final class MovieDetailsActivity1_ extends MovieDetailActivity implements
          * plain context there is no result, so requestCode is ignored.
          */
         @Override
-        public r.a.a.a.e_2 g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (this.supportFragment != null) {
-                this.supportFragment.startActivityForResult(this.b, requestCode);
+                this.supportFragment.startActivityForResult(this.intent, requestCode);
             } else if (this.fragment != null) {
                 // Only this path and the activity path pass the options bundle; the support
                 // fragment path drops it.
-                this.fragment.startActivityForResult(this.b, requestCode, this.c);
-            } else if (this.a_4 instanceof Activity) {
-                androidx.core.app.ActivityCompat.startActivityForResult((Activity) this.a_4, this.b, requestCode, this.c);
+                this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
+            } else if (this.context instanceof Activity) {
+                androidx.core.app.ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
             } else {
-                this.a_4.startActivity(this.b, this.c);
+                this.context.startActivity(this.intent, this.lastOptions);
             }
-            return new r.a.a.a.e_2(this.a_4);
+            return new PostActivityStarter(this.context);
         }
 
         /**
          * The key must match the one readMovieId reads, or the id is never picked up.
          */
         public MovieDetailsIntentBuilder withMovieId(int iMovieID) {
-            super.a("iMovieID", iMovieID);
+            super.extra("iMovieID", iMovieID);
             return this;
         }
     }

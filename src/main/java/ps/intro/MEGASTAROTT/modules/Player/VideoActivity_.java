@@ -31,6 +31,8 @@ import ps.intro.MEGASTAROTT.app.MainApplication_;
 import ps.intro.MEGASTAROTT.customViews.recyclerview.NRecyclerView;
 import ps.intro.MEGASTAROTT.model.EpisodesItem;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -342,7 +344,7 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
     /**
      * Builds the launch intent; the extra keys used here must match the ones readExtras looks for.
      */
-    public static class IntentBuilder extends r.a.a.a.a<IntentBuilder> {
+    public static class IntentBuilder extends ActivityIntentBuilder<IntentBuilder> {
         public Fragment fragment;
         public androidx.fragment.app.Fragment supportFragment;
 
@@ -351,63 +353,63 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         }
 
         @Override
-        public r.a.a.a.e_2 g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Precedence: support fragment, then platform fragment, then the context, so the
             // result goes to whoever launched.
             androidx.fragment.app.Fragment supportFragment2 = this.supportFragment;
             if (supportFragment2 != null) {
-                supportFragment2.startActivityForResult(this.b, requestCode);
+                supportFragment2.startActivityForResult(this.intent, requestCode);
             } else {
                 Fragment fragment2 = this.fragment;
                 if (fragment2 != null) {
-                    fragment2.startActivityForResult(this.b, requestCode, this.c);
+                    fragment2.startActivityForResult(this.intent, requestCode, this.lastOptions);
                 } else {
-                    Context context = this.a_4;
+                    Context context = this.context;
                     // Only an Activity can receive a result; any other context starts the screen
                     // plainly and the request code is dropped.
                     if (context instanceof Activity) {
-                        androidx.core.app.ActivityCompat.startActivityForResult((Activity) context, this.b, requestCode, this.c);
+                        androidx.core.app.ActivityCompat.startActivityForResult((Activity) context, this.intent, requestCode, this.lastOptions);
                     } else {
-                        context.startActivity(this.b, this.c);
+                        context.startActivity(this.intent, this.lastOptions);
                     }
                 }
             }
-            return new r.a.a.a.e_2(this.a_4);
+            return new PostActivityStarter(this.context);
         }
 
         public IntentBuilder setLive(boolean z) {
             // Stored under "isLive", which readExtras copies into isMovie.
-            super.d("isLive", z);
+            super.extra("isLive", z);
             return this;
         }
 
         public IntentBuilder setItemArrayList(ArrayList<EpisodesItem> arrayList) {
-            super.b("itemArrayList", arrayList);
+            super.extra("itemArrayList", arrayList);
             return this;
         }
 
         public IntentBuilder setItemIndex(int i) {
-            super.a("itemIndex", i);
+            super.extra("itemIndex", i);
             return this;
         }
 
         public IntentBuilder setMoviesImage(String str) {
-            super.c("moviesImage", str);
+            super.extra("moviesImage", str);
             return this;
         }
 
         public IntentBuilder setMoviesName(String str) {
-            super.c("moviesName", str);
+            super.extra("moviesName", str);
             return this;
         }
 
         public IntentBuilder setPlayerKey(String str) {
-            super.c("playerKey", str);
+            super.extra("playerKey", str);
             return this;
         }
 
         public IntentBuilder setVideoUrl(String str) {
-            super.c("videoURL", str);
+            super.extra("videoURL", str);
             return this;
         }
     }

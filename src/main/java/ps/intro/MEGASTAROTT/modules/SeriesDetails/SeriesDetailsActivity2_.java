@@ -25,6 +25,8 @@ import java.util.HashMap;
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.app.MainApplication_;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -171,7 +173,7 @@ public final class SeriesDetailsActivity2_ extends SeriesDetailActivity
         loadIntentExtras();
     }
 
-    public static class IntentBuilder extends r.a.a.a.a<IntentBuilder> {
+    public static class IntentBuilder extends ActivityIntentBuilder<IntentBuilder> {
         public Fragment fragment;
         public androidx.fragment.app.Fragment supportFragment;
 
@@ -185,28 +187,28 @@ public final class SeriesDetailsActivity2_ extends SeriesDetailActivity
          * without a request code.
          */
         @Override
-        public r.a.a.a.e_2 g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment != null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a_4 instanceof Activity) {
-                        androidx.core.app.ActivityCompat.startActivityForResult((Activity) a_4, b, requestCode, c);
+                    if (context instanceof Activity) {
+                        androidx.core.app.ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                     } else {
-                        a_4.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new r.a.a.a.e_2(a_4);
+            return new PostActivityStarter(context);
         }
 
         /**
          * Stores the id under "iSeriesDetailsId", the key loadIntentExtras reads back.
          */
         public SeriesDetailsActivity2_.IntentBuilder setSeriesDetailsId(int iSeriesDetailsId) {
-            super.a("iSeriesDetailsId", iSeriesDetailsId);
+            super.extra("iSeriesDetailsId", iSeriesDetailsId);
             return this;
         }
     }

@@ -16,7 +16,8 @@ import ps.intro.MEGASTAROTT.app.MainApplication_;
 
 import app.ui.category.VodContainerActivity;
 
-import r.a.a.a.e_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -109,7 +110,7 @@ public final class moviesActivity_
     }
 
     public static class IntentBuilder_
-        extends r.a.a.a.a<moviesActivity_.IntentBuilder_>
+        extends ActivityIntentBuilder<moviesActivity_.IntentBuilder_>
     {
 
         public Fragment fragment;
@@ -123,7 +124,7 @@ public final class moviesActivity_
          * Writes the same "tab_selected" key that readIntentExtras reads.
          */
         public moviesActivity_.IntentBuilder_ setTabSelected(int tabSelected) {
-            super.a("tab_selected", tabSelected);
+            super.extra("tab_selected", tabSelected);
             return this;
         }
 
@@ -132,21 +133,21 @@ public final class moviesActivity_
          * and last a plain startActivity without a result.
          */
         @Override
-        public e_2 g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a_4 instanceof Activity) {
-                        androidx.core.app.ActivityCompat.startActivityForResult(((Activity) a_4), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a_4.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new e_2(a_4);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 import ps.intro.MEGASTAROTT.R;
 import ps.intro.MEGASTAROTT.app.MainApplication_;
 
-import r.a.a.a.e_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -69,19 +70,19 @@ public final class trindingActivity_ extends trindingActivity implements HasView
         setupScreen();
     }
 
-    public static class IntentBuilder_ extends r.a.a.a.a<trindingActivity_.IntentBuilder_> {
+    public static class IntentBuilder_ extends ActivityIntentBuilder<trindingActivity_.IntentBuilder_> {
         public IntentBuilder_(Context context) {
             super(context, trindingActivity_.class);
         }
 
         @Override
-        public e_2 g(int requestCode) {
-            if (a_4 instanceof Activity) {
-                androidx.core.app.ActivityCompat.startActivityForResult((Activity) a_4, b, requestCode, c);
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof Activity) {
+                androidx.core.app.ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
-                a_4.startActivity(b, c);
+                context.startActivity(intent, lastOptions);
             }
-            return new e_2(a_4);
+            return new PostActivityStarter(context);
         }
     }
 }
