@@ -22,8 +22,7 @@ public class AuthInterceptor implements Interceptor {
         builder.addHeader("Accept", "application/json");
         builder.addHeader("Content-Type", "application/x-www-form-urlencoded");
 
-        Request builder2 = builder.build();
-        return chain.proceed(builder2);
+        return chain.proceed(builder.build());
     }
 
 }

@@ -59,15 +59,15 @@ public class RetrofitClient {
                 }
                 Response originalResponse = chain.proceed(request);
                 boolean connected = AppUtils.isNetworkAvailable(MainApplication.appContext);
-                Response.Builder builder2 = originalResponse.newBuilder();
+                Response.Builder responseBuilder = originalResponse.newBuilder();
                 if (connected) {
                     int maxAge = 0;
-                    builder2.header("Cache-Control", "public, max-age="+maxAge);
+                    responseBuilder.header("Cache-Control", "public, max-age="+maxAge);
                 } else {
                     int maxStale = 60 * 24 * 60 * 60;
-                    builder2.header("Cache-Control", "public, only-if-cached, max-stale="+maxStale);
+                    responseBuilder.header("Cache-Control", "public, only-if-cached, max-stale="+maxStale);
                 }
-                return builder2.build();
+                return responseBuilder.build();
             }
         };
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();

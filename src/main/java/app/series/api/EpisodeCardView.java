@@ -37,8 +37,8 @@ public class EpisodeCardView extends LinearLayout implements ViewBinder<Object> 
     }
 
     @Override
-    public void bindItem(Object obj, int pos) {
-        this.episode = (EpisodesItem) obj;
+    public void bindItem(Object item, int pos) {
+        this.episode = (EpisodesItem) item;
         this.index = pos;
         titleView.setText(episode.getEpisodeName());
         // The label text is fixed in English rather than read from resources.
@@ -60,7 +60,7 @@ public class EpisodeCardView extends LinearLayout implements ViewBinder<Object> 
         host = (SeriesDetailBasicActivity) getContext();
     }
 
-    public void onClick3() {
+    public void onEpisodeCardClick() {
         host.playSeries(index);
     }
 }

@@ -34,8 +34,8 @@ public class EpisodeItemView extends LinearLayout implements ViewBinder<Object> 
      * The bound position is kept because the click plays by index rather than by episode object.
      */
     @Override
-    public void bindItem(Object obj, int pos) {
-        this.episode = (EpisodesItem) obj;
+    public void bindItem(Object item, int pos) {
+        this.episode = (EpisodesItem) item;
         this.index = pos;
         titleView.setText(episode.getEpisodeName());
 
@@ -54,7 +54,7 @@ public class EpisodeItemView extends LinearLayout implements ViewBinder<Object> 
         host = (SeriesDetailActivity) getContext();
     }
 
-    public void onClick2() {
+    public void onEpisodeClick() {
         host.playSeries(index);
     }
 }

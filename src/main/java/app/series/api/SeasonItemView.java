@@ -31,8 +31,8 @@ public class SeasonItemView extends LinearLayout implements ViewBinder<Object> {
     }
 
     @Override
-    public void bindItem(Object obj, int pos) {
-        this.season = (SeasonsItem) obj;
+    public void bindItem(Object item, int pos) {
+        this.season = (SeasonsItem) item;
         // Falls back to the localized season word plus the number when the season has no name.
         labelView.setText(!TextUtils.isEmpty(season.getSeason_name()) ? season.getSeason_name()
                 :  getResources().getString(R.string.txt_season) + " " + season.getSeasonNum());
@@ -65,7 +65,7 @@ public class SeasonItemView extends LinearLayout implements ViewBinder<Object> {
     /**
      * Hands the season to whichever series detail screen hosts this row.
      */
-    public void onClick4() {
+    public void onSeasonClick() {
         if (getContext() instanceof SeriesDetailBasicActivity) {
             ((SeriesDetailBasicActivity) getContext()).selectSeason(season);
             return;

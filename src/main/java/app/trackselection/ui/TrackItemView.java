@@ -33,8 +33,8 @@ public class TrackItemView extends LinearLayout implements ViewBinder<Object> {
      * drop focus when a view is recycled.
      */
     @Override
-    public void bindItem(Object obj, int pos) {
-        this.track = (Track) obj;
+    public void bindItem(Object item, int pos) {
+        this.track = (Track) item;
 
         radioButton.setText(track.getName());
         radioButton.setChecked(track.isSelected());

@@ -18,37 +18,22 @@ public class VodContainerActivity extends BaseActivity {
 
     public void showContent() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        FragmentTransaction x = getSupportFragmentManager().beginTransaction();
-        x.replace(R.id.mainContainer, (Fragment) createFragment(type));
-        x.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.mainContainer, (Fragment) createFragment(type));
+        transaction.commit();
     }
 
     public final Object createFragment(int i) {
         if (i == 1) {
-            VodListFragment.Builder newBuilder = VodListFragment.newBuilder();
-            newBuilder.withType(-1);
-            newBuilder.withMovies(true);
-            return newBuilder.build();
+            return VodListFragment.newBuilder().withType(-1).withMovies(true).build();
         } else if (i == 2) {
-            VodListFragment.Builder newBuilder2 = VodListFragment.newBuilder();
-            newBuilder2.withType(-2);
-            newBuilder2.withMovies(false);
-            return newBuilder2.build();
+            return VodListFragment.newBuilder().withType(-2).withMovies(false).build();
         } else if (i == 3) {
-            VodListFragment.Builder newBuilder3 = VodListFragment.newBuilder();
-            newBuilder3.withType(-3);
-            newBuilder3.withMovies(true);
-            return newBuilder3.build();
+            return VodListFragment.newBuilder().withType(-3).withMovies(true).build();
         } else if (i == 4) {
-            VodListFragment.Builder newBuilder4 = VodListFragment.newBuilder();
-            newBuilder4.withType(-5);
-            newBuilder4.withMovies(true);
-            return newBuilder4.build();
+            return VodListFragment.newBuilder().withType(-5).withMovies(true).build();
         } else if (i == 5) {
-            VodListFragment.Builder newBuilder5 = VodListFragment.newBuilder();
-            newBuilder5.withType(-6);
-            newBuilder5.withMovies(true);
-            return newBuilder5.build();
+            return VodListFragment.newBuilder().withType(-6).withMovies(true).build();
         } else if (i == 6) {
             return SearchFragmentWrapper.builder().build();
         } else if (i == 7) {

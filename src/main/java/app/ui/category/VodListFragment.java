@@ -78,8 +78,8 @@ public final class VodListFragment extends CategoryFragment implements HasViews,
     }
 
     public static class Builder extends FragmentBuilder<Builder, CategoryFragment> {
-        public Builder withType(int i) {
-            args.putInt("Type", i);
+        public Builder withType(int type) {
+            args.putInt("Type", type);
             return this;
         }
 
@@ -89,8 +89,8 @@ public final class VodListFragment extends CategoryFragment implements HasViews,
             return vodListFragment_;
         }
 
-        public Builder withMovies(boolean z) {
-            args.putBoolean("isMovies", z);
+        public Builder withMovies(boolean isMovies) {
+            args.putBoolean("isMovies", isMovies);
             return this;
         }
     }

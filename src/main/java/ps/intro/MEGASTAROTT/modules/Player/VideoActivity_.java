@@ -200,7 +200,7 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         if (playButton != null) {
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     VideoActivity_.this.onSelectPressed();
                 }
             });
@@ -208,7 +208,7 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         if (episodesButton != null) {
             episodesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     VideoActivity_.this.toggleEpisodePanel();
                 }
             });
@@ -216,7 +216,7 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         if (nextEpisodeButton != null) {
             nextEpisodeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     VideoActivity_.this.playNextEpisode();
                 }
             });
@@ -224,7 +224,7 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         if (this.overlayView != null) {
             this.overlayView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     VideoActivity_.this.onTapScreen();
                 }
             });
@@ -232,7 +232,7 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         if (this.controlsFocusView != null) {
             this.controlsFocusView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     VideoActivity_.this.toggleVlcPlayback();
                 }
             });
@@ -240,7 +240,7 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         if (this.videoFrame != null) {
             this.videoFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     VideoActivity_.this.seekBackOneMinute();
                 }
             });
@@ -248,7 +248,7 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         if (this.videoContainer != null) {
             this.videoContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     VideoActivity_.this.seekForwardOneMinute();
                 }
             });
@@ -256,7 +256,7 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         if (subtitleButton != null) {
             subtitleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     VideoActivity_.this.onSubtitleClick();
                 }
             });
@@ -264,7 +264,7 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         if (audioButton != null) {
             audioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     VideoActivity_.this.onAudioClick();
                 }
             });
@@ -272,7 +272,7 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         if (exoSubtitleButton != null) {
             exoSubtitleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     VideoActivity_.this.showSubtitleOptions();
                 }
             });
@@ -280,7 +280,7 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         if (exoAudioButton != null) {
             exoAudioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     VideoActivity_.this.showAudioOptions();
                 }
             });
@@ -288,7 +288,7 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         if (exoFullscreenButton != null) {
             exoFullscreenButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     VideoActivity_.this.toggleResizeMode();
                 }
             });
@@ -296,7 +296,7 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         if (vlcFullscreenButton != null) {
             vlcFullscreenButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     VideoActivity_.this.toggleAspectRatio();
                 }
             });
@@ -304,7 +304,7 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         if (exoForwardButton != null) {
             exoForwardButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     VideoActivity_.this.seekForward();
                 }
             });
@@ -312,7 +312,7 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         if (this.vlcFocusView != null) {
             this.vlcFocusView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     VideoActivity_.this.togglePlayPause();
                 }
             });
@@ -320,7 +320,7 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         if (this.bottomFrame != null) {
             this.bottomFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     VideoActivity_.this.seekBack();
                 }
             });
@@ -328,7 +328,7 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         if (favoriteButton != null) {
             favoriteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     VideoActivity_.this.loadFavorites();
                 }
             });
@@ -356,60 +356,57 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         public PostActivityStarter startForResult(int requestCode) {
             // Precedence: support fragment, then platform fragment, then the context, so the
             // result goes to whoever launched.
-            androidx.fragment.app.Fragment supportFragment2 = this.supportFragment;
-            if (supportFragment2 != null) {
-                supportFragment2.startActivityForResult(this.intent, requestCode);
+            if (this.supportFragment != null) {
+                this.supportFragment.startActivityForResult(this.intent, requestCode);
             } else {
-                Fragment fragment2 = this.fragment;
-                if (fragment2 != null) {
-                    fragment2.startActivityForResult(this.intent, requestCode, this.lastOptions);
+                if (this.fragment != null) {
+                    this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
                 } else {
-                    Context context = this.context;
                     // Only an Activity can receive a result; any other context starts the screen
                     // plainly and the request code is dropped.
                     if (context instanceof Activity) {
-                        androidx.core.app.ActivityCompat.startActivityForResult((Activity) context, this.intent, requestCode, this.lastOptions);
+                        androidx.core.app.ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
                     } else {
-                        context.startActivity(this.intent, this.lastOptions);
+                        this.context.startActivity(this.intent, this.lastOptions);
                     }
                 }
             }
             return new PostActivityStarter(this.context);
         }
 
-        public IntentBuilder setLive(boolean z) {
+        public IntentBuilder setLive(boolean isLive) {
             // Stored under "isLive", which readExtras copies into isMovie.
-            super.extra("isLive", z);
+            super.extra("isLive", isLive);
             return this;
         }
 
-        public IntentBuilder setItemArrayList(ArrayList<EpisodesItem> arrayList) {
-            super.extra("itemArrayList", arrayList);
+        public IntentBuilder setItemArrayList(ArrayList<EpisodesItem> itemArrayList) {
+            super.extra("itemArrayList", itemArrayList);
             return this;
         }
 
-        public IntentBuilder setItemIndex(int i) {
-            super.extra("itemIndex", i);
+        public IntentBuilder setItemIndex(int itemIndex) {
+            super.extra("itemIndex", itemIndex);
             return this;
         }
 
-        public IntentBuilder setMoviesImage(String str) {
-            super.extra("moviesImage", str);
+        public IntentBuilder setMoviesImage(String moviesImage) {
+            super.extra("moviesImage", moviesImage);
             return this;
         }
 
-        public IntentBuilder setMoviesName(String str) {
-            super.extra("moviesName", str);
+        public IntentBuilder setMoviesName(String moviesName) {
+            super.extra("moviesName", moviesName);
             return this;
         }
 
-        public IntentBuilder setPlayerKey(String str) {
-            super.extra("playerKey", str);
+        public IntentBuilder setPlayerKey(String playerKey) {
+            super.extra("playerKey", playerKey);
             return this;
         }
 
-        public IntentBuilder setVideoUrl(String str) {
-            super.extra("videoURL", str);
+        public IntentBuilder setVideoUrl(String videoUrl) {
+            super.extra("videoURL", videoUrl);
             return this;
         }
     }

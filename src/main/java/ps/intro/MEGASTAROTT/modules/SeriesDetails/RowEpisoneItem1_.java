@@ -29,7 +29,7 @@ public final class RowEpisoneItem1_ extends EpisodeItemView
     }
 
     /**
-     * Makes viewNotifier current while registerOnViewChangedListener registers this view, then restores whichever notifier
+     * Makes viewNotifier current while this view registers, then restores whichever notifier
      * was current before, so nested inflation is not disturbed.
      */
     public final void setupInjector() {
@@ -63,7 +63,7 @@ public final class RowEpisoneItem1_ extends EpisodeItemView
             container.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClick2();
+                    onEpisodeClick();
                 }
             });
         }

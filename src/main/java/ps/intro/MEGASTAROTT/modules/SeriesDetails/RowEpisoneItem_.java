@@ -67,7 +67,7 @@ public final class RowEpisoneItem_ extends EpisodeCardView
             container.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClick3();
+                    onEpisodeCardClick();
                 }
             });
         }

@@ -62,7 +62,7 @@ public final class RowSeriesItem_ extends SeasonItemView
             container.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClick4();
+                    onSeasonClick();
                 }
             });
         }

@@ -55,20 +55,20 @@ public final class LoginByAccountPopUp_ extends LoginByAccountPopUp implements H
         this.avatarView = (ImageView) finder.internalFindViewById(R.id.img_login_avatar);
         this.profileNameView = (TextView) finder.internalFindViewById(R.id.txt_profile_name);
         this.passwordView = (EditText) finder.internalFindViewById(R.id.etxt_login_password);
-        View view = finder.internalFindViewById(R.id.btn_login);
-        View view2 = finder.internalFindViewById(R.id.btn_login_cancel);
+        View loginButton = finder.internalFindViewById(R.id.btn_login);
+        View cancelButton = finder.internalFindViewById(R.id.btn_login_cancel);
         // Each button is optional; a layout without it simply gets no click handler instead of a
         // null dereference.
-        if (view != null) {
-            view.setOnClickListener(new View.OnClickListener() {
+        if (loginButton != null) {
+            loginButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     LoginByAccountPopUp_.this.onLoginClicked();
                 }
             });
         }
-        if (view2 != null) {
-            view2.setOnClickListener(new View.OnClickListener() {
+        if (cancelButton != null) {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     LoginByAccountPopUp_.this.onCancelClicked();
