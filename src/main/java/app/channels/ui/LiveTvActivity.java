@@ -77,14 +77,14 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
     public PlayerView playerView;
     public VLCVideoLayout vlcLayout = null;
     public LinearLayout controlsLayout;
-    public FrameLayout videoFrame;
+    public FrameLayout vlcRewindFrame;
     public SimpleDraweeView subPosterView;
     public TextView subTitleText;
-    public FrameLayout controlsFocusView;
+    public FrameLayout vlcPlayPauseFrame;
     public ProgressBar loadingBar;
     public ImageView fullscreenButton;
-    public FrameLayout bottomFrame;
-    public FrameLayout videoContainer;
+    public FrameLayout exoRewindFrame;
+    public FrameLayout vlcForwardFrame;
     public ImageView searchToggle;
     public FrameLayout searchContainer;
     public EditText searchInput;
@@ -94,7 +94,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
     public ImageView overlayView;
     public ImageView fullscreenIcon;
     public ImageView aspectRatioIcon;
-    public FrameLayout vlcFocusView;
+    public FrameLayout exoPlayPauseFrame;
     public ImageView playPauseButton;
     public TextView currentTimeText;
     public TextView durationText;
@@ -300,7 +300,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
             controlsLayout.setVisibility(View.GONE);
             setControlsVisibility(View.GONE);
         } else {
-            controlsFocusView.requestFocus();
+            vlcPlayPauseFrame.requestFocus();
             controlsLayout.setVisibility(View.VISIBLE);
             setControlsVisibility(View.VISIBLE);
             hideHandler.removeCallbacks(hideRunnable);
@@ -508,12 +508,12 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
             }
         });
 
-        // The PlayerView controller drives the custom bottom controls; focus moves to vlcFocusView
+        // The PlayerView controller drives the custom bottom controls; focus moves to exoPlayPauseFrame
         // so the D-pad lands on the controls when they show.
         playerView.setControllerVisibilityListener(visibility -> {
             System.out.println("onVisibilityChange" + visibility);
             if (visibility == View.VISIBLE) {
-                vlcFocusView.requestFocus();
+                exoPlayPauseFrame.requestFocus();
 
             }
             setControlsVisibility(visibility == View.VISIBLE ? View.VISIBLE : View.GONE);
@@ -531,7 +531,7 @@ public class LiveTvActivity extends BaseActivity implements EpisodesAdapter.OnEp
             subPosterView.setImageURI(posterUrl);
             controlsLayout.setVisibility(View.VISIBLE);
             setControlsVisibility(View.VISIBLE);
-            controlsFocusView.requestFocus();
+            vlcPlayPauseFrame.requestFocus();
             hideHandler.postDelayed(hideRunnable, 8000);
         } else {
             controlsLayout.setVisibility(View.GONE);

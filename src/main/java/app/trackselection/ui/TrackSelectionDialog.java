@@ -25,6 +25,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
@@ -91,14 +92,14 @@ public final class TrackSelectionDialog extends DialogFragment {
     }
 
     /**
-     * Only audio (1), video (2) and text (3) renderers get a page; getTitleText throws for any
+     * Only audio, video and text renderers get a page; getTitleText throws for any
      * other type.
      */
     public static boolean isSupportedTrackType(int trackType) {
         switch (trackType) {
-            case 1: // audio
-            case 2: // video
-            case 3: // text
+            case C.TRACK_TYPE_AUDIO:
+            case C.TRACK_TYPE_VIDEO:
+            case C.TRACK_TYPE_TEXT:
                 return true;
             default:
                 return false;
@@ -246,11 +247,11 @@ public final class TrackSelectionDialog extends DialogFragment {
 
     public static String getTitleText(Resources resources, int trackType) {
         switch (trackType) {
-            case 1:
+            case C.TRACK_TYPE_AUDIO:
                 return resources.getString(R.string.exo_track_selection_title_audio);
-            case 2:
+            case C.TRACK_TYPE_VIDEO:
                 return resources.getString(R.string.exo_track_selection_title_video);
-            case 3:
+            case C.TRACK_TYPE_TEXT:
                 return resources.getString(R.string.exo_track_selection_title_text);
             default:
                 throw new IllegalArgumentException();

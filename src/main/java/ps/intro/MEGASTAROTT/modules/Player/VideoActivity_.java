@@ -167,10 +167,9 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         this.fullscreenIcon = (ImageView) delegate.internalFindViewById(R.id.iv_vlc_fullscreen);
         this.aspectRatioIcon = (ImageView) delegate.internalFindViewById(R.id.iv_exo_fullscreen);
         this.fullscreenButton = (ImageView) delegate.internalFindViewById(R.id.ivLiveFullScreen);
-        // The rewind-amount frame is held as videoFrame and the forward-amount frame as
-        // videoContainer; their click handlers seek one minute back or forward.
-        this.videoFrame = (FrameLayout) delegate.internalFindViewById(R.id.vlc_rew_with_amount);
-        this.videoContainer = (FrameLayout) delegate.internalFindViewById(R.id.vlc_ffwd_with_amount);
+        // The click handlers of the rewind and forward frames seek one minute back or forward.
+        this.vlcRewindFrame = (FrameLayout) delegate.internalFindViewById(R.id.vlc_rew_with_amount);
+        this.vlcForwardFrame = (FrameLayout) delegate.internalFindViewById(R.id.vlc_ffwd_with_amount);
         this.currentTimeText = (TextView) delegate.internalFindViewById(R.id.vlc_position);
         this.durationText = (TextView) delegate.internalFindViewById(R.id.vlc_duration);
         this.seekBar = (SeekBar) delegate.internalFindViewById(R.id.vlc_progress_placeholder);
@@ -178,10 +177,10 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
         this.closeEpisodesButton = (ImageView) delegate.internalFindViewById(R.id.ivCloseEpisodes);
         this.refreshButton = (ImageView) delegate.internalFindViewById(R.id.ivRefresh);
         this.closeSearchButton = (ImageView) delegate.internalFindViewById(R.id.ivCloseSearch);
-        this.bottomFrame = (FrameLayout) delegate.internalFindViewById(R.id.exo_rew_with_amount);
-        this.controlsFocusView = (FrameLayout) delegate.internalFindViewById(R.id.vlc_play_pause);
+        this.exoRewindFrame = (FrameLayout) delegate.internalFindViewById(R.id.exo_rew_with_amount);
+        this.vlcPlayPauseFrame = (FrameLayout) delegate.internalFindViewById(R.id.vlc_play_pause);
         this.searchContainer = (FrameLayout) delegate.internalFindViewById(R.id.flSearch);
-        this.vlcFocusView = (FrameLayout) delegate.internalFindViewById(R.id.play_pause);
+        this.exoPlayPauseFrame = (FrameLayout) delegate.internalFindViewById(R.id.play_pause);
         this.episodeList = (RecyclerView) delegate.internalFindViewById(R.id.rv_episodes);
         // These views are only needed to attach listeners, so they are kept as locals, not fields.
         View playButton = delegate.internalFindViewById(R.id.ll_video);
@@ -229,24 +228,24 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
                 }
             });
         }
-        if (this.controlsFocusView != null) {
-            this.controlsFocusView.setOnClickListener(new View.OnClickListener() {
+        if (this.vlcPlayPauseFrame != null) {
+            this.vlcPlayPauseFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     VideoActivity_.this.toggleVlcPlayback();
                 }
             });
         }
-        if (this.videoFrame != null) {
-            this.videoFrame.setOnClickListener(new View.OnClickListener() {
+        if (this.vlcRewindFrame != null) {
+            this.vlcRewindFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     VideoActivity_.this.seekBackOneMinute();
                 }
             });
         }
-        if (this.videoContainer != null) {
-            this.videoContainer.setOnClickListener(new View.OnClickListener() {
+        if (this.vlcForwardFrame != null) {
+            this.vlcForwardFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     VideoActivity_.this.seekForwardOneMinute();
@@ -309,16 +308,16 @@ public final class VideoActivity_ extends LiveTvActivity implements HasViews, On
                 }
             });
         }
-        if (this.vlcFocusView != null) {
-            this.vlcFocusView.setOnClickListener(new View.OnClickListener() {
+        if (this.exoPlayPauseFrame != null) {
+            this.exoPlayPauseFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     VideoActivity_.this.togglePlayPause();
                 }
             });
         }
-        if (this.bottomFrame != null) {
-            this.bottomFrame.setOnClickListener(new View.OnClickListener() {
+        if (this.exoRewindFrame != null) {
+            this.exoRewindFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     VideoActivity_.this.seekBack();
